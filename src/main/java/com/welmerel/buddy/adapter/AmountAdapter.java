@@ -1,0 +1,53 @@
+package com.welmerel.buddy.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.bingoogolapple.a.a.m;
+import cn.bingoogolapple.a.a.p;
+
+import com.welmerel.buddy.R;
+import com.welmerel.buddy.bean.AmountBean;
+
+public class AmountAdapter extends m<AmountBean> {
+
+    /**
+     * Starts at 0, so the first amount is highlighted until another one is chosen.
+     */
+    private int selectedPosition;
+
+    @Override
+    protected void a(p holder, int position) {
+        holder.b(R.id.tv_pay_money);
+
+    }
+
+    public AmountAdapter(RecyclerView recyclerView) {
+        super(recyclerView, R.layout.recycler_pay_money_item);
+
+    }
+
+    @Override
+    protected void a(p holder, final int position, AmountBean amountBean) {
+        TextView moneyTV = holder.h(R.id.tv_pay_money);
+        moneyTV.setText(amountBean.getPriceAmount());
+        moneyTV.setSelected(position == selectedPosition);
+
+        if (position == selectedPosition) {
+            moneyTV.setBackgroundResource(R.drawable.img_rechage_money);
+        } else {
+            moneyTV.setBackgroundResource(R.drawable.bg_stroke_gray);
+        }
+
+    }
+
+    /**
+     * Both rows must be redrawn. The first notify clears the old highlight and the second applies
+     * it to the new position.
+     */
+    public void setSelectedPosition(int pos) {
+        notifyItemChanged(selectedPosition);
+        selectedPosition = pos;
+        notifyItemChanged(selectedPosition);
+    }
+}

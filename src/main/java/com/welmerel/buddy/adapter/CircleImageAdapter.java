@@ -1,0 +1,33 @@
+package com.welmerel.buddy.adapter;
+
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+
+import cn.bingoogolapple.a.a.m;
+import cn.bingoogolapple.a.a.p;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.welmerel.buddy.R;
+import com.welmerel.buddy.bean.circle.CircleRearImagBean;
+
+/**
+ * Shows one image per row, loaded from its URL into a SimpleDraweeView.
+ */
+public class CircleImageAdapter extends m<CircleRearImagBean> {
+
+    public CircleImageAdapter(RecyclerView recyclerView) {
+        super(recyclerView, R.layout.recycler_image_item);
+    }
+
+    @Override
+    protected void a(p holder, int position, CircleRearImagBean circleRearImagBean) {
+        if (TextUtils.isEmpty(circleRearImagBean.getImgUrl()) ||
+                TextUtils.isEmpty(circleRearImagBean.getImgUrl())) {
+        } else {
+            SimpleDraweeView draweeView = (SimpleDraweeView) holder.f(R.id.draweeView_image);
+            // Fresco loads the image from the parsed URI.
+            draweeView.setImageURI(Uri.parse(circleRearImagBean.getImgUrl()));
+        }
+    }
+}

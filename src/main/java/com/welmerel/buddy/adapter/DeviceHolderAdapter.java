@@ -1,0 +1,24 @@
+package com.welmerel.buddy.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+import cn.bingoogolapple.a.a.m;
+import cn.bingoogolapple.a.a.p;
+
+import com.welmerel.buddy.R;
+import com.welmerel.buddy.bean.DeviceHolderBean;
+
+/**
+ * Shows one name per row from each DeviceHolderBean. There is no click or swipe handling.
+ */
+public class DeviceHolderAdapter extends m<DeviceHolderBean> {
+
+    public DeviceHolderAdapter(RecyclerView recyclerView) {
+        super(recyclerView, R.layout.recycler_bab_tip);
+    }
+
+    @Override
+    protected void a(p holder, int position, DeviceHolderBean deviceHolderBean) {
+        holder.a(R.id.tv_baby_name, deviceHolderBean.getName());
+    }
+}

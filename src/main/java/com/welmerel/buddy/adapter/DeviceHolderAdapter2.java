@@ -1,0 +1,43 @@
+package com.welmerel.buddy.adapter;
+
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import cn.bingoogolapple.a.a.m;
+import cn.bingoogolapple.a.a.p;
+
+import com.welmerel.buddy.R;
+import com.welmerel.buddy.bean.DeviceHolderBean;
+
+public class DeviceHolderAdapter2 extends m<DeviceHolderBean> {
+
+
+    public DeviceHolderAdapter2(RecyclerView recyclerView) {
+        super(recyclerView, R.layout.recycler_baby_select);
+    }
+
+    @Override
+    protected void a(p helper, int position, DeviceHolderBean item) {
+
+        helper
+                .a(R.id.tv_title,item.getName())
+                .a(R.id.tv_phone,item.getSim());
+
+        ImageView imgSelect = helper.f(R.id.img_select);
+        // Both branches set the background, so the indicator never keeps a state from an earlier
+        // row.
+        if (item.isSelect()){
+            imgSelect.setBackgroundResource(R.mipmap.baby_selected_img);
+        }else {
+            imgSelect.setBackgroundColor(Color.TRANSPARENT);
+        }
+        ImageView draweeView = (ImageView) helper.f(R.id.draweeView);
+        // With an empty avatar the image view is left as it was, not cleared.
+        if (!TextUtils.isEmpty(item.getAvatar())) {
+            draweeView.setImageURI(Uri.parse(item.getAvatar()));
+        }
+    }
+}

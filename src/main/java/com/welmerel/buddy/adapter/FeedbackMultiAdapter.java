@@ -1,0 +1,48 @@
+package com.welmerel.buddy.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+
+import cn.bingoogolapple.a.a.m;
+import cn.bingoogolapple.a.a.p;
+
+import com.welmerel.buddy.R;
+import com.welmerel.buddy.bean.FeedbackBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeedbackMultiAdapter extends m<FeedbackBean> {
+    public FeedbackMultiAdapter( RecyclerView recyclerView) {
+        super(recyclerView, R.layout.recycler_feedback_item2);
+    }
+
+    @Override
+    protected void a(p viewHolder, int position) {
+        viewHolder.e(R.id.cb_feedback);
+
+    }
+
+    @Override
+    protected void a(p helper, int position, FeedbackBean item) {
+        CheckBox checkBox = helper.f(R.id.cb_feedback);
+        checkBox.setText(item.getName());
+        // This sets the selected state, not the checked state, from the item's check flag.
+        checkBox.setSelected(item.isCheck());
+    }
+
+    /**
+     * Collects, in order, the items whose isCheck() is true. Returns a new list, which is empty
+     * when nothing is checked and never null.
+     */
+    public List<FeedbackBean> getCheckedItems(){
+        List<FeedbackBean> checkedList = new ArrayList<>();
+        for (FeedbackBean item : b()) {
+            if (item.isCheck()){
+                checkedList.add(item);
+            }
+        }
+
+        return checkedList;
+    }
+}

@@ -1,0 +1,52 @@
+package com.welmerel.buddy.adapter;
+
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+
+import cn.bingoogolapple.a.a.m;
+import cn.bingoogolapple.a.a.p;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.welmerel.buddy.R;
+import com.welmerel.buddy.bean.StoryBean;
+import com.welmerel.buddy.utils.AppUtils;
+
+public class StoryAdapter extends m<StoryBean> {
+
+    /**
+     * Set and read only by callers; nothing in this class uses it.
+     */
+    private String tag;
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public StoryAdapter(RecyclerView recyclerView) {
+        super(recyclerView, R.layout.recycler_story_item);
+
+    }
+
+
+    @Override
+    protected void a(p helper, int position, StoryBean item) {
+        helper.a(R.id.tv_story_name, item.getTitle());
+        helper.a(R.id.tv_play_count, AppUtils.format(item.getPlayNum()));
+        helper.a(R.id.tv_voice, item.getVoiceType());
+        helper.a(R.id.tv_time, item.getAudioTime());
+
+
+        SimpleDraweeView draweeView = helper.f(R.id.draweeView);
+        // The image request runs only when getImgUrl is non-empty; otherwise the view keeps
+        // whatever it already shows.
+        if (!TextUtils.isEmpty(item.getImgUrl())) {
+            draweeView.setImageURI(Uri.parse(item.getImgUrlThumb()));
+        }
+
+    }
+}

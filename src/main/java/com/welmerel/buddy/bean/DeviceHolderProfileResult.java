@@ -1,0 +1,9 @@
+package com.welmerel.buddy.bean;
+
+import lombok.Data;
+
+@Data
+public class DeviceHolderProfileResult extends NetworkResult {
+
+    private DeviceHolderProfileBean data;
+}

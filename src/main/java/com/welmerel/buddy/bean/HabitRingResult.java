@@ -1,0 +1,13 @@
+package com.welmerel.buddy.bean;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class HabitRingResult extends NetworkResult {
+    /**
+     * Stays null until set; check before iterating the list.
+     */
+    private List<HabitRingBean> data;
+}

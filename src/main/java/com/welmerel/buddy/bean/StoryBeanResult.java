@@ -1,0 +1,11 @@
+package com.welmerel.buddy.bean;
+
+import lombok.Data;
+
+@Data
+public class StoryBeanResult extends NetworkResult {
+
+    private StoryBean data;
+
+
+}

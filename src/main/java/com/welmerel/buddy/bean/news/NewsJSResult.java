@@ -1,0 +1,5 @@
+package com.welmerel.buddy.bean.news;
+
+public class NewsJSResult {
+    private String event;
+}

@@ -1,0 +1,532 @@
+package com.welmerel.buddy.db;
+
+import com.welmerel.buddy.bean.StoryDataBean;
+
+import io.realm.ab;
+import io.realm.aj;
+import io.realm.am;
+import io.realm.an;
+import io.realm.as;
+import io.realm.aw;
+import io.realm.v;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @desc 故事记录
+ */
+public class StoryRecord extends aj implements aw {
+
+    //本地表主键id
+    @io.realm.annotations.e_2
+    private long id;
+    //服务器端故事id
+    private long storyId;
+    //本地故事存储路径
+    private String storyPath;
+    //本地图片存储路径
+    private String imgPath;
+    //云端故事存储路径
+    private String storyNetPath;
+    //云端图片存储路径
+    private String imgNetPath;
+    //故事长度
+    private long musicTime;
+    //最后播放时间
+    private long playtime;
+    //创建时间
+    private long createTime;
+    //故事标题
+    private String storyTitle;
+    //故事主题
+    private String storyThemeTitle;
+    //播放标识
+    private int playFlag;
+    //是否是当前播放（0 不是，1 当前播放）
+    private int isPlay;
+    //播放类型
+    private int playType;
+    //属性名
+    private String attrsName;
+    //最后更新时间
+    private long updateDate;
+
+    public StoryRecord() {
+    }
+
+    /**
+     * The bean's id is copied as it is; insert() replaces it with nextId() before calling this.
+     */
+    public static StoryRecord fromBean(StoryDataBean storyDataBean) {
+        StoryRecord storyRecord = new StoryRecord();
+        storyRecord.setId(storyDataBean.getId());
+        storyRecord.setStoryId(storyDataBean.getStoryId());
+        storyRecord.setStoryPath(storyDataBean.getStoryPath());
+        storyRecord.setImgPath(storyDataBean.getImgPath());
+        storyRecord.setMusicTime(storyDataBean.getMusicTime());
+        storyRecord.setStoryNetPath(storyDataBean.getStoryNetPath());
+        storyRecord.setImgNetPath(storyDataBean.getImgNetPath());
+        storyRecord.setPlaytime(storyDataBean.getPlaytime());
+        storyRecord.setCreateTime(storyDataBean.getCreateTime());
+        storyRecord.setStoryTitle(storyDataBean.getStoryTitle());
+        storyRecord.setPlayFlag(storyDataBean.getPlayFlag());
+        storyRecord.setIsPlay(storyDataBean.getIsPlay());
+        storyRecord.setPlayType(storyDataBean.getPlayType());
+        storyRecord.setAttrsName(storyDataBean.getAttrsName());
+        storyRecord.setUpdateDate(storyDataBean.getUpdateDate());
+        return storyRecord;
+    }
+
+    public StoryDataBean toBean() {
+        StoryDataBean storyDataBean = new StoryDataBean();
+        storyDataBean.setId(getId());
+        storyDataBean.setStoryId(getStoryId());
+        storyDataBean.setImgPath(getImgPath());
+        storyDataBean.setImgNetPath(getImgNetPath());
+        storyDataBean.setCreateTime(getCreateTime());
+        storyDataBean.setIsPlay(getIsPlay());
+        storyDataBean.setMusicTime(getMusicTime());
+        storyDataBean.setStoryTitle(getStoryTitle());
+        storyDataBean.setStoryThemeTitle(getStoryThemeTitle());
+        storyDataBean.setStoryNetPath(getStoryNetPath());
+        storyDataBean.setStoryPath(getStoryPath());
+        storyDataBean.setPlaytime(getPlaytime());
+        storyDataBean.setPlayFlag(getPlayFlag());
+        storyDataBean.setPlayType(getPlayType());
+        storyDataBean.setAttrsName(getAttrsName());
+        storyDataBean.setUpdateDate(getUpdateDate());
+        return storyDataBean;
+    }
+
+    public static List<StoryDataBean> listByPlayFlag(int playFlag) {
+        ab realm = ab.x();
+        am<StoryRecord> query = realm.b(StoryRecord.class);
+        query.a("playFlag", playFlag);
+        query.d().a("playFlag", 0);
+        //排序
+        an<StoryRecord> result = null;
+        // Only 1 and 2 pick a sort order. Any other value leaves result null, and toBeanList turns
+        // that into an empty list.
+        if (playFlag ==1){
+            //最新下载
+            result = query.g().a("createTime");
+        }else if (playFlag ==2){
+            //最后播放
+            result = query.g().a("playtime", as.DESCENDING);
+        }
+        List<StoryDataBean> list = toBeanList(result);
+        return list;
+    }
+
+    /**
+     * A stored flag of 0 with a request of 1 becomes 2, and 0 with a request of 2 becomes 1, so
+     * the requested value itself is never written. Any other pair, including a record already at 1
+     * or 2, goes to storyRecord1.v(). An unknown storyId changes nothing.
+     */
+    public static void updatePlayFlag(final long storyId, final int playFlag) {
+        ab realm = ab.x();
+        realm.a(new ab.b_2() {
+            @Override
+            public void a(ab bgr) {
+                StoryRecord storyRecord1 = bgr.b(StoryRecord.class).a("storyId", storyId).i();
+                if (storyRecord1 != null) {
+                    if (storyRecord1.getPlayFlag()==0&&playFlag == 1){
+                        storyRecord1.setPlayFlag(2);
+                    }else if (storyRecord1.getPlayFlag()==0&&playFlag == 2){
+                        storyRecord1.setPlayFlag(1);
+                    }else {
+                        storyRecord1.v();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The 0 records become 2 first. The second query keys on 1, a value this loop never writes, so
+     * the newly marked records are not passed to result1.j().
+     */
+    public static void markZeroAsTwo() {
+        ab realm = ab.x();
+        realm.a(new ab.b_2() {
+            @Override
+            public void a(ab realm) {
+                an<StoryRecord> result = realm.b(StoryRecord.class).a("playFlag", 0).g();
+                for (StoryRecord record : result) {
+                    record.setPlayFlag(2);
+                }
+                an<StoryRecord> result1 = realm.b(StoryRecord.class).a("playFlag", 1).g();
+                result1.j();
+            }
+        });
+    }
+
+    /**
+     * The 0 records become 1 first. The second query keys on 2, a value this loop never writes, so
+     * the newly marked records are not passed to result1.j().
+     */
+    public static void markZeroAsOne() {
+        ab realm = ab.x();
+        realm.a(new ab.b_2() {
+            @Override
+            public void a(ab realm) {
+                an<StoryRecord> result = realm.b(StoryRecord.class).a("playFlag", 0).g();
+                for (StoryRecord record : result) {
+                    record.setPlayFlag(1);
+                }
+                an<StoryRecord> result1 = realm.b(StoryRecord.class).a("playFlag", 2).g();
+                result1.j();
+            }
+        });
+    }
+
+    public static void deleteAll() {
+        ab realm = ab.x();
+        realm.a(new ab.b_2() {
+            @Override
+            public void a(ab bgr) {
+                bgr.b(StoryRecord.class).g().j();
+            }
+        });
+    }
+
+    public static void insert(StoryDataBean storyDataBean) {
+        ab realm = ab.x();
+        realm.h();
+        // This overwrites the id of the caller's bean, so after the call the bean holds the id
+        // that was stored.
+        storyDataBean.setId(nextId());
+        realm.d(fromBean(storyDataBean));
+        realm.i();
+    }
+
+    /**
+     * Returns 0 when no record exists. Otherwise it returns one more than the id of rst.b(), so 7
+     * gives 8.
+     */
+    private static long nextId() {
+        ab renlm = ab.x();
+        an<StoryRecord> rst = renlm.b(StoryRecord.class).g();
+        if (rst != null && rst.size() > 0) {
+            return rst.b().getId() + 1;
+        } else {
+            return 0;
+        }
+    }
+
+    /**
+     * Returns null when no record has isPlay 1. setPlaying leaves at most one record marked.
+     */
+    public static StoryDataBean findPlaying() {
+        ab realm = ab.x();
+        am<StoryRecord> rlmCls = realm.b(StoryRecord.class);
+        rlmCls.a("isPlay", 1);
+        StoryRecord storyRecord = rlmCls.i();
+        if (storyRecord != null) {
+            return storyRecord.toBean();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Returns null for an unknown storyId. Only the single record returned by rlmCls.i() is
+     * converted.
+     */
+    public static StoryDataBean findByStoryId(long storyId) {
+        ab realm = ab.x();
+        am<StoryRecord> rlmCls = realm.b(StoryRecord.class);
+        rlmCls.a("storyId", storyId);
+        StoryRecord storyRecord = rlmCls.i();
+        if (storyRecord != null) {
+            return storyRecord.toBean();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Stores wall-clock epoch milliseconds, which listByPlayFlag(2) sorts on with the newest
+     * first. An unknown storyId is ignored.
+     */
+    public static void updatePlaytime(final long storyId) {
+        ab realm = ab.x();
+        realm.a(new ab.b_2() {
+            @Override
+            public void a(ab bgr) {
+                StoryRecord storyRecord1 = bgr.b(StoryRecord.class).a("storyId", storyId).i();
+                if (storyRecord1 != null) {
+                    storyRecord1.setPlaytime(System.currentTimeMillis());
+                }
+            }
+        });
+    }
+
+    /**
+     * Only the server-side fields are refreshed. Local paths, musicTime, createTime, playtime and
+     * isPlay keep their stored values. Flags 1 and 2 are reset to 0, and any other flag value
+     * stays as it is.
+     */
+    public static void updateStory(final StoryDataBean bean) {
+        ab realm = ab.x();
+        realm.a(new ab.b_2() {
+            @Override
+            public void a(ab bgr) {
+                StoryRecord storyRecord = bgr.b(StoryRecord.class).a("storyId", bean.getStoryId()).i();
+                storyRecord.setStoryNetPath(bean.getStoryNetPath());
+                storyRecord.setImgNetPath(bean.getImgNetPath());
+                storyRecord.setStoryTitle(bean.getStoryTitle());
+                storyRecord.setStoryThemeTitle(bean.getStoryThemeTitle());
+                storyRecord.setPlayType(bean.getPlayType());
+                storyRecord.setUpdateDate(bean.getUpdateDate());
+                storyRecord.setAttrsName(bean.getAttrsName());
+                if (storyRecord.getPlayFlag() == 1) {
+                    storyRecord.setPlayFlag(0);
+                } else if (storyRecord.getPlayFlag() == 2) {
+                    storyRecord.setPlayFlag(0);
+                }
+            }
+        });
+    }
+
+    /**
+     * field selects the column: 1 for storyPath, 2 for imgPath, 3 for musicTime. Other codes and
+     * an unknown storyId change nothing.
+     */
+    public static void updateField(final long storyId, final int field, final String value) {
+        ab realm = ab.x();
+        realm.a(new ab.b_2() {
+            @Override
+            public void a(ab bgr) {
+                StoryRecord storyRecord = bgr.b(StoryRecord.class).a("storyId", storyId).i();
+                if (storyRecord != null) {
+                    switch (field) {
+                        case 1:
+                            storyRecord.setStoryPath(value);
+                            break;
+                        case 2:
+                            storyRecord.setImgPath(value);
+                            break;
+                        case 3:
+                            // Long.parseLong throws NumberFormatException for a null or
+                            // non-numeric value, such as "12.5".
+                            storyRecord.setMusicTime(Long.parseLong(value));
+                            break;
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Flags 1 and 2 go back to 0. A flag of 0 or any other value is left as it is.
+     */
+    public static void clearPlayFlag(final long storyId) {
+        ab realm = ab.x();
+        realm.a(new ab.b_2() {
+            @Override
+            public void a(ab bgr) {
+                StoryRecord storyRecord = bgr.b(StoryRecord.class).a("storyId", storyId).i();
+                if (storyRecord != null) {
+                    if (storyRecord.getPlayFlag() == 1) {
+                        storyRecord.setPlayFlag(0);
+                    } else if (storyRecord.getPlayFlag() == 2) {
+                        storyRecord.setPlayFlag(0);
+                    }
+                }
+            }
+        });
+    }
+
+    public static void setPlaying(final long storyId) {
+        ab realm = ab.x();
+        realm.a(new ab.b_2() {
+            @Override
+            public void a(ab bgr) {
+                // Every record is cleared before the match is set, so the playing mark moves
+                // instead of piling up. An unknown storyId leaves no record playing.
+                an<StoryRecord> result = bgr.b(StoryRecord.class).g();
+                for (StoryRecord record : result) {
+                    record.setIsPlay(0);
+                }
+                StoryRecord storyRecord1 = bgr.b(StoryRecord.class).a("storyId", storyId).i();
+                if (storyRecord1 != null) {
+                    storyRecord1.setIsPlay(1);
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns an empty list, never null, when results is null or results.h() is false.
+     */
+    private static List<StoryDataBean> toBeanList(an<StoryRecord> results) {
+        List<StoryDataBean> returnVal = new ArrayList<>();
+        if (results != null && results.h()) {
+            int size = results.size();
+            // Walking backwards while inserting at index 0 keeps the source order. For A, B, C, C
+            // is added first, then B and A go in front, giving A, B, C.
+            for (int i = size - 1; i >= 0; i--) {
+                StoryRecord record = ((v<StoryRecord>) results).b(i);
+                returnVal.add(0, record.toBean());
+            }
+        }
+        return returnVal;
+    }
+
+    @Override
+    public void setStoryPath(String storyPath) {
+        this.storyPath = storyPath;
+    }
+
+    @Override
+    public void setPlayFlag(int playFlag) {
+        this.playFlag = playFlag;
+    }
+
+    @Override
+    public void setImgPath(String imgPath) {
+        this.imgPath = imgPath;
+    }
+
+    @Override
+    public void setIsPlay(int isPlay) {
+        this.isPlay = isPlay;
+    }
+
+    @Override
+    public void setStoryNetPath(String storyNetPath) {
+        this.storyNetPath = storyNetPath;
+    }
+
+    @Override
+    public void setPlayType(int playType) {
+        this.playType = playType;
+    }
+
+    @Override
+    public void setImgNetPath(String imgNetPath) {
+        this.imgNetPath = imgNetPath;
+    }
+
+    @Override
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public void setStoryTitle(String storyTitle) {
+        this.storyTitle = storyTitle;
+    }
+
+    @Override
+    public long getId() {
+        return id;
+    }
+
+    @Override
+    public void setStoryThemeTitle(String storyThemeTitle) {
+        this.storyThemeTitle = storyThemeTitle;
+    }
+
+    @Override
+    public long getStoryId() {
+        return storyId;
+    }
+
+    @Override
+    public void setMusicTime(long musicTime) {
+        this.musicTime = musicTime;
+    }
+
+    @Override
+    public void setAttrsName(String attrsName) {
+        this.attrsName = attrsName;
+    }
+
+    @Override
+    public void setPlaytime(long playtime) {
+        this.playtime = playtime;
+    }
+
+    @Override
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    @Override
+    public String getStoryNetPath() {
+        return storyNetPath;
+    }
+
+    @Override
+    public void setUpdateDate(long updateDate) {
+        this.updateDate = updateDate;
+    }
+
+    @Override
+    public String getImgNetPath() {
+        return imgNetPath;
+    }
+
+    @Override
+    public long getMusicTime() {
+        return musicTime;
+    }
+
+    @Override
+    public long getPlaytime() {
+        return playtime;
+    }
+
+    @Override
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    @Override
+    public String getStoryTitle() {
+        return storyTitle;
+    }
+
+    @Override
+    public String getStoryThemeTitle() {
+        return storyThemeTitle;
+    }
+
+    @Override
+    public String getStoryPath() {
+        return storyPath;
+    }
+
+    @Override
+    public int getPlayFlag() {
+        return playFlag;
+    }
+
+    @Override
+    public String getImgPath() {
+        return imgPath;
+    }
+
+    @Override
+    public int getIsPlay() {
+        return isPlay;
+    }
+
+    @Override
+    public int getPlayType() {
+        return playType;
+    }
+
+    @Override
+    public String getAttrsName() {
+        return attrsName;
+    }
+
+    @Override
+    public long getUpdateDate() {
+        return updateDate;
+    }
+}

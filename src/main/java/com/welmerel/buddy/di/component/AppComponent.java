@@ -1,0 +1,29 @@
+package com.welmerel.buddy.di.component;
+
+import com.welmerel.buddy.AppApplication;
+import com.welmerel.buddy.api.BuddyApi;
+import com.welmerel.buddy.di.module.ParentModeParams;
+
+import g.z;
+
+import javax.inject.Singleton;
+
+import retrofit2.Retrofit;
+
+/**
+ * App-wide graph built from one ParentModeParams. AppComponentImpl will not build until that
+ * module is set.
+ */
+@Singleton
+@c.c_2(a = {ParentModeParams.class})
+public interface AppComponent {
+    AppApplication getApplication();
+
+    BuddyApi getAppComponent();
+
+    Retrofit getRetrofit();
+
+    z.a_2 getOkHttpFactory();
+
+    com.a.a.a.c.d_2 getCallFactory();
+}

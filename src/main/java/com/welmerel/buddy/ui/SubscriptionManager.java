@@ -1,0 +1,38 @@
+package com.welmerel.buddy.ui;
+
+import rx.l;
+
+/**
+ * 页面订阅事件管理类。
+ */
+public class SubscriptionManager {
+    /**
+     * The container is created on construction and set to null by unsubscribeAll.
+     */
+    private rx.k.b_2 subscriptions = new rx.k.b_2();
+
+
+    /**
+     * 取消页面订阅
+     */
+    public void unsubscribeAll() {
+        // After this, addSubscription ignores new subscriptions, so this manager cannot be reused.
+        if (subscriptions != null) {
+            if (!subscriptions.isUnsubscribed())
+                subscriptions.unsubscribe();
+            subscriptions = null;
+        }
+    }
+
+
+    /**
+     * 添加订阅事件
+     */
+    protected void addSubscription(l subscription) {
+        if (subscriptions != null) {
+            subscriptions.a(subscription);
+        }
+    }
+
+
+}

@@ -1,0 +1,394 @@
+package com.welmerel.buddy.ui.app.presenter;
+
+import android.util.Log;
+
+import com.welmerel.buddy.AppApplication;
+import com.welmerel.buddy.bean.DeviceHolderBean;
+import com.welmerel.buddy.bean.DeviceHolderResult;
+import com.welmerel.buddy.bean.NetworkResult;
+import com.welmerel.buddy.bean.TokenResult;
+import com.welmerel.buddy.bean.UserInfoResult;
+import com.welmerel.buddy.bean.VersionUpdateResult;
+import com.welmerel.buddy.bean.push.PushBean;
+import com.welmerel.buddy.db.PushRealm;
+import com.welmerel.buddy.exception.RetryWithDelay;
+import com.welmerel.buddy.ui.BaseView;
+import com.welmerel.buddy.ui.SubscriptionManager;
+import com.welmerel.buddy.ui.app.activities.ActivitiesRepository;
+import com.welmerel.buddy.ui.app.activities.UserService;
+import com.welmerel.buddy.ui.device.api.DeviceService;
+import com.welmerel.buddy.utils.UserSettings;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import jiguang.chat.pickerimage.utils.i_2;
+
+import rx.a.b.a_2;
+import rx.d.o;
+import rx.d.p;
+import rx.e_2;
+import rx.h.c_2;
+import rx.k_2;
+
+/**
+ * Presenter for account and device calls, spread over three models. The login, register and
+ * password-reset replies are tagged 1, 2 and 3 so the view can tell them apart in onReceive.
+ */
+public class DevicePresenter extends SubscriptionManager {
+
+    private BaseView view;
+
+    private UserService accountModel;
+    private DeviceService deviceModel;
+    private ActivitiesRepository appModel;
+
+    @Inject
+    public DevicePresenter(BaseView view, UserService accountModel, DeviceService deviceModel, ActivitiesRepository appModel) {
+        this.view = view;
+        this.accountModel = accountModel;
+        this.deviceModel = deviceModel;
+        this.appModel = appModel;
+    }
+
+    public void loadToken() {
+        view.showLoading();
+        addSubscription(accountModel.requestToken()
+                .d(c_2.e())
+                .a(a_2.a())
+                .b(new k_2<TokenResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.handleError(e);
+                    }
+
+                    @Override
+                    public void onNext(TokenResult tokenResult) {
+                        view.hideLoading();
+                        view.onReceive(tokenResult);
+                    }
+                }));
+    }
+
+    /**
+     * showLoading lets a login run without the indicator. onNext calls hideLoading either way.
+     */
+    public void login(final String phoneNum, final String password, boolean showLoading) {
+        if (showLoading) {
+            view.showLoading();
+        }
+        /**
+         * 登入，及时没有设备，也是正常返回
+         */
+        addSubscription(accountModel.login(phoneNum, password)
+                .n(new o<UserInfoResult, e_2<DeviceHolderResult>>() {
+                    @Override
+                    public e_2<DeviceHolderResult> call(UserInfoResult userResult) {
+                        return loginWithDevices(userResult);
+                    }
+
+                    // Pairs the jpush login, which gets the password as given, with a device-list
+                    // fetch. The function below takes the Boolean from the first and the
+                    // DeviceHolderResult from the second.
+                    public e_2<DeviceHolderResult> loginWithDevices(final UserInfoResult userResult) {
+                        return e_2.c(accountModel.jpushLogin(userResult.getData().getUsername(), password),
+                                deviceModel.getDeviceHolderList(), new p<Boolean, DeviceHolderResult, DeviceHolderResult>() {
+                                    @Override
+                                    public DeviceHolderResult a(Boolean aBoolean, DeviceHolderResult deviceHolderResult) {
+                                        Log.w("test", "test 结果 " + aBoolean + " " + deviceHolderResult.getData().size());
+                                        if (aBoolean) {
+                                            // Expiry is the timestamp plus expiresIn times 1000.
+                                            // For example, timestamp 1,000,000 and expiresIn 3600
+                                            // give 4,600,000. Using 1000L keeps the product in
+                                            // long arithmetic. The value is written only when the
+                                            // Boolean is true.
+                                            UserSettings.getInstance().put(AppApplication.getAppContext(), "accessTokenExpired", userResult.getTimestamp() + (userResult.getData().getExpiresIn() * 1000L));
+                                        } else {
+                                            deviceHolderResult = null;
+                                        }
+                                        return deviceHolderResult;
+                                    }
+                                });
+                    }
+                })
+                .d(c_2.e())
+                .a(a_2.a())
+                .b(new k_2<DeviceHolderResult>() {
+                               @Override
+                               public void onCompleted() {
+                               }
+
+                               @Override
+                               public void onError(Throwable e) {
+                                   view.handleError(e);
+                               }
+
+                               @Override
+                               public void onNext(DeviceHolderResult devicesResult) {
+                                   Log.e("test", "登入 ");
+                                   view.hideLoading();
+                                   // Tag 1 marks the login reply. updateUser uses 2 and
+                                   // updateProfile uses 3, so keep the three distinct.
+                                   devicesResult.setTag(1);
+                                   view.onReceive(devicesResult);
+                               }
+                           }
+                ));
+    }
+
+    //注册
+    public void updateUser(final String userId, final String username, final String password, final String smsCode) {
+        // Despite its name, this registers through accountModel.register. The username goes
+        // through i_2.a first; the password does not.
+        view.showLoading();
+        addSubscription(accountModel.register(userId, i_2.a(username), password, smsCode)
+                .d(c_2.e())
+                .a(a_2.a())
+                .b(new k_2<UserInfoResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.handleError(e);
+                    }
+
+                    @Override
+                    public void onNext(UserInfoResult userResult) {
+                        view.hideLoading();
+                        userResult.setTag(2);
+                        view.onReceive(userResult);
+                    }
+                }));
+    }
+
+    /**
+     * Despite its name, this only calls accountModel.sendCode with the phone and code. No password
+     * is changed here.
+     */
+    public void resetPassword(final String phoneNum, String code) {
+        view.showLoading();
+        addSubscription(accountModel.sendCode(phoneNum, code)
+                .d(c_2.e())
+                .a(a_2.a())
+                .b(new k_2<NetworkResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.handleError(e);
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult userResult) {
+                        view.hideLoading();
+                        view.onReceive(userResult);
+                    }
+                }));
+    }
+
+    /**
+     * This is where the password reset happens, through accountModel.resetPassword, with the
+     * password passed through i_2.a.
+     */
+    public void updateProfile(String phoneNumber, String password, String smsCode) {
+        view.showLoading();
+        addSubscription(accountModel.resetPassword(phoneNumber, i_2.a(password), smsCode)
+                .d(c_2.e())
+                .a(a_2.a())
+                .b(new k_2<NetworkResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.handleError(e);
+                    }
+
+                    @Override
+                    public void onNext(final NetworkResult result) {
+                        view.hideLoading();
+                        result.setTag(3);
+                        view.onReceive(result);
+                    }
+                }));
+    }
+
+    /**
+     * Despite its name, this queries accountModel.checkExist for the phone number.
+     */
+    public void loadUserInfo(final String phoneNum) {
+        view.showLoading();
+        addSubscription(accountModel.checkExist(phoneNum)
+                .d(c_2.e())
+                .a(a_2.a())
+                .b(new k_2<UserInfoResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.handleError(e);
+                    }
+
+                    @Override
+                    public void onNext(UserInfoResult result) {
+                        view.hideLoading();
+                        view.onReceive(result);
+                    }
+                }));
+    }
+
+    /**
+     * Returns accountModel.getDevices(), while getSavedDevices returns only the visible devices.
+     */
+    public List<DeviceHolderBean> getCachedDevices() {
+        return accountModel.getDevices();
+    }
+
+    public List<DeviceHolderBean> getSavedDevices() {
+        return accountModel.getVisibleDevices();
+    }
+
+    /**
+     * Errors are only printed. The view gets no callback, and no loading indicator is involved.
+     */
+    public void loadDeviceHolder() {
+        addSubscription(deviceModel.getDeviceHolderList()
+                .d(c_2.e())
+                .a(a_2.a())
+                .b(new k_2<DeviceHolderResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(DeviceHolderResult result) {
+                        view.onReceive(result);
+                    }
+                }));
+    }
+
+    /**
+     * Errors are only printed. Every list emitted is passed to the view as it is.
+     */
+    public void loadDeviceHolders() {
+        accountModel.observeDevices()
+                .d(c_2.e())
+                .a(a_2.a())
+                .b(new k_2<List<DeviceHolderBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(List<DeviceHolderBean> devices) {
+                        Log.d("TEST", "list .size " + devices.size());
+                        view.onReceive(devices);
+                    }
+                });
+    }
+
+    /**
+     * Closes accountModel, then runs the base-class cleanup.
+     */
+    @Override
+    public void unsubscribeAll() {
+        accountModel.close();
+        super.unsubscribeAll();
+    }
+
+    public DeviceHolderBean getCurrentDevice() {
+        return accountModel.getCurrentDevice();
+    }
+
+    /**
+     * Unlike AppPresenter.checkUpdate, this shows no loading indicator and applies RetryWithDelay
+     * plus a two-second step before the others.
+     */
+    public void checkVersion() {
+        addSubscription(appModel.checkVersion()
+                .x(new RetryWithDelay())
+                .e(2L, TimeUnit.SECONDS)
+                .d(c_2.e())
+                .a(a_2.a())
+                .b(new k_2<VersionUpdateResult>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.handleError(e);
+                    }
+
+                    @Override
+                    public void onNext(VersionUpdateResult versionResult) {
+                        view.onReceive(versionResult);
+                    }
+                }));
+    }
+
+    /**
+     * Despite its name, this sends deviceId to accountModel.updateInviteCode. onNext hides loading
+     * even though this method never shows it.
+     */
+    public void unbindDevice(String deviceId) {
+        addSubscription(accountModel.updateInviteCode(deviceId)
+                .d(c_2.e())
+                .a(a_2.a())
+                .b(new k_2<NetworkResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.handleError(e);
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult networkResult) {
+                        view.hideLoading();
+                        view.onReceive(networkResult);
+                    }
+                }));
+    }
+
+    /**
+     * The deviceId is passed as the lookup key of PushRealm.findByType.
+     */
+    public PushBean getPushBean(String deviceId) {
+        return PushRealm.findByType(deviceId);
+    }
+
+    /**
+     * The type is fixed to "0", and only the tag varies.
+     */
+    public PushBean getPushBeanWithTag(String tag) {
+        return PushRealm.findByTypeAndDevice("0", tag);
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.welmerel.buddy.ui.device.presenter;
+
+import com.welmerel.buddy.bean.NetworkResult;
+import com.welmerel.buddy.bean.StepCountResult;
+import com.welmerel.buddy.bean.StepPlanResult;
+import com.welmerel.buddy.ui.BaseView;
+import com.welmerel.buddy.ui.SubscriptionManager;
+import com.welmerel.buddy.ui.device.api.StepService;
+
+import javax.inject.Inject;
+
+import rx.a.b.a_2;
+import rx.k_2;
+
+/**
+ * 步数计数器业务Presenter
+ */
+public class StepCountPresenter extends SubscriptionManager {
+	private BaseView view;
+	private StepService stepService;
+
+	@Inject
+	public StepCountPresenter(BaseView view, StepService stepService) {
+		this.view = view;
+		this.stepService = stepService;
+	}
+
+	/**
+	 * The reply is forwarded without a tag, unlike loadStepCount.
+	 */
+	public void submitStepData(int stepPlan) {
+		view.showLoading();
+		addSubscription(stepService.setStepPlan(stepPlan)
+				.d(rx.h.c_2.e())
+				.a(a_2.a())
+				.b(new k_2() {
+					@Override
+					public void onNext(Object o) {
+						handleResult((NetworkResult) o);
+					}
+
+					@Override
+					public void onCompleted() {
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						e.printStackTrace();
+						view.handleError(e);
+					}
+
+					public void handleResult(NetworkResult networkResult) {
+						view.hideLoading();
+						view.onReceive(networkResult);
+					}
+				}));
+	}
+
+	public void loadStepPlan() {
+		view.showLoading();
+		addSubscription(stepService.getStepPlan()
+				.d(rx.h.c_2.e())
+				.a(a_2.a())
+				.b(new k_2() {
+					@Override
+					public void onNext(Object o) {
+						handleResult((StepPlanResult) o);
+					}
+
+					@Override
+					public void onCompleted() {
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						// Failure only hides the indicator. handleError is never called, so this
+						// request reports no error to the view.
+						view.hideLoading();
+						e.printStackTrace();
+					}
+
+					public void handleResult(StepPlanResult networkResult) {
+						view.hideLoading();
+						view.onReceive(networkResult);
+					}
+				}));
+	}
+
+	public void loadStepCount(int type, String start, String currentDate) {
+		view.showLoading();
+		addSubscription(stepService.getStepCount(type, start, currentDate)
+				.d(rx.h.c_2.e())
+				.a(a_2.a())
+				.b(new k_2() {
+					@Override
+					public void onNext(Object o) {
+						handleResult((StepCountResult) o);
+					}
+
+					@Override
+					public void onCompleted() {
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						// As in loadStepPlan, an error only hides the indicator and prints the
+						// trace.
+						view.hideLoading();
+						e.printStackTrace();
+					}
+
+					public void handleResult(StepCountResult networkResult) {
+						view.hideLoading();
+						// Tag 5 marks step-count replies; submitStepData and loadStepPlan set no
+						// tag.
+						networkResult.setTag(5);
+						view.onReceive(networkResult);
+					}
+				}));
+	}
+
+}

@@ -1,0 +1,185 @@
+package com.welmerel.buddy.ui.garden.api;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.welmerel.buddy.AppApplication;
+import com.welmerel.buddy.bean.gardenChild.ChildActResult;
+import com.welmerel.buddy.bean.gardenChild.ChildDetailResult;
+import com.welmerel.buddy.bean.gardenChild.ChildImgResult;
+import com.welmerel.buddy.di.module.ParentModeParams;
+import com.welmerel.buddy.exception.CustomException;
+import com.welmerel.buddy.exception.RetryWithDelay;
+import com.welmerel.buddy.api.BuddyApi;
+import com.welmerel.buddy.utils.UserSettings;
+
+import g.af;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import rx.d.c_2;
+import rx.e_2;
+
+/**
+ * Requests for a child's activities, details and images, plus saving a downloaded image to
+ * external storage. Each request callback throws CustomException with the server code and message
+ * when the result reports failure.
+ */
+public class ChildApi {
+    private final String TAG = ChildApi.class.getSimpleName();
+
+    /**
+     * Fixed page size of 20 sent with every activity request. lastActId is the paging cursor.
+     */
+    private final int pageSize = 20;
+    public e_2<ChildActResult> getChildActivities(String lastActId, String childId, boolean isFirstVisit, boolean isParentMode) {
+        BuddyApi api = AppApplication.getDataComponent();
+        final String userId = UserSettings.getInstance().getUserId();
+        // isFirstVisit is sent as 1 or 0.
+        e_2<ChildActResult> result = api.getChildActList(ParentModeParams.create(isParentMode), userId, childId, lastActId, pageSize, isFirstVisit ? 1 : 0)
+                .c(new c_2<ChildActResult>() {
+                    @Override
+                    public void call(ChildActResult childActResult) {
+                        checkResult(childActResult);
+                    }
+
+                    public void checkResult(ChildActResult res) {
+                        if (!res.isNetworkSuccess()) {
+                            throw new CustomException(res.getCode(), res.getMessage());
+                        }
+                    }
+                });
+        return result;
+    }
+
+    public e_2<ChildDetailResult> getChildDetail(int id) {
+        BuddyApi api = AppApplication.getDataComponent();
+        final String userId = UserSettings.getInstance().getUserId();
+        e_2<ChildDetailResult> result = api.getChildDetail(userId, id)
+                .c(new c_2<ChildDetailResult>() {
+                    @Override
+                    public void call(ChildDetailResult childDetailResult) {
+                        checkResult(childDetailResult);
+                    }
+
+                    public void checkResult(ChildDetailResult res) {
+                        if (!res.isNetworkSuccess()) {
+                            throw new CustomException(res.getCode(), res.getMessage());
+                        }
+                    }
+                });
+        return result;
+    }
+
+    public e_2<ChildImgResult> getChildImages(int childId) {
+        BuddyApi api = AppApplication.getDataComponent();
+        final String userId = UserSettings.getInstance().getUserId();
+
+        e_2<ChildImgResult> result = api.getChildImages(userId, childId)
+                .c(new c_2<ChildImgResult>() {
+                    @Override
+                    public void call(ChildImgResult childImgResult) {
+                        checkResult(childImgResult);
+                    }
+                    public void checkResult(ChildImgResult res){
+                        if(!res.isNetworkSuccess()){
+                            throw new CustomException(res.getCode(), res.getMessage());
+                        }
+                    }
+                });
+        return result;
+    }
+
+    /**
+     *  下载图片
+     * */
+    public e_2<af> downloadImage(String url, final String fileName){
+        // The download goes through RetryWithDelay before the callback writes the body to disk.
+        e_2<af> result = AppApplication.getDataComponent()
+                .downloadFile(url)
+                .x(new RetryWithDelay())
+                .c(new c_2<af>() {
+                    @Override
+                    public void call(af body) {
+                        onDownloaded(body);
+                    }
+                    public void onDownloaded(af body){
+                        Log.d(TAG, "download success ");
+                        saveImage(fileName, body);
+                    }
+                });
+        return result;
+    }
+
+    /**
+     * fileName is used as-is under buddy/img on external storage, so a repeated name overwrites
+     * the earlier file. Returns true once the bytes are written, even if gallery registration
+     * fails. Returns false on an IOException while opening, copying or closing.
+     */
+    private boolean saveImage(String fileName, af body){
+            try {
+                String folderName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "buddy/img";
+                File folder = new File(folderName);
+                if (!folder.exists()) {
+                    // Creates the folder and any missing parents.
+                    folder.mkdirs();
+                }
+
+                InputStream inputStream = null;
+                OutputStream outputStream = null;
+                File file = new File(folder, fileName);
+                Log.w(TAG, "file: " + file.getPath().toString());
+
+                try {
+                    // Copies in 4096-byte chunks until read returns -1. Only the bytes actually
+                    // read are written, so a short last chunk (for example 1000 of 4096) is not
+                    // padded.
+                    byte[] fileReader = new byte[4096];
+                    inputStream = body.byteStream();
+                    outputStream = new FileOutputStream(file);
+
+                    while (true) {
+                        int read = inputStream.read(fileReader);
+                        if (read == -1) {
+                            break;
+                        }
+                        outputStream.write(fileReader, 0, read);
+                    }
+
+                    outputStream.flush();
+                   // update photo
+                    try {
+                        // Gallery errors are caught here on their own, so they cannot turn a
+                        // completed write into a false result.
+                        MediaStore.Images.Media.insertImage(AppApplication.getAppContext().getContentResolver(),file.getAbsolutePath(), fileName, null);
+                        Uri uri = Uri.fromFile(file);
+                        AppApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    return true;
+                } catch (IOException e) {
+                    return false;
+                } finally {
+                    // Both streams are closed on every path. An IOException from close reaches the
+                    // outer catch and returns false.
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                }
+            } catch (IOException e) {
+                return false;
+            }
+    }
+}

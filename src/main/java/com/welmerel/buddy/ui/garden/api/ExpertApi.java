@@ -1,0 +1,142 @@
+package com.welmerel.buddy.ui.garden.api;
+
+import com.welmerel.buddy.AppApplication;
+import com.welmerel.buddy.bean.NetworkResult;
+import com.welmerel.buddy.bean.expert.ExpertColumnDetailResult;
+import com.welmerel.buddy.bean.expert.ExpertColumnResult;
+import com.welmerel.buddy.bean.expert.ExpertInfoResult;
+import com.welmerel.buddy.bean.expert.ExpertListResult;
+import com.welmerel.buddy.exception.CustomException;
+import com.welmerel.buddy.api.BuddyApi;
+import com.welmerel.buddy.utils.JsonUtils;
+import com.welmerel.buddy.utils.UserSettings;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.d.c_2;
+import rx.e_2;
+
+/**
+ * Expert list, info, columns, column detail and favouriting. Each response callback throws
+ * CustomException with the server code and message when the result reports failure.
+ */
+public class ExpertApi{
+
+    /**
+     * page and pageSize come from the caller and are passed through unchanged, unlike ChildApi and
+     * CircleApi, which fix the size at 20.
+     */
+    public e_2<ExpertListResult> getExperts(final int schoolId , int page, int pageSize){
+        String userId = UserSettings.getInstance().getUserId();
+
+        return AppApplication.getDataComponent()
+                .getExpertList(userId, schoolId, page, pageSize)
+                .c(new c_2<ExpertListResult>() {
+                    @Override
+                    public void call(ExpertListResult result) {
+                        checkResult(result);
+                    }
+
+                    public void checkResult(ExpertListResult res) {
+                        if (!res.isNetworkSuccess()){
+                            throw new CustomException(res.getCode(), res.getMessage());
+                        }
+                    }
+                });
+    }
+
+    public e_2<ExpertInfoResult> getExpertInfo(int expertId){
+        String userId = UserSettings.getInstance().getUserId();
+
+
+        return AppApplication.getDataComponent()
+                .getExpertInfo(userId, expertId)
+                .c(new c_2<ExpertInfoResult>() {
+                    @Override
+                    public void call(ExpertInfoResult result) {
+                        checkResult(result);
+                    }
+
+                    public void checkResult(ExpertInfoResult res) {
+                        if (!res.isNetworkSuccess()){
+                            throw new CustomException(res.getCode(), res.getMessage());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * type is passed through without checking. Its meaning is left to the server.
+     */
+    public e_2<ExpertColumnResult> getExpertColumns(int expertId, int type, int page, int pageSize){
+        String userId = UserSettings.getInstance().getUserId();
+
+        return AppApplication.getDataComponent()
+                .getExpertColumnList(userId,expertId,type,page,pageSize)
+                .c(new c_2<ExpertColumnResult>() {
+                    @Override
+                    public void call(ExpertColumnResult result) {
+                        checkResult(result);
+                    }
+
+                    public void checkResult(ExpertColumnResult res) {
+                        if (!res.isNetworkSuccess()){
+                            throw new CustomException(res.getCode(), res.getMessage());
+                        }
+                    }
+                });
+    }
+
+    public e_2<ExpertColumnDetailResult> getExpertColumnDetail(int columnId){
+        String userId = UserSettings.getInstance().getUserId();
+
+        return AppApplication.getDataComponent()
+                .getExpertColumnDetail(userId,columnId)
+                .c(new c_2<ExpertColumnDetailResult>() {
+                    @Override
+                    public void call(ExpertColumnDetailResult result) {
+                        checkResult(result);
+                    }
+
+                    public void checkResult(ExpertColumnDetailResult res) {
+                        if (!res.isNetworkSuccess()){
+                            throw new CustomException(res.getCode(), res.getMessage());
+                        }
+                    }
+                });
+    }
+
+
+
+
+
+    /**
+     * Sends the id as a JSON body with a single contentId field. A JSONException from put is only
+     * printed, and the request is still sent.
+     */
+    public e_2<NetworkResult> favoriteContent(final int contentId){
+        BuddyApi api = AppApplication.getDataComponent();
+        final String userId = UserSettings.getInstance().getUserId();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("contentId", contentId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return api.favoriteContent(userId, JsonUtils.toJson(jsonObject))
+                .c(new c_2<NetworkResult>() {
+                    @Override
+                    public void call(NetworkResult result) {
+                        checkResult(result);
+                    }
+
+                    public void checkResult(NetworkResult res) {
+                        if (!res.isNetworkSuccess()){
+                            throw new CustomException(res.getCode(), res.getMessage());
+                        }
+                    }
+                });
+    }
+}

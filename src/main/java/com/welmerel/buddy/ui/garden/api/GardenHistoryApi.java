@@ -1,0 +1,39 @@
+package com.welmerel.buddy.ui.garden.api;
+
+import com.welmerel.buddy.bean.garden.GardenHistoryBean;
+import com.welmerel.buddy.db.GardenHistoryRealm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.e_2;
+import rx.k_2;
+
+/**
+ * Reads history from the local store when subscribed. Emits one list and never signals completion.
+ */
+public class GardenHistoryApi {
+    public static final int PAGE_SIZE = 10;
+    public e_2<List<GardenHistoryBean>>  getHistory(final long startTime, final long endTime){
+        return e_2.a(new e_2.a_2<List<GardenHistoryBean>>() {
+            @Override
+            public void call(k_2<? super List<GardenHistoryBean>> subscriber) {
+                List<GardenHistoryRealm> historyList = GardenHistoryRealm.findByUpdateTimeRange(startTime, endTime);
+                List<GardenHistoryBean> beanList = new ArrayList<>();
+
+                if(historyList == null || historyList.size() == 0){
+                    subscriber.onNext(beanList);
+                }else{
+                    // Keeps at most PAGE_SIZE beans, in the order the query returns them. For
+                    // example, 25 records give the first 10. A null or empty result emits an empty
+                    // list.
+                    for(int i = 0; i < historyList.size() && i < PAGE_SIZE; i++){
+                        beanList.add(historyList.get(i).toBean());
+                    }
+                    subscriber.onNext(beanList);
+                }
+            }
+        });
+
+    }
+}

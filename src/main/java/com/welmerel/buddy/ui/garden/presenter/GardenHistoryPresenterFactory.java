@@ -1,0 +1,49 @@
+package com.welmerel.buddy.ui.garden.presenter;
+
+import com.welmerel.buddy.ui.BaseView;
+import com.welmerel.buddy.ui.garden.api.GardenHistoryApi;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new GardenHistoryPresenter on every get(), taking the view and then the model from
+ * their providers.
+ */
+public final class GardenHistoryPresenterFactory implements c.a.e_2<GardenHistoryPresenter> {
+  private final c.f_2<GardenHistoryPresenter> membersInjector;
+
+  private final Provider<BaseView> viewProvider;
+
+  private final Provider<GardenHistoryApi> modelProvider;
+
+  public GardenHistoryPresenterFactory(
+      c.f_2<GardenHistoryPresenter> membersInjector,
+      Provider<BaseView> viewProvider,
+      Provider<GardenHistoryApi> modelProvider) {
+    // Asserts run only with assertions enabled. Without them a null provider is kept and fails at
+    // get().
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
+    assert modelProvider != null;
+    this.modelProvider = modelProvider;
+  }
+
+  @Override
+  public GardenHistoryPresenter get() {
+    return c.a.j.a(
+        membersInjector,
+        new GardenHistoryPresenter(viewProvider.get(), modelProvider.get()));
+  }
+
+  /**
+   * Equivalent to calling the constructor directly.
+   */
+  public static c.a.e_2<GardenHistoryPresenter> create(
+      c.f_2<GardenHistoryPresenter> membersInjector,
+      Provider<BaseView> viewProvider,
+      Provider<GardenHistoryApi> modelProvider) {
+    return new GardenHistoryPresenterFactory(membersInjector, viewProvider, modelProvider);
+  }
+}

@@ -1,0 +1,153 @@
+package com.welmerel.buddy.ui.home;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import cn.bingoogolapple.a.a.k;
+
+import com.welmerel.buddy.R;
+import com.welmerel.buddy.ui.adapter.ActivitiesAdapter;
+import com.welmerel.buddy.bean.activities.ActivitiesBean;
+import com.welmerel.buddy.bean.activities.ActivitiesResult;
+import com.welmerel.buddy.di.component.UiComponentImpl;
+import com.welmerel.buddy.di.module.ActivityModule;
+import com.welmerel.buddy.exception.CustomException;
+import com.welmerel.buddy.ui.BaseFragment;
+import com.welmerel.buddy.ui.app.presenter.AppPresenter;
+import com.welmerel.buddy.utils.ActivityLauncher;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.g.e_2;
+import com.vlonjatg.progressactivity.ProgressLinearLayout;
+
+import java.util.List;
+
+/**
+ * 功能：活动列表
+ */
+public class ActivitiesFragment extends BaseFragment {
+    @BindView(R.id.layout_activity)
+    LinearLayout mParentLayout;
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.progressLayout)
+    ProgressLinearLayout mProgressLayout;
+    Unbinder unbinder;
+
+    private AppPresenter presenter;
+    private ActivitiesAdapter adapter;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_circle, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        createPresenter();
+        initRecyclerView();
+        mRefreshLayout.r();
+        return view;
+    }
+
+    private void initRecyclerView() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new ActivitiesAdapter(mRecyclerView);
+        mRecyclerView.setAdapter(adapter);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+
+        mRefreshLayout.a(new e_2() {
+            @Override
+            public void a(h_2 refreshLayout) {
+            }
+
+            @Override
+            public void b(h_2 refreshLayout) {
+                presenter.getActivities();
+            }
+        });
+        mRefreshLayout.a(false);
+        mRefreshLayout.r();
+
+        // 进入活动详情
+        adapter.a(new k() {
+            @Override
+            public void a(ViewGroup viewGroup, View view, int i) {
+                if (i < 0 || i >= adapter.b().size()) return;
+                ActivityLauncher.openActivitiesDetail(getContext(), adapter.b().get(i));
+            }
+        });
+    }
+
+    private void createPresenter() {
+        presenter = UiComponentImpl.builder()
+                .activityModule(new ActivityModule(this))
+                .build().getAppSettings();
+    }
+
+
+    @Override
+    public void handleError(Throwable throwable) {
+        if (throwable instanceof CustomException) {
+            int code = ((CustomException) throwable).getCode();
+            if (code == 40440) {
+                mRefreshLayout.r();
+            }
+        }
+        super.handleError(throwable);
+    }
+
+    @Override
+    public void onError2(Throwable throwable) {
+        if (adapter.b() == null || adapter.b().size() == 0) {
+            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mProgressLayout.a();
+                    mRefreshLayout.r();
+                }
+            });
+        }
+        super.handleError(throwable);
+    }
+
+    @Override
+    public void hideLoading() {
+        if (mRefreshLayout != null) {
+            mRefreshLayout.n();
+            mRefreshLayout.o();
+        }
+        super.hideLoading();
+    }
+
+    @Override
+    public void onReceive(Object object) {
+        if (object instanceof ActivitiesResult) {
+            List<ActivitiesBean> _dataAll = ((ActivitiesResult) object).data;
+            adapter.c(((ActivitiesResult) object).data);
+            if (_dataAll != null && _dataAll.size() == 0) {
+                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_activities), "");
+            } else {
+                mProgressLayout.a();
+            }
+        }
+        super.onReceive(object);
+    }
+
+    @Override
+    public void onDestroy() {
+        presenter.destroy();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,64 @@
+package com.welmerel.buddy.ui.home.presenter;
+
+import c.a.e_2;
+import c.a.j;
+import c.f_2;
+
+import com.welmerel.buddy.ui.BaseView;
+import com.welmerel.buddy.ui.app.activities.OssUploader;
+import com.welmerel.buddy.ui.home.reminder.AlarmRingRepository;
+
+import javax.inject.Provider;
+
+/**
+ * Builds AlarmRingPresenter from three providers plus membersInjector. Every get() creates a new
+ * presenter.
+ */
+public final class AlarmRingPresenterFactory implements e_2<AlarmRingPresenter> {
+  private final f_2<AlarmRingPresenter> membersInjector;
+  private final Provider<BaseView> viewProvider;
+  private final Provider<AlarmRingRepository> alarmRepositoryProvider;
+  private final Provider<OssUploader> voiceRepositoryProvider;
+
+  public AlarmRingPresenterFactory(
+          f_2<AlarmRingPresenter> membersInjector,
+          Provider<BaseView> viewProvider,
+          Provider<AlarmRingRepository> alarmRepositoryProvider,
+          Provider<OssUploader> voiceRepositoryProvider) {
+    // These checks run only when assertions are enabled. Without them a null argument is accepted
+    // here and fails later, at get().
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
+    assert alarmRepositoryProvider != null;
+    this.alarmRepositoryProvider = alarmRepositoryProvider;
+    assert voiceRepositoryProvider != null;
+    this.voiceRepositoryProvider = voiceRepositoryProvider;
+  }
+
+  @Override
+  public AlarmRingPresenter get() {
+    // Each provider is queried once per call, in constructor argument order, and the new presenter
+    // is then passed to j.a together with membersInjector.
+    return j
+            .a(
+                    membersInjector,
+                    new AlarmRingPresenter(
+                            viewProvider.get(),
+                            alarmRepositoryProvider.get(),
+                            voiceRepositoryProvider.get()));
+  }
+
+  /**
+   * Static entry point, equivalent to calling the constructor.
+   */
+  public static e_2<AlarmRingPresenter> create(
+          f_2<AlarmRingPresenter> membersInjector,
+          Provider<BaseView> viewProvider,
+          Provider<AlarmRingRepository> alarmRepositoryProvider,
+          Provider<OssUploader> voiceRepositoryProvider) {
+    return new AlarmRingPresenterFactory(
+            membersInjector, viewProvider, alarmRepositoryProvider, voiceRepositoryProvider);
+  }
+}

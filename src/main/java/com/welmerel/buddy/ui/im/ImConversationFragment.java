@@ -1,0 +1,207 @@
+package com.welmerel.buddy.ui.im;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import cn.bingoogolapple.a.a.k;
+import cn.jpush.im.android.api.model.Conversation;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.welmerel.buddy.R;
+import com.welmerel.buddy.adapter.group.ConversationAdapter;
+import com.welmerel.buddy.di.component.DaggerUiComponent;
+import com.welmerel.buddy.di.component.UiComponent;
+import com.welmerel.buddy.di.module.ActivityModule;
+import com.welmerel.buddy.exception.CustomException;
+import com.welmerel.buddy.ui.BaseFragment;
+import com.welmerel.buddy.ui.im.presenter.ConversationPresenter;
+import com.welmerel.buddy.view.DeviceTipsDialog;
+import com.welmerel.buddy.view.CopyCommentDialog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.g.e_2;
+import com.vlonjatg.progressactivity.ProgressLinearLayout;
+
+import java.util.List;
+
+public class ImConversationFragment extends BaseFragment implements e_2 {
+
+    @BindView(R.id.layout_activity)
+    LinearLayout mParentLayout;
+    @BindView(R.id.progressLayout)
+    ProgressLinearLayout mProgressLayout;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+
+    private Unbinder unbinder;
+    private ConversationPresenter presenter;
+    private boolean firstLoad = true;
+    private ConversationAdapter adapter;
+    private DeviceTipsDialog deviceTipsDialog;
+    private CopyCommentDialog dialog;
+    private List<Conversation> conversations;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        View view = inflater.inflate(R.layout.fragment_circle, container, false);
+        // The unbinder is kept so onDestroyView() can release the bindings.
+        unbinder = ButterKnife.bind(this, view);
+        // 初始化 presenter
+        initPresenter();
+        // 初始化 RecyclerView
+        initRecyclerView();
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            mRefreshLayout.r();
+        }
+    }
+
+    @Override
+    public void handleError(Throwable throwable) {
+        // Only code 40440 triggers the extra refresh call. The base handling runs for every error.
+        if (throwable instanceof CustomException && ((CustomException) throwable).getCode() == 40440) {
+            mRefreshLayout.r();
+        }
+        super.handleError(throwable);
+    }
+
+    @Override
+    public void onError2(Throwable throwable) {
+        // The error view appears only when adapter.b() is null or empty. Otherwise the rows
+        // already loaded stay visible.
+        if (adapter.b() == null || adapter.b().size() == 0) {
+            mProgressLayout.a(R.mipmap.img_progress_error,
+                    getString(R.string.label_load_error),
+                    getString(R.string.label_check_network),
+                    getString(R.string.label_reload),
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Retry makes the same refresh call used after a RESULT_OK return.
+                            mProgressLayout.a();
+                            mRefreshLayout.r();
+                        }
+                    });
+        }
+        super.handleError(throwable);
+    }
+
+    @Override
+    public void onReceive(Object object) {
+        if (object instanceof List) {
+            // Any List delivered here is taken to hold Conversation objects, so the presenter must
+            // send only that list type.
+            conversations = (List<Conversation>) object;
+            adapter.c(conversations);
+        }
+        super.onReceive(object);
+    }
+
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        // The null check covers a callback arriving after onDestroyView() has cleared the
+        // bindings.
+        if (mRefreshLayout != null) {
+            mRefreshLayout.n();
+            mRefreshLayout.o();
+        }
+    }
+
+    /**
+     * Left empty so the base class shows no loading display for this fragment.
+     */
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Unbinding twice throws, so this must run once per onCreateView().
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    /**
+     * 初始化 recyclerView
+     */
+    private void initRecyclerView() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+
+        adapter = new ConversationAdapter(mRecyclerView);
+        mRecyclerView.setAdapter(adapter);
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
+        // A refresh call is made at the end of setup, so the presenter must already be set.
+        mRefreshLayout.a(false);
+        // 设置刷新
+        mRefreshLayout.a(this);
+
+        mRefreshLayout.r();
+        // The listener is empty, so tapping a row does nothing.
+        adapter.a(new k() {
+            @Override
+            public void a(ViewGroup parent, View itemView, int position) {
+            }
+        });
+
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                // 滚动时暂停图片加载，停止后恢复
+                switch (newState) {
+                    // State 0 is idle, 1 is dragging and 2 is settling. Image loading resumes only
+                    // once scrolling stops.
+                    case 0:
+                        Fresco.getImagePipeline().resume();
+                        com.c.a.c_2.c(getContext()).e();
+                        break;
+                    case 2:
+                    case 1:
+                        Fresco.getImagePipeline().pause();
+                        com.c.a.c_2.c(getContext()).c();
+                }
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+        });
+    }
+
+    /**
+     * 初始化 presenter
+     */
+    private void initPresenter() {
+        ActivityModule activityModule = new ActivityModule(this);
+        UiComponent activityComponent = DaggerUiComponent.builder().activityModule(activityModule).build();
+        presenter = activityComponent.getImRoot();
+    }
+
+    @Override
+    public void a(h_2 refreshLayout) {
+    }
+
+    @Override
+    public void b(h_2 refreshLayout) {
+        presenter.loadGroupConversations();
+    }
+}

@@ -1,0 +1,226 @@
+package com.welmerel.buddy.ui.my;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.d_2;
+
+import com.hwangjr.rxbus.thread.EventThread;
+import com.welmerel.buddy.R;
+import com.welmerel.buddy.adapter.MessageAdapter;
+import com.welmerel.buddy.bean.message.MessageBean;
+import com.welmerel.buddy.bean.message.MessageExtBean;
+import com.welmerel.buddy.bean.message.MessageResult;
+import com.welmerel.buddy.bean.push.PushBean;
+import com.welmerel.buddy.di.component.UiComponentImpl;
+import com.welmerel.buddy.di.module.ActivityModule;
+import com.welmerel.buddy.ui.BaseActivity;
+import com.welmerel.buddy.ui.my.presenter.MessagePresenter;
+import com.welmerel.buddy.utils.ActivityLauncher;
+import com.welmerel.buddy.view.HeaderView;
+import com.vlonjatg.progressactivity.ProgressLinearLayout;
+
+import java.util.List;
+
+public class MessageListActivity extends BaseActivity implements BGARefreshLayout.a_2 {
+
+
+    @BindView(R.id.headerView)
+    HeaderView mHeaderView;
+
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+
+    @BindView(R.id.refreshLayout)
+    BGARefreshLayout mRefreshLayout;
+
+    @BindView(R.id.progressLayout)
+    ProgressLinearLayout mProgressLayout;
+
+    private MessagePresenter presenter;
+    private MessageAdapter messageAdapter;
+    private List<MessageBean> messages;
+    private String deviceId;
+    private String messageType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message_list);
+        ButterKnife.bind(this);
+        initPresenter();
+        setTranslucentStatus();
+
+        presenter.loadMessages(deviceId, messageType);
+        mRefreshLayout.a();
+    }
+
+
+    private void setTranslucentStatus() {
+        if (getIntent().hasExtra("key_device_id")) {
+            deviceId = getIntent().getStringExtra("key_device_id");
+        }
+        if (getIntent().hasExtra("key_message_type")) {
+            messageType = getIntent().getStringExtra("key_message_type");
+        }
+
+        messageAdapter = new MessageAdapter(mRecyclerView);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(messageAdapter);
+
+        messageAdapter.a(new k() {
+            @Override
+            public void a(ViewGroup viewGroup, View view, int position) {
+
+                if (position >= 0) {
+                    MessageBean messageBean = messages.get(position);
+                    switch (messageBean.getMsgType()) {
+                        case 20:
+                            MessageExtBean extBean = messageBean.getExt();
+                            if (extBean != null) {
+                                if (extBean.getLng() != 0) {
+                                    ActivityLauncher.openLocationMap(MessageListActivity.this, extBean.getLat(), extBean.getLng());
+                                }
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+
+                }
+            }
+        });
+
+        mRefreshLayout.setDelegate(this);
+        d_2 refreshViewHolder = new c_2(this, true);
+        refreshViewHolder.d(getString(R.string.text_loadmore));
+        mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
+
+        mRefreshLayout.a();
+    }
+
+    @OnClick(R.id.layout_header_back)
+    public void back() {
+        finish();
+    }
+
+    @Override
+    public void a(BGARefreshLayout refreshLayout) {
+        presenter.refreshMessages(deviceId, messageType);
+    }
+
+    @Override
+    public boolean b(BGARefreshLayout refreshLayout) {
+        if (messages == null || messages.size() <= 0) {
+            return false;
+        }
+        if (messages.size() % 20 == 0) {
+            presenter.loadMoreMessages(deviceId, messages.get(messages.size() - 1).getMsgId(), messageType);
+            return true;
+        }
+        if (messages.size() > 10) {
+            showToastRes(R.string.toast_loadmore_empty);
+        }
+        return false;
+    }
+
+    @Override
+    public void onError2(Throwable t) {
+        if (messageAdapter.b() == null || messageAdapter.b().size() == 0) {
+            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error),
+                    getString(R.string.label_check_network), getString(R.string.label_reload),
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mProgressLayout.a();
+                            mRefreshLayout.a();
+                        }
+                    });
+        }
+        super.handleError(t);
+    }
+
+    @Override
+    public void onReceive(Object event) {
+        if (event instanceof MessageResult) {
+            List<MessageBean> messageBeans = ((MessageResult) event).getData();
+            switch (((MessageResult) event).getTag()) {
+                case 1:
+                case 12:
+                    if (messageBeans != null && messageBeans.size() != 0) {
+                        mProgressLayout.a();
+                        this.messages = messageBeans;
+                        messageAdapter.c(messages);
+                    } else {
+                        mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                    }
+                    break;
+                case 2:
+                    if (messageBeans != null) {
+                        if (messageBeans.size() == 0) {
+                            showToastRes(R.string.toast_loadmore_empty);
+                        } else {
+                            messages.addAll(messageBeans);
+                            messageAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    break;
+            }
+        }
+        super.onReceive(event);
+    }
+
+
+    @Override
+    public void hideLoading() {
+        if (mRefreshLayout != null) {
+            mRefreshLayout.b();
+            mRefreshLayout.d();
+        }
+        super.hideLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterRxBus();
+        super.onStop();
+    }
+
+    @Override
+    protected void onStart() {
+        registerRxBus();
+        super.onStart();
+    }
+
+    @com.hwangjr.rxbus.a.b_2(a = @com.hwangjr.rxbus.a.c_2(a = "rxbus_push_message"), b = EventThread.MAIN_THREAD)
+    public void onPushMessage(PushBean pushBean) {
+        if (pushBean != null) {
+            mRefreshLayout.a();
+        }
+    }
+
+
+    private void initPresenter() {
+        presenter = UiComponentImpl.builder()
+                .activityModule(new ActivityModule(this))
+                .build()
+                .getMessagePresenter();
+    }
+}
