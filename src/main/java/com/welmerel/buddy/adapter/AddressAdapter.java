@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.AddressBean;
@@ -15,7 +15,7 @@ import com.welmerel.buddy.bean.AddressBean;
  * Each row shows one address with edit, delete and a default checkbox. All three actions go
  * through the optional listener, and clicks are ignored while it is null.
  */
-public class AddressAdapter extends m<AddressBean> {
+public class AddressAdapter extends BGARecyclerViewAdapter<AddressBean> {
 
     private AddressActionListener listener;
 
@@ -39,14 +39,14 @@ public class AddressAdapter extends m<AddressBean> {
     }
 
     @Override
-    protected void a(p holder, final int position, final AddressBean bean) {
-        holder.a(R.id.tv_delivery_name, bean.getContactName())
-                .a(R.id.tv_delivery_phone, bean.getMobilePhone())
-                .a(R.id.tv_delivery_address, bean.getAddress());
+    protected void fillData(BGAViewHolderHelper holder, final int position, final AddressBean bean) {
+        holder.setText(R.id.tv_delivery_name, bean.getContactName())
+                .setText(R.id.tv_delivery_phone, bean.getMobilePhone())
+                .setText(R.id.tv_delivery_address, bean.getAddress());
 
-        TextView updateTV = holder.h(R.id.tv_delivery_update);
-        TextView delTV = holder.h(R.id.tv_delivery_del);
-        CheckBox cb = holder.f(R.id.cb_protocol);
+        TextView updateTV = holder.getTextView(R.id.tv_delivery_update);
+        TextView delTV = holder.getTextView(R.id.tv_delivery_del);
+        CheckBox cb = holder.getView(R.id.cb_protocol);
         // The current default gets a disabled checkbox so it cannot be unchecked from the list.
         // Every other row stays enabled.
         cb.setChecked(bean.isDefaults());
@@ -86,11 +86,11 @@ public class AddressAdapter extends m<AddressBean> {
     }
 
     /**
-     * Marks every element of c as non-default. It does not refresh any row by itself.
+     * Marks every element of mData as non-default. It does not refresh any row by itself.
      */
     public void clearDefaults() {
-        for (int i = 0; i < c.size(); i++) {
-            c.get(i).setDefaults(false);
+        for (int i = 0; i < mData.size(); i++) {
+            mData.get(i).setDefaults(false);
         }
     }
 }

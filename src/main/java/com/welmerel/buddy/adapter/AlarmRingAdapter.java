@@ -3,14 +3,14 @@ package com.welmerel.buddy.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.HabitRingBean;
 
-public class AlarmRingAdapter extends m<HabitRingBean> {
+public class AlarmRingAdapter extends BGARecyclerViewAdapter<HabitRingBean> {
 
 
     /**
@@ -23,21 +23,21 @@ public class AlarmRingAdapter extends m<HabitRingBean> {
     }
 
     @Override
-    protected void a(p holder, int viewType) {
-        BGASwipeItemLayout swipeItemLayout = holder.f(R.id.layout_swipe);
+    protected void setItemChildListener(BGAViewHolderHelper holder, int viewType) {
+        BGASwipeItemLayout swipeItemLayout = holder.getView(R.id.layout_swipe);
         swipeItemLayout.setSwipeAble(false);
 
-        holder.e(R.id.cb_state);
+        holder.setItemChildCheckedChangeListener(R.id.cb_state);
 
     }
 
     @Override
-    protected void a(p holder, int position, HabitRingBean item) {
-        holder.a(R.id.tv_name,item.getVoiceName());
+    protected void fillData(BGAViewHolderHelper holder, int position, HabitRingBean item) {
+        holder.setText(R.id.tv_name,item.getVoiceName());
 
-        holder.b(R.id.cb_state,selectedPosition==position);
+        holder.setChecked(R.id.cb_state,selectedPosition==position);
 
-        View imgPlayState=holder.g(R.id.iv_play_state);
+        View imgPlayState=holder.getImageView(R.id.iv_play_state);
 
 
         imgPlayState.getBackground().setLevel(item.getPlayLevel());
@@ -51,7 +51,7 @@ public class AlarmRingAdapter extends m<HabitRingBean> {
     public void setSelectedPosition(int selectedPosition) {
         // Out-of-range indexes are ignored. The old row is refreshed before the field changes,
         // then the new one, so moving from 2 to 5 rebinds rows 2 and 5.
-        if(selectedPosition>=0 && selectedPosition<this.b().size()) {
+        if(selectedPosition>=0 && selectedPosition<this.getData().size()) {
             notifyItemChanged(this.selectedPosition);
             this.selectedPosition = selectedPosition;
             notifyItemChanged(this.selectedPosition);

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.welmerel.buddy.R;
@@ -18,7 +18,7 @@ import java.util.List;
  * Ring list with swipe-to-delete rows and one checked ring. openedLayouts holds the swiped rows,
  * and the code below keeps it to at most one.
  */
-public class AlarmRingAdapter2 extends m<AlarmRingBean> {
+public class AlarmRingAdapter2 extends BGARecyclerViewAdapter<AlarmRingBean> {
     private List<BGASwipeItemLayout> openedLayouts = new ArrayList<>();
     private int selectedPosition;
 
@@ -28,10 +28,10 @@ public class AlarmRingAdapter2 extends m<AlarmRingBean> {
 
 
     @Override
-    protected void a(p holder, int position) {
-        ((BGASwipeItemLayout) holder.f(R.id.layout_swipe)).setDelegate(new BGASwipeItemLayout.a_2() {
+    protected void setItemChildListener(BGAViewHolderHelper holder, int position) {
+        ((BGASwipeItemLayout) holder.getView(R.id.layout_swipe)).setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
             @Override
-            public void a(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
                 // Every other tracked row is closed before this one is added, so only one row
                 // stays open.
                 closeOpenedLayouts();
@@ -39,27 +39,27 @@ public class AlarmRingAdapter2 extends m<AlarmRingBean> {
             }
 
             @Override
-            public void b(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
                 openedLayouts.remove(swipeItemLayout);
             }
 
             @Override
-            public void c(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
                 // This closes every tracked row, not only the one passed in.
                 closeOpenedLayouts();
             }
         });
-        holder.b(R.id.tv_delete);
-        holder.e(R.id.cb_state);
+        holder.setItemChildClickListener(R.id.tv_delete);
+        holder.setItemChildCheckedChangeListener(R.id.cb_state);
     }
 
     @Override
-    protected void a(p holder, int position, AlarmRingBean alarmRingBean) {
-        holder.a(R.id.tv_name, alarmRingBean.getName());
+    protected void fillData(BGAViewHolderHelper holder, int position, AlarmRingBean alarmRingBean) {
+        holder.setText(R.id.tv_name, alarmRingBean.getName());
         // Only the row at selectedPosition is checked. It starts at 0, so the first ring is
         // checked by default.
-        holder.b(R.id.cb_state, (selectedPosition == position));
-        ImageView iv = holder.g(R.id.iv_play_state);
+        holder.setChecked(R.id.cb_state, (selectedPosition == position));
+        ImageView iv = holder.getImageView(R.id.iv_play_state);
         Log.w("test", " now " + alarmRingBean.getPlayState());
         // The play state is used directly as the background drawable level, so its values must
         // match the levels that drawable defines.
@@ -69,7 +69,7 @@ public class AlarmRingAdapter2 extends m<AlarmRingBean> {
     //关闭打开的布局
     public void closeOpenedLayouts() {
         for (BGASwipeItemLayout openedLayout : openedLayouts) {
-            openedLayout.b();
+            openedLayout.closeWithAnim();
         }
         openedLayouts.clear();
     }
@@ -79,7 +79,7 @@ public class AlarmRingAdapter2 extends m<AlarmRingBean> {
     }
 
     public void setSelectedPosition(int childPosition) {
-        if (childPosition >= 0 && selectedPosition < b().size()) {
+        if (childPosition >= 0 && selectedPosition < getData().size()) {
             // Both the old and the new row are redrawn, so the old check clears and the new one
             // appears.
             notifyItemChanged(selectedPosition);

@@ -3,13 +3,13 @@ package com.welmerel.buddy.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.AmountBean;
 
-public class AmountAdapter extends m<AmountBean> {
+public class AmountAdapter extends BGARecyclerViewAdapter<AmountBean> {
 
     /**
      * Starts at 0, so the first amount is highlighted until another one is chosen.
@@ -17,8 +17,8 @@ public class AmountAdapter extends m<AmountBean> {
     private int selectedPosition;
 
     @Override
-    protected void a(p holder, int position) {
-        holder.b(R.id.tv_pay_money);
+    protected void setItemChildListener(BGAViewHolderHelper holder, int position) {
+        holder.setItemChildClickListener(R.id.tv_pay_money);
 
     }
 
@@ -28,8 +28,8 @@ public class AmountAdapter extends m<AmountBean> {
     }
 
     @Override
-    protected void a(p holder, final int position, AmountBean amountBean) {
-        TextView moneyTV = holder.h(R.id.tv_pay_money);
+    protected void fillData(BGAViewHolderHelper holder, final int position, AmountBean amountBean) {
+        TextView moneyTV = holder.getTextView(R.id.tv_pay_money);
         moneyTV.setText(amountBean.getPriceAmount());
         moneyTV.setSelected(position == selectedPosition);
 

@@ -1,12 +1,12 @@
 package com.welmerel.buddy.adapter;
 
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class BannerPagerAdapter extends v {
+public class BannerPagerAdapter extends PagerAdapter {
 
     private List<View> views;
 
@@ -15,23 +15,23 @@ public class BannerPagerAdapter extends v {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list counts as empty.
         return views!=null? views.size():0;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object st) {
+    public void destroyItem(ViewGroup container, int position, Object st) {
         container.removeView(views.get(position));
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The view itself is returned as the key, which the identity check in a(View, Object)
         // relies on.
         container.addView(views.get(position) , 0);

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.AppApplication;
@@ -18,7 +18,7 @@ import com.welmerel.buddy.utils.TimeUtils;
 import com.welmerel.buddy.utils.UserSettings;
 import com.welmerel.buddy.utils.emoji.EmojiList;
 
-public class ChatAdapter extends m<ChatBean> {
+public class ChatAdapter extends BGARecyclerViewAdapter<ChatBean> {
 
     private static final String TAG= ChatAdapter.class.getSimpleName();
 
@@ -43,9 +43,9 @@ public class ChatAdapter extends m<ChatBean> {
     }
 
     @Override
-    public void a(p holder, int viewType) {
-        holder.b(R.id.iv_chat);
-        holder.b(R.id.iv_chat_facial);
+    public void setItemChildListener(BGAViewHolderHelper holder, int viewType) {
+        holder.setItemChildClickListener(R.id.iv_chat);
+        holder.setItemChildClickListener(R.id.iv_chat_facial);
 
 
 
@@ -55,7 +55,7 @@ public class ChatAdapter extends m<ChatBean> {
 
     @Override
     public int getItemViewType(int position) {
-        ChatBean bean=a(position);
+        ChatBean bean=getItem(position);
 
         switch (bean.getMsgType()){
             case 0:
@@ -70,51 +70,51 @@ public class ChatAdapter extends m<ChatBean> {
     }
 
     @Override
-    protected void a(p holder, int position, ChatBean item) {
-        SimpleDraweeView draweeView=holder.f(R.id.draweeView_header);
+    protected void fillData(BGAViewHolderHelper holder, int position, ChatBean item) {
+        SimpleDraweeView draweeView=holder.getView(R.id.draweeView_header);
         loadAvatar(draweeView,item);
 
         // The first row has no previous message, so its time depends only on its own type and is
         // hidden for text.
         if(position==0){
             if(item.getMsgType()==0){
-                holder.b(R.id.tv_chat_time,View.GONE);
+                holder.setVisibility(R.id.tv_chat_time,View.GONE);
             }else{
-                holder.b(R.id.tv_chat_time,View.VISIBLE);
-               holder.a(R.id.tv_chat_time, TimeUtils.formatTime(item.getMsgTimeMillis()));
+                holder.setVisibility(R.id.tv_chat_time,View.VISIBLE);
+               holder.setText(R.id.tv_chat_time, TimeUtils.formatTime(item.getMsgTimeMillis()));
             }
         }else{
-            ChatBean olderBean=b().get(position-1);
+            ChatBean olderBean=getData().get(position-1);
 
             // only show the time when the previous message is at least 180 apart
             if(item.getMsgTime()-olderBean.getMsgTime()<180L){
-                holder.b(R.id.tv_chat_time,View.GONE);
+                holder.setVisibility(R.id.tv_chat_time,View.GONE);
             }else {
-                holder.b(R.id.tv_chat_time,View.VISIBLE);
-                holder.a(R.id.tv_chat_time,item.getTimeShowString());
+                holder.setVisibility(R.id.tv_chat_time,View.VISIBLE);
+                holder.setText(R.id.tv_chat_time,item.getTimeShowString());
             }
         }
 
-        holder.b(R.id.iv_chat_reload,item.isStateReload()?View.VISIBLE: View.GONE);
-        holder.b(R.id.progressBar,item.isStateProgress()? View.VISIBLE: View.GONE);
+        holder.setVisibility(R.id.iv_chat_reload,item.isStateReload()?View.VISIBLE: View.GONE);
+        holder.setVisibility(R.id.progressBar,item.isStateProgress()? View.VISIBLE: View.GONE);
 
 
         switch (item.getMsgType()){
             case 0: {
-                holder.a(R.id.tv_chat, item.getMsgBody());
+                holder.setText(R.id.tv_chat, item.getMsgBody());
                 break;
             }
             case 2:{
                 ChatEmojiBean emoji= EmojiList.findEmoji(item.getMsgBody());
                 // An unknown body leaves the facial image unchanged.
                 if(emoji!=null) {
-                    holder.e(R.id.iv_chat_facial, emoji.getResId());
+                    holder.setBackgroundRes(R.id.iv_chat_facial, emoji.getResId());
                 }
 
                 break;
             }
             case 1:{
-                View viewLayout=holder.g(R.id.iv_chat);
+                View viewLayout=holder.getImageView(R.id.iv_chat);
                 // 30 px per duration unit, clamped to [base, 5×base]. With a base of 100 px,
                 // duration 2 gives 100, 10 gives 300 and 20 gives 500.
                 int bubbleWidth=item.getDuration()*30;
@@ -127,12 +127,12 @@ public class ChatAdapter extends m<ChatBean> {
                 viewLayout.getLayoutParams().width=bubbleWidth;
 
 
-                holder.a(R.id.tv_chat_duration,item.getDurationString());
+                holder.setText(R.id.tv_chat_duration,item.getDurationString());
                 // The unread mark is only updated on received messages.
                 if(!item.isMySend()){
-                    holder.b(R.id.iv_chat_read,item.isRead()? View.GONE:View.VISIBLE);
+                    holder.setVisibility(R.id.iv_chat_read,item.isRead()? View.GONE:View.VISIBLE);
                 }
-                holder.e(R.id.iv_chat_play,item.getPlayLevelDrawableRes());
+                holder.setBackgroundRes(R.id.iv_chat_play,item.getPlayLevelDrawableRes());
                 break;
             }
             default:

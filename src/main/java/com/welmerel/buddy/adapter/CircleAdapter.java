@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.a.a.k;
-import cn.bingoogolapple.a.a.l;
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemLongClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
@@ -35,7 +35,7 @@ import com.welmerel.buddy.view.ReadMoreTextView;
  * Feed adapter. One post is split into several list items: header, images, and either a bottom bar
  * or a detail bottom. Each has its own layout, chosen by type.
  */
-public class CircleAdapter extends m<CircleBase> {
+public class CircleAdapter extends BGARecyclerViewAdapter<CircleBase> {
     private Activity activity;
     private String currentUserId;
     private CircleCommentListener listener;
@@ -51,7 +51,7 @@ public class CircleAdapter extends m<CircleBase> {
         // The layout id itself is the view type, so items of different types never share a
         // recycled view. Type 3 and any unknown type use the plain bottom layout.
         int layoutId;
-        switch (a(position).getType()) {
+        switch (getItem(position).getType()) {
             case 1:
                 layoutId = R.layout.recycler_circle_item_header;
                 break;
@@ -72,16 +72,16 @@ public class CircleAdapter extends m<CircleBase> {
     }
 
     @Override
-    protected void a(p holder, int position) {
-        holder.b(R.id.draweeView);
-        holder.b(R.id.btn_comment);
-        holder.b(R.id.tv_delete);
-        holder.e(R.id.cb_like);
-        holder.c(R.id.tv_content);
+    protected void setItemChildListener(BGAViewHolderHelper holder, int position) {
+        holder.setItemChildClickListener(R.id.draweeView);
+        holder.setItemChildClickListener(R.id.btn_comment);
+        holder.setItemChildClickListener(R.id.tv_delete);
+        holder.setItemChildCheckedChangeListener(R.id.cb_like);
+        holder.setItemChildLongClickListener(R.id.tv_content);
     }
 
     @Override
-    protected void a(final p holder, int position, CircleBase model) {
+    protected void fillData(final BGAViewHolderHelper holder, int position, CircleBase model) {
         Log.w("test"," filldata " + position);
     	// These cases must match getItemViewType: 1 is the header, 2 the images, 3 the bottom and
     	// 4 the detail bottom. Types 3 and 4 both carry CircleBaseBottom. Any other type binds
@@ -107,29 +107,29 @@ public class CircleAdapter extends m<CircleBase> {
     /**
      * 圈子头部
      */
-    private void bindHeader(final p holder, CircleBaseHeader model){
+    private void bindHeader(final BGAViewHolderHelper holder, CircleBaseHeader model){
         // The content line is hidden when it is empty, so a post with no text takes no space.
-        holder.a(R.id.tv_name,model.getUserName()).a(R.id.tv_content,model.getContent())
-                .b(R.id.tv_content,TextUtils.isEmpty(model.getContent())? View.GONE:View.VISIBLE);
+        holder.setText(R.id.tv_name,model.getUserName()).setText(R.id.tv_content,model.getContent())
+                .setVisibility(R.id.tv_content,TextUtils.isEmpty(model.getContent())? View.GONE:View.VISIBLE);
         // 加载图片
-        ImageView img_header = (ImageView)holder.f(R.id.draweeView);
+        ImageView img_header = (ImageView)holder.getView(R.id.draweeView);
         if (!TextUtils.isEmpty(model.getUserAvater())){
-            Context context = holder.c().getContext();
-            com.c.a.h.f_2 options = new com.c.a.h.f_2()
-                    .m()
-                    .b((new CircleCropTransformation(context)))
-                    .b(com.c.a.d.b.h_2.a);
-            com.c.a.c_2.c(context).a(model.getUserAvater()).a(0.2f).a(options).a(img_header);
+            Context context = holder.getConvertView().getContext();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .centerCrop()
+                    .transform((new CircleCropTransformation(context)))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            com.bumptech.glide.Glide.with(context).load(model.getUserAvater()).thumbnail(0.2f).apply(options).into(img_header);
         }else img_header.setImageResource(0);
         // 收起全文时滚动回该条目
-        ReadMoreTextView textView = (ReadMoreTextView)holder.f(R.id.tv_content);
+        ReadMoreTextView textView = (ReadMoreTextView)holder.getView(R.id.tv_content);
         textView.setOnShowAllChangeListener(new ReadMoreTextView.OnShowAllChangeListener() {
             @Override
             public void onShowAllChanged(boolean isShowAll) {
                 // Only collapsing scrolls. Expanding leaves the list where it is.
                 if (!isShowAll) {
-                    int position = holder.b();
-                    k_3.scrollToPosition(position);
+                    int position = holder.getPosition();
+                    mRecyclerView.scrollToPosition(position);
                 }
             }
         });
@@ -138,12 +138,12 @@ public class CircleAdapter extends m<CircleBase> {
     /**
      * 圈子图片块
      */
-    private void bindImage(p holder, CircleBaseImage model){
+    private void bindImage(BGAViewHolderHelper holder, CircleBaseImage model){
         // Posts without images leave the grid untouched. When there are images, a new click
         // adapter is built on every bind.
         if (model.hasImage()){
-            NineGridView nineGridView = (NineGridView) holder.f(R.id.nineGrid);
-            NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(holder.c().getContext(),model.getImageInfoList());
+            NineGridView nineGridView = (NineGridView) holder.getView(R.id.nineGrid);
+            NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(holder.getConvertView().getContext(),model.getImageInfoList());
             nineGridView.setAdapter(adapter);
         }
     }
@@ -151,32 +151,32 @@ public class CircleAdapter extends m<CircleBase> {
     /**
      * 圈子底部
      */
-    private void bindBottom(final p holder, CircleBaseBottom model){
+    private void bindBottom(final BGAViewHolderHelper holder, CircleBaseBottom model){
         // The feed bottom uses formatCircleTime, while the detail bottom uses formatDetailTime.
-        holder.a(R.id.tv_time, TimeUtils.formatCircleTime(model.getPublishDateMills()))
-                .a(R.id.tv_address, model.getAddressAll())
-                .a(R.id.tv_comment_like,model.getChildRearLikesString())
-                .b(R.id.cb_like, model.isLike())
-                .a(R.id.cb_like, String.valueOf(model.getLikeNum()))
-                .a(R.id.btn_looked, String.valueOf(model.getReadNum()))
-                .a(R.id.btn_comment, String.valueOf(model.getCommentNum()));
-        holder.b(R.id.tv_address, model.isShow() ? View.VISIBLE : View.GONE)
-                .b(R.id.tv_delete, currentUserId.equals(model.getUserId()) ? View.VISIBLE : View.GONE);
+        holder.setText(R.id.tv_time, TimeUtils.formatCircleTime(model.getPublishDateMills()))
+                .setText(R.id.tv_address, model.getAddressAll())
+                .setText(R.id.tv_comment_like,model.getChildRearLikesString())
+                .setChecked(R.id.cb_like, model.isLike())
+                .setText(R.id.cb_like, String.valueOf(model.getLikeNum()))
+                .setText(R.id.btn_looked, String.valueOf(model.getReadNum()))
+                .setText(R.id.btn_comment, String.valueOf(model.getCommentNum()));
+        holder.setVisibility(R.id.tv_address, model.isShow() ? View.VISIBLE : View.GONE)
+                .setVisibility(R.id.tv_delete, currentUserId.equals(model.getUserId()) ? View.VISIBLE : View.GONE);
         boolean hasComment = model.hasComment();
         boolean hasLike = model.hasLiker();
         // 点赞区域显示逻辑
         if (hasLike){
-            holder.a(R.id.tv_comment_like,model.getChildRearLikesString());
-            holder.b(R.id.tv_comment_like,View.VISIBLE);
+            holder.setText(R.id.tv_comment_like,model.getChildRearLikesString());
+            holder.setVisibility(R.id.tv_comment_like,View.VISIBLE);
         }else{
-            holder.b(R.id.tv_comment_like,View.GONE);
+            holder.setVisibility(R.id.tv_comment_like,View.GONE);
         }
         // 评论区域显示逻辑
-        holder.b(R.id.layout_comment,hasComment | hasLike ? View.VISIBLE : View.GONE);
-        holder.b(R.id.circle_comment_line,hasComment & hasLike ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.layout_comment,hasComment | hasLike ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.circle_comment_line,hasComment & hasLike ? View.VISIBLE : View.GONE);
         if (model.hasComment()){
-            holder.b(R.id.recycler_comment,View.VISIBLE);
-            RecyclerView recyclerView = (RecyclerView) holder.f(R.id.recycler_comment);
+            holder.setVisibility(R.id.recycler_comment,View.VISIBLE);
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_comment);
             CircleCommentAdapter adapter;
             // A null layout manager marks a nested list that has not been set up yet. The cast
             // below holds because this layout is used only for type 3 items, so this list only
@@ -188,30 +188,30 @@ public class CircleAdapter extends m<CircleBase> {
             }else{
             	adapter = (CircleCommentAdapter) recyclerView.getAdapter();
             }
-			adapter.c(model.getChildRearComments());
+			adapter.setData(model.getChildRearComments());
             // The click listeners are set again on every bind, so they close over the holder that
             // now shows this row.
-            adapter.a(new k() {
+            adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
 				
 				@Override
-				public void a(ViewGroup parent, View view, int position) {
+				public void onRVItemClick(ViewGroup parent, View view, int position) {
 					if (listener!=null) {
 						// The post is looked up again when the click happens, so the comment comes
 						// from the current list rather than from the model given to this bind.
-						int listIndex = holder.b();
-						CircleBaseBottom base = (CircleBaseBottom) b().get(listIndex);
+						int listIndex = holder.getPosition();
+						CircleBaseBottom base = (CircleBaseBottom) getData().get(listIndex);
 						CircleCommentBean commentBean = base.getChildRearComments().get(position);
 						listener.onCommentClick(base, commentBean, listIndex);
 					}
 				}
 			});
-            adapter.a(new l() {
+            adapter.setOnRVItemLongClickListener(new BGAOnRVItemLongClickListener() {
 				
 				@Override
-				public boolean a(ViewGroup parent, View view, int position) {
+				public boolean onRVItemLongClick(ViewGroup parent, View view, int position) {
 					if (listener!=null) {
-						int listIndex = holder.b();
-						CircleBaseBottom base = (CircleBaseBottom) b().get(listIndex);
+						int listIndex = holder.getPosition();
+						CircleBaseBottom base = (CircleBaseBottom) getData().get(listIndex);
 						CircleCommentBean commentBean = base.getChildRearComments().get(position);
 						listener.onCommentLongClick(base, commentBean,listIndex);
 					}
@@ -219,36 +219,36 @@ public class CircleAdapter extends m<CircleBase> {
 				}
 			});
         }else{
-            holder.b(R.id.recycler_comment,View.GONE);
+            holder.setVisibility(R.id.recycler_comment,View.GONE);
         }
     }
 
     /**
      * 圈子底部详情
      */
-    private void bindBottomDetail(final p holder, CircleBaseBottom model){
-        holder.a(R.id.tv_time, TimeUtils.formatDetailTime(model.getPublishDateMills()))
-              .a(R.id.tv_address, model.getAddressAll())
-              .b(R.id.cb_like, model.isLike())
-              .a(R.id.cb_like, String.valueOf(model.getLikeNum()))
-              .a(R.id.btn_looked, String.valueOf(model.getReadNum()))
-              .a(R.id.btn_comment, String.valueOf(model.getCommentNum()));
-        holder.b(R.id.tv_address, model.isShow() ? View.VISIBLE : View.GONE)
-                .b(R.id.tv_delete, currentUserId.equals(model.getUserId()) ? View.VISIBLE : View.GONE);
+    private void bindBottomDetail(final BGAViewHolderHelper holder, CircleBaseBottom model){
+        holder.setText(R.id.tv_time, TimeUtils.formatDetailTime(model.getPublishDateMills()))
+              .setText(R.id.tv_address, model.getAddressAll())
+              .setChecked(R.id.cb_like, model.isLike())
+              .setText(R.id.cb_like, String.valueOf(model.getLikeNum()))
+              .setText(R.id.btn_looked, String.valueOf(model.getReadNum()))
+              .setText(R.id.btn_comment, String.valueOf(model.getCommentNum()));
+        holder.setVisibility(R.id.tv_address, model.isShow() ? View.VISIBLE : View.GONE)
+                .setVisibility(R.id.tv_delete, currentUserId.equals(model.getUserId()) ? View.VISIBLE : View.GONE);
         boolean hasComment = model.hasComment();
         boolean hasLike = model.hasLiker();
         // 点赞区域显示逻辑
         if (hasLike){
-            holder.b(R.id.layout_comment_like,View.VISIBLE);
+            holder.setVisibility(R.id.layout_comment_like,View.VISIBLE);
         }else{
-            holder.b(R.id.layout_comment_like,View.GONE);
+            holder.setVisibility(R.id.layout_comment_like,View.GONE);
         }
         // 评论区域显示逻辑
-        holder.b(R.id.layout_comment,hasComment | hasLike ? View.VISIBLE : View.GONE);
-        holder.b(R.id.circle_comment_line,hasComment & hasLike ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.layout_comment,hasComment | hasLike ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.circle_comment_line,hasComment & hasLike ? View.VISIBLE : View.GONE);
         // 点赞item内容
         if (model.hasLiker()){
-            RecyclerView recyclerView = (RecyclerView) holder.f(R.id.recyclerView_comment_like);
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView_comment_like);
             CircleSmallImageAdapter adapter;
             if (recyclerView.getLayoutManager() == null){
             	// Liker avatars are laid out six per row.
@@ -258,40 +258,40 @@ public class CircleAdapter extends m<CircleBase> {
             }else{
             	adapter = (CircleSmallImageAdapter) recyclerView.getAdapter();
             }
-			adapter.c(model.getChildRearLikesList());
+			adapter.setData(model.getChildRearLikesList());
         }
         // 评论item内容
         if (model.hasComment()){
             // Unlike the feed bottom, the detail hides the whole lyaout_comment_detail block, not
             // only the nested list.
-            holder.b(R.id.lyaout_comment_detail,View.VISIBLE);
-            RecyclerView recyclerView = (RecyclerView) holder.f(R.id.recycler_comment);
+            holder.setVisibility(R.id.lyaout_comment_detail,View.VISIBLE);
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_comment);
             CircleCommentDetailAdapter adapter;
             if (recyclerView.getLayoutManager() == null){
-            	recyclerView.setLayoutManager(new LinearLayoutManager(holder.c().getContext()));
+            	recyclerView.setLayoutManager(new LinearLayoutManager(holder.getConvertView().getContext()));
             	adapter = new CircleCommentDetailAdapter(recyclerView);
 				recyclerView.setAdapter(adapter);
             }else{
             	adapter = (CircleCommentDetailAdapter) recyclerView.getAdapter();
             }
-			adapter.c(model.getChildRearComments());
-            adapter.a(new k() {
+			adapter.setData(model.getChildRearComments());
+            adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
 				@Override
-				public void a(ViewGroup parent, View view, int position) {
+				public void onRVItemClick(ViewGroup parent, View view, int position) {
 					if (listener!=null) {
-						int listIndex = holder.b();
-						CircleBaseBottom base = (CircleBaseBottom) b().get(listIndex);
+						int listIndex = holder.getPosition();
+						CircleBaseBottom base = (CircleBaseBottom) getData().get(listIndex);
 						CircleCommentBean commentBean = base.getChildRearComments().get(position);
 						listener.onCommentClick(base, commentBean, listIndex);
 					}
 				}
 			});
-            adapter.a(new l() {
+            adapter.setOnRVItemLongClickListener(new BGAOnRVItemLongClickListener() {
 				@Override
-				public boolean a(ViewGroup parent, View view, int position) {
+				public boolean onRVItemLongClick(ViewGroup parent, View view, int position) {
 					if (listener!=null) {
-						int listIndex = holder.b();
-						CircleBaseBottom base = (CircleBaseBottom) b().get(listIndex);
+						int listIndex = holder.getPosition();
+						CircleBaseBottom base = (CircleBaseBottom) getData().get(listIndex);
 						CircleCommentBean commentBean = base.getChildRearComments().get(position);
 						listener.onCommentLongClick(base, commentBean,listIndex);
 					}
@@ -299,7 +299,7 @@ public class CircleAdapter extends m<CircleBase> {
 				}
 			});
         }else{
-            holder.b(R.id.lyaout_comment_detail,View.GONE);
+            holder.setVisibility(R.id.lyaout_comment_detail,View.GONE);
         }
     }
     

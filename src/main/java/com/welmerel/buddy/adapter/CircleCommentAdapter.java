@@ -5,8 +5,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.AppApplication;
 import com.welmerel.buddy.R;
@@ -16,7 +16,7 @@ import com.welmerel.buddy.utils.SpanUtils;
 /**
  * Each comment is one styled line, "name: content". A reply reads "name回复replyName: content".
  */
-public class CircleCommentAdapter extends m<CircleCommentBean> {
+public class CircleCommentAdapter extends BGARecyclerViewAdapter<CircleCommentBean> {
 	private Context context;
 
 	public CircleCommentAdapter(RecyclerView recyclerView) {
@@ -26,7 +26,7 @@ public class CircleCommentAdapter extends m<CircleCommentBean> {
 	}
 
 	@Override
-	protected void a(p holder, int position, CircleCommentBean model) {
+	protected void fillData(BGAViewHolderHelper holder, int position, CircleCommentBean model) {
 		SpanUtils spanUtils = new SpanUtils();
 		// An empty name is skipped, so the line can begin with the reply text or the separator.
 		if (!TextUtils.isEmpty(model.getUserName())) {
@@ -40,7 +40,7 @@ public class CircleCommentAdapter extends m<CircleCommentBean> {
 		}
 		spanUtils.append(": ").setForegroundColor(ContextCompat.getColor(context, R.color.text_normal))
 				.append(model.getContent());
-		holder.a(R.id.tv_comment_content, spanUtils.create());
+		holder.setText(R.id.tv_comment_content, spanUtils.create());
 	}
 
 }

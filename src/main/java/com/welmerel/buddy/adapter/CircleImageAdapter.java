@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.R;
@@ -14,18 +14,18 @@ import com.welmerel.buddy.bean.circle.CircleRearImagBean;
 /**
  * Shows one image per row, loaded from its URL into a SimpleDraweeView.
  */
-public class CircleImageAdapter extends m<CircleRearImagBean> {
+public class CircleImageAdapter extends BGARecyclerViewAdapter<CircleRearImagBean> {
 
     public CircleImageAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.recycler_image_item);
     }
 
     @Override
-    protected void a(p holder, int position, CircleRearImagBean circleRearImagBean) {
+    protected void fillData(BGAViewHolderHelper holder, int position, CircleRearImagBean circleRearImagBean) {
         if (TextUtils.isEmpty(circleRearImagBean.getImgUrl()) ||
                 TextUtils.isEmpty(circleRearImagBean.getImgUrl())) {
         } else {
-            SimpleDraweeView draweeView = (SimpleDraweeView) holder.f(R.id.draweeView_image);
+            SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.draweeView_image);
             // Fresco loads the image from the parsed URI.
             draweeView.setImageURI(Uri.parse(circleRearImagBean.getImgUrl()));
         }

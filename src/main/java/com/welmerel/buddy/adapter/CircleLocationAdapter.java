@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.circle.CircleLocationBean;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Location picker list with one selected row, marked by iv_select.
  */
-public class CircleLocationAdapter extends m<CircleLocationBean> {
+public class CircleLocationAdapter extends BGARecyclerViewAdapter<CircleLocationBean> {
 	private int selectedPosition;
 
 	public CircleLocationAdapter(RecyclerView recyclerView) {
@@ -23,20 +23,20 @@ public class CircleLocationAdapter extends m<CircleLocationBean> {
 	}
 
 	@Override
-	protected void a(p holder, int position, CircleLocationBean model) {
+	protected void fillData(BGAViewHolderHelper holder, int position, CircleLocationBean model) {
 		// The city is shown when the address is empty. The detail line is hidden when empty.
-		holder.a(R.id.tv_name, TextUtils.isEmpty(model.getAddress())?
+		holder.setText(R.id.tv_name, TextUtils.isEmpty(model.getAddress())?
 				model.getCity():model.getAddress())
-				.a(R.id.tv_content, model.getDetail())
-				.b(R.id.iv_select, selectedPosition==position?View.VISIBLE:View.GONE)
-				.b(R.id.tv_content, TextUtils.isEmpty(model.getDetail())?View.GONE:View.VISIBLE);
+				.setText(R.id.tv_content, model.getDetail())
+				.setVisibility(R.id.iv_select, selectedPosition==position?View.VISIBLE:View.GONE)
+				.setVisibility(R.id.tv_content, TextUtils.isEmpty(model.getDetail())?View.GONE:View.VISIBLE);
 	}
 
 	@Override
-	public void c(List<CircleLocationBean> models) {
+	public void setData(List<CircleLocationBean> models) {
 		// New data resets the selection to the first row before the list rebinds.
 		selectedPosition = 0;
-		super.c(models);
+		super.setData(models);
 	}
 
 	public void setSelectedPosition(int position) {

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -20,7 +20,7 @@ import java.util.List;
  * Contacts with swipe-to-delete rows and an SOS checkbox. openedLayouts holds the swiped rows and
  * is kept to at most one.
  */
-public class DeviceContactsAdapter extends m<DeviceContactsBean> {
+public class DeviceContactsAdapter extends BGARecyclerViewAdapter<DeviceContactsBean> {
 	private List<BGASwipeItemLayout> openedLayouts = new ArrayList<>();
 
 	public DeviceContactsAdapter(RecyclerView recyclerView) {
@@ -28,10 +28,10 @@ public class DeviceContactsAdapter extends m<DeviceContactsBean> {
 	}
 
 	@Override
-	protected void a(p holder, int position) {
-		((BGASwipeItemLayout) holder.f(R.id.layout_swipe)).setDelegate(new BGASwipeItemLayout.a_2() {
+	protected void setItemChildListener(BGAViewHolderHelper holder, int position) {
+		((BGASwipeItemLayout) holder.getView(R.id.layout_swipe)).setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
 			@Override
-			public void a(BGASwipeItemLayout swipeItemLayout) {
+			public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
 				// Every other tracked row is closed before this one is added, so only one row
 				// stays open.
 				closeOpenedLayouts();
@@ -39,26 +39,26 @@ public class DeviceContactsAdapter extends m<DeviceContactsBean> {
 			}
 
 			@Override
-			public void b(BGASwipeItemLayout swipeItemLayout) {
+			public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
 				openedLayouts.remove(swipeItemLayout);
 			}
 
 			@Override
-			public void c(BGASwipeItemLayout swipeItemLayout) {
+			public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
 				// This closes every tracked row, not only the one passed in.
 				closeOpenedLayouts();
 			}
 		});
-		holder.b(R.id.tv_delete);
-		holder.e(R.id.cb_family_sos);
+		holder.setItemChildClickListener(R.id.tv_delete);
+		holder.setItemChildCheckedChangeListener(R.id.cb_family_sos);
 	}
 
 	@Override
-	protected void a(p holder, int position, DeviceContactsBean model) {
-		holder.a(R.id.tv_family_name, model.getName())
-				.a(R.id.tv_family_phone, model.getMobile())
-				.b(R.id.cb_family_sos, model.isSos());
-		SimpleDraweeView draweeView = (SimpleDraweeView)holder.f(R.id.draweeView);
+	protected void fillData(BGAViewHolderHelper holder, int position, DeviceContactsBean model) {
+		holder.setText(R.id.tv_family_name, model.getName())
+				.setText(R.id.tv_family_phone, model.getMobile())
+				.setChecked(R.id.cb_family_sos, model.isSos());
+		SimpleDraweeView draweeView = (SimpleDraweeView)holder.getView(R.id.draweeView);
 		// Built only to supply the built-in icon for the relation.
 		DeviceRelationBean deviceRelationBean = new DeviceRelationBean(model.getRelation(), model.getName());
 		// Relation 0 with a non-empty avatar URL shows the photo. Every other relation always
@@ -73,7 +73,7 @@ public class DeviceContactsAdapter extends m<DeviceContactsBean> {
 	//关闭打开的布局
 	public void closeOpenedLayouts() {
 		for (BGASwipeItemLayout openedLayout : openedLayouts) {
-			openedLayout.b();
+			openedLayout.closeWithAnim();
 		}
 		// The list is emptied after the loop, so closed rows are not kept.
 		openedLayouts.clear();

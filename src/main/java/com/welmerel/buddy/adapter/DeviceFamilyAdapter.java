@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Family members with swipe-to-delete rows. Admins are marked and cannot be swiped.
  */
-public class DeviceFamilyAdapter extends m<DeviceFamilyBean> {
+public class DeviceFamilyAdapter extends BGARecyclerViewAdapter<DeviceFamilyBean> {
 	private List<BGASwipeItemLayout> openedLayouts = new ArrayList<>();
 
 	public DeviceFamilyAdapter(RecyclerView recyclerView) {
@@ -27,10 +27,10 @@ public class DeviceFamilyAdapter extends m<DeviceFamilyBean> {
 	}
 
 	@Override
-	protected void a(p holder, int position) {
-		((BGASwipeItemLayout) holder.f(R.id.layout_swipe)).setDelegate(new BGASwipeItemLayout.a_2() {
+	protected void setItemChildListener(BGAViewHolderHelper holder, int position) {
+		((BGASwipeItemLayout) holder.getView(R.id.layout_swipe)).setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
 			@Override
-			public void a(BGASwipeItemLayout swipeItemLayout) {
+			public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
 				// Every other tracked row is closed before this one is added, so only one row
 				// stays open.
 				closeOpenedLayouts();
@@ -38,26 +38,26 @@ public class DeviceFamilyAdapter extends m<DeviceFamilyBean> {
 			}
 
 			@Override
-			public void b(BGASwipeItemLayout swipeItemLayout) {
+			public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
 				openedLayouts.remove(swipeItemLayout);
 			}
 
 			@Override
-			public void c(BGASwipeItemLayout swipeItemLayout) {
+			public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
 				// This closes every tracked row, not only the one passed in.
 				closeOpenedLayouts();
 			}
 		});
-		holder.b(R.id.tv_delete);
+		holder.setItemChildClickListener(R.id.tv_delete);
 	}
 
 	@Override
-	protected void a(p holder, int position, DeviceFamilyBean deviceFamilyBean) {
+	protected void fillData(BGAViewHolderHelper holder, int position, DeviceFamilyBean deviceFamilyBean) {
 		DeviceRelationBean deviceRelationBean = new DeviceRelationBean(deviceFamilyBean.getRelation(), deviceFamilyBean.getUserName());
-		holder.a(R.id.tv_family_name, deviceFamilyBean.getUserName())
-				.b(R.id.lin_is_manager, deviceFamilyBean.isAdmin() ? View.VISIBLE : View.GONE);
-		SimpleDraweeView draweeView = (SimpleDraweeView) holder.f(R.id.img_family);
-		BGASwipeItemLayout layout = (BGASwipeItemLayout) holder.f(R.id.layout_swipe);
+		holder.setText(R.id.tv_family_name, deviceFamilyBean.getUserName())
+				.setVisibility(R.id.lin_is_manager, deviceFamilyBean.isAdmin() ? View.VISIBLE : View.GONE);
+		SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.img_family);
+		BGASwipeItemLayout layout = (BGASwipeItemLayout) holder.getView(R.id.layout_swipe);
 		// Swiping is set in both branches on every bind. Rows are recycled, so setting it only for
 		// admins would leave a reused member row locked.
 		if (deviceFamilyBean.isAdmin()){
@@ -77,7 +77,7 @@ public class DeviceFamilyAdapter extends m<DeviceFamilyBean> {
 	//关闭打开的布局
 	public void closeOpenedLayouts() {
 		for (BGASwipeItemLayout openedLayout : openedLayouts) {
-			openedLayout.b();
+			openedLayout.closeWithAnim();
 		}
 		// The list is emptied after the loop, so the next open starts with no tracked rows.
 		openedLayouts.clear();

@@ -6,13 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.DeviceHolderBean;
 
-public class DeviceHolderAdapter2 extends m<DeviceHolderBean> {
+public class DeviceHolderAdapter2 extends BGARecyclerViewAdapter<DeviceHolderBean> {
 
 
     public DeviceHolderAdapter2(RecyclerView recyclerView) {
@@ -20,13 +20,13 @@ public class DeviceHolderAdapter2 extends m<DeviceHolderBean> {
     }
 
     @Override
-    protected void a(p helper, int position, DeviceHolderBean item) {
+    protected void fillData(BGAViewHolderHelper helper, int position, DeviceHolderBean item) {
 
         helper
-                .a(R.id.tv_title,item.getName())
-                .a(R.id.tv_phone,item.getSim());
+                .setText(R.id.tv_title,item.getName())
+                .setText(R.id.tv_phone,item.getSim());
 
-        ImageView imgSelect = helper.f(R.id.img_select);
+        ImageView imgSelect = helper.getView(R.id.img_select);
         // Both branches set the background, so the indicator never keeps a state from an earlier
         // row.
         if (item.isSelect()){
@@ -34,7 +34,7 @@ public class DeviceHolderAdapter2 extends m<DeviceHolderBean> {
         }else {
             imgSelect.setBackgroundColor(Color.TRANSPARENT);
         }
-        ImageView draweeView = (ImageView) helper.f(R.id.draweeView);
+        ImageView draweeView = (ImageView) helper.getView(R.id.draweeView);
         // With an empty avatar the image view is left as it was, not cleared.
         if (!TextUtils.isEmpty(item.getAvatar())) {
             draweeView.setImageURI(Uri.parse(item.getAvatar()));

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.R;
@@ -17,42 +17,42 @@ import com.welmerel.buddy.utils.UserSettings;
  * Each row is filled from the holder bean and its latest chat bean; the remind flag also changes
  * the content colour.
  */
-public class DeviceMessageAdapter extends m<DeviceMessageBean> {
+public class DeviceMessageAdapter extends BGARecyclerViewAdapter<DeviceMessageBean> {
     public DeviceMessageAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.recycler_message_type_item);
     }
 
     @Override
-    protected void a(p helper, int pos, DeviceMessageBean item) {
-        helper.a(R.id.tv_title, item.getHolderBean().getName());
+    protected void fillData(BGAViewHolderHelper helper, int pos, DeviceMessageBean item) {
+        helper.setText(R.id.tv_title, item.getHolderBean().getName());
 
         // With no chat bean, time and content are still written as empty strings so a recycled row
         // keeps no text from an earlier device.
         if (item.getChatBean() != null) {
             //如果大于10s 则显示正常时间，否则为空
             if (item.getChatBean().getTs() > 10 * 1000) {
-                helper.a(R.id.tv_time, item.getChatBean().getTimeShowString());
+                helper.setText(R.id.tv_time, item.getChatBean().getTimeShowString());
             } else {
-                helper.a(R.id.tv_time, "");
+                helper.setText(R.id.tv_time, "");
             }
-            helper.a(R.id.tv_content, item.getChatBean().getContent());
+            helper.setText(R.id.tv_content, item.getChatBean().getContent());
         } else {
-            helper.a(R.id.tv_time, "").a(R.id.tv_content, "");
+            helper.setText(R.id.tv_time, "").setText(R.id.tv_content, "");
         }
 
         // Read once here and reused for the content colour below.
         boolean hasRemind = UserSettings.getInstance().hasChatRemindFor(item.getHolderBean().getDeviceId());
-        helper.b(R.id.iv_message_remind, hasRemind ? View.VISIBLE : View.GONE);
+        helper.setVisibility(R.id.iv_message_remind, hasRemind ? View.VISIBLE : View.GONE);
 
         if (!TextUtils.isEmpty(item.getHolderBean().getAvatar())) {
-            SimpleDraweeView draweeView = helper.f(R.id.draweeView);
+            SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
             draweeView.setImageURI(Uri.parse(item.getHolderBean().getAvatar()));
         }
 
         if (hasRemind) {
-            helper.c(R.id.tv_content, R.color.red);
+            helper.setTextColorRes(R.id.tv_content, R.color.red);
         } else {
-            helper.c(R.id.tv_content, R.color.text_light);
+            helper.setTextColorRes(R.id.tv_content, R.color.text_light);
         }
 
     }

@@ -3,8 +3,8 @@ package com.welmerel.buddy.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.FeedbackBean;
@@ -12,20 +12,20 @@ import com.welmerel.buddy.bean.FeedbackBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FeedbackMultiAdapter extends m<FeedbackBean> {
+public class FeedbackMultiAdapter extends BGARecyclerViewAdapter<FeedbackBean> {
     public FeedbackMultiAdapter( RecyclerView recyclerView) {
         super(recyclerView, R.layout.recycler_feedback_item2);
     }
 
     @Override
-    protected void a(p viewHolder, int position) {
-        viewHolder.e(R.id.cb_feedback);
+    protected void setItemChildListener(BGAViewHolderHelper viewHolder, int position) {
+        viewHolder.setItemChildCheckedChangeListener(R.id.cb_feedback);
 
     }
 
     @Override
-    protected void a(p helper, int position, FeedbackBean item) {
-        CheckBox checkBox = helper.f(R.id.cb_feedback);
+    protected void fillData(BGAViewHolderHelper helper, int position, FeedbackBean item) {
+        CheckBox checkBox = helper.getView(R.id.cb_feedback);
         checkBox.setText(item.getName());
         // This sets the selected state, not the checked state, from the item's check flag.
         checkBox.setSelected(item.isCheck());
@@ -37,7 +37,7 @@ public class FeedbackMultiAdapter extends m<FeedbackBean> {
      */
     public List<FeedbackBean> getCheckedItems(){
         List<FeedbackBean> checkedList = new ArrayList<>();
-        for (FeedbackBean item : b()) {
+        for (FeedbackBean item : getData()) {
             if (item.isCheck()){
                 checkedList.add(item);
             }

@@ -3,13 +3,13 @@ package com.welmerel.buddy.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.FeedbackBean;
 
-public class FeedbackSingleAdapter extends m<FeedbackBean> {
+public class FeedbackSingleAdapter extends BGARecyclerViewAdapter<FeedbackBean> {
     /**
      * This starts at 0, so the first row is highlighted until another position is set.
      */
@@ -20,13 +20,13 @@ public class FeedbackSingleAdapter extends m<FeedbackBean> {
     }
 
     @Override
-    protected void a(p viewHolder, int position) {
-        viewHolder.b(R.id.tv_feedback);
+    protected void setItemChildListener(BGAViewHolderHelper viewHolder, int position) {
+        viewHolder.setItemChildClickListener(R.id.tv_feedback);
     }
 
     @Override
-    protected void a(p helper, int position, FeedbackBean item) {
-        TextView tvFeedback = helper.h(R.id.tv_feedback);
+    protected void fillData(BGAViewHolderHelper helper, int position, FeedbackBean item) {
+        TextView tvFeedback = helper.getTextView(R.id.tv_feedback);
         tvFeedback.setText(item.getName());
         // The selected state and the background are both derived from the same comparison, so they
         // always agree.

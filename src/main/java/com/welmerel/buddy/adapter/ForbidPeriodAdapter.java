@@ -2,8 +2,8 @@ package com.welmerel.buddy.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.welmerel.buddy.R;
@@ -13,7 +13,7 @@ import com.welmerel.buddy.utils.TimeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ForbidPeriodAdapter extends m<ForbidPeriodBean> {
+public class ForbidPeriodAdapter extends BGARecyclerViewAdapter<ForbidPeriodBean> {
     private List<BGASwipeItemLayout> swipeLayouts = new ArrayList<>();
 
     public ForbidPeriodAdapter(RecyclerView recyclerView) {
@@ -21,12 +21,12 @@ public class ForbidPeriodAdapter extends m<ForbidPeriodBean> {
     }
 
     @Override
-    protected void a(p viewHolder, int position) {
-        BGASwipeItemLayout swipeItemLayout = viewHolder.f(R.id.layout_swipe);
+    protected void setItemChildListener(BGAViewHolderHelper viewHolder, int position) {
+        BGASwipeItemLayout swipeItemLayout = viewHolder.getView(R.id.layout_swipe);
         //设置滑动类的代理
-        swipeItemLayout.setDelegate(new BGASwipeItemLayout.a_2() {
+        swipeItemLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
             @Override
-            public void a(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
                 // All tracked rows are closed before this one is added, so one row at most stays
                 // open.
                 closeOpenedLayouts();
@@ -34,35 +34,35 @@ public class ForbidPeriodAdapter extends m<ForbidPeriodBean> {
             }
 
             @Override
-            public void b(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
                 swipeLayouts.remove(swipeItemLayout);
             }
 
             @Override
-            public void c(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
                 // Any row still tracked as open is closed here.
                 closeOpenedLayouts();
             }
         });
 
-        viewHolder.b(R.id.tv_delete);
-        viewHolder.b(R.id.cb_state);
+        viewHolder.setItemChildClickListener(R.id.tv_delete);
+        viewHolder.setItemChildClickListener(R.id.cb_state);
     }
 
     @Override
-    protected void a(p helper, int position, ForbidPeriodBean item) {
+    protected void fillData(BGAViewHolderHelper helper, int position, ForbidPeriodBean item) {
 
         helper
-                .b(R.id.cb_state,item.isStateOnOff())
-                .a(R.id.tv_time,item.getTimeString())
-                .a(R.id.tv_repeat, TimeUtils.formatRepeat(item.getRepeatExpression()));
+                .setChecked(R.id.cb_state,item.isStateOnOff())
+                .setText(R.id.tv_time,item.getTimeString())
+                .setText(R.id.tv_repeat, TimeUtils.formatRepeat(item.getRepeatExpression()));
 
         // The time text is blue when the period is on and light when it is off, matching the
         // switch state bound above.
         if (item.isStateOnOff()){
-            helper.c(R.id.tv_time, R.color.header_blue);
+            helper.setTextColorRes(R.id.tv_time, R.color.header_blue);
         }else {
-            helper.c(R.id.tv_time, R.color.text_light);
+            helper.setTextColorRes(R.id.tv_time, R.color.text_light);
         }
 
 
@@ -70,7 +70,7 @@ public class ForbidPeriodAdapter extends m<ForbidPeriodBean> {
     public void closeOpenedLayouts() {
         // 关闭暂时打开的 item
         for (BGASwipeItemLayout bgaSwipeItemLayout : swipeLayouts) {
-            bgaSwipeItemLayout.b();
+            bgaSwipeItemLayout.closeWithAnim();
         }
         // The list is cleared after iterating, because removing inside the for-each would throw
         // ConcurrentModificationException.

@@ -5,25 +5,25 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.im.GroupRecommendInfo;
 
-public class GroupRecommendAdapter extends m<GroupRecommendInfo> {
+public class GroupRecommendAdapter extends BGARecyclerViewAdapter<GroupRecommendInfo> {
 
     public GroupRecommendAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.recycler_group_list);
     }
     @Override
-    protected void a(p helper, int position, GroupRecommendInfo item) {
+    protected void fillData(BGAViewHolderHelper helper, int position, GroupRecommendInfo item) {
 
         helper
-                .a(R.id.tv_group_name,item.getName())
-                .a(R.id.tv_group_desc,item.getDesc());
+                .setText(R.id.tv_group_name,item.getName())
+                .setText(R.id.tv_group_desc,item.getDesc());
 
-        ImageView imgAvatar = helper.f(R.id.img_member_head);
+        ImageView imgAvatar = helper.getView(R.id.img_member_head);
 
         // With an empty avatar the image view keeps its previous content.
         if (!TextUtils.isEmpty(item.getAvatar())){

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.welmerel.buddy.R;
@@ -14,7 +14,7 @@ import com.welmerel.buddy.bean.HabitDetailBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HabitAdapter extends m<HabitDetailBean> {
+public class HabitAdapter extends BGARecyclerViewAdapter<HabitDetailBean> {
 
     private boolean stateVisible=true;
 
@@ -34,54 +34,54 @@ public class HabitAdapter extends m<HabitDetailBean> {
     }
 
     @Override
-    protected void a(p holder, int viewType) {
-        BGASwipeItemLayout swipeItemLayout = holder.f(R.id.layout_swipe);
+    protected void setItemChildListener(BGAViewHolderHelper holder, int viewType) {
+        BGASwipeItemLayout swipeItemLayout = holder.getView(R.id.layout_swipe);
 
         swipeItemLayout.setSwipeAble(swipeEnabled);
 
         // With swiping off no delegate is set, so swipeLayouts stays empty and closeOpenedLayouts
         // does nothing.
         if(swipeEnabled){
-            swipeItemLayout.setDelegate(new BGASwipeItemLayout.a_2(){
+            swipeItemLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate(){
                 @Override
-                public void a(BGASwipeItemLayout bgaSwipeItemLayout) {
+                public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout bgaSwipeItemLayout) {
                     // Clearing before the add keeps at most one tracked layout.
                     closeOpenedLayouts();
                     swipeLayouts.add(bgaSwipeItemLayout);
                 }
 
                 @Override
-                public void b(BGASwipeItemLayout bgaSwipeItemLayout) {
+                public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout bgaSwipeItemLayout) {
                     swipeLayouts.remove(bgaSwipeItemLayout);
                 }
 
                 @Override
-                public void c(BGASwipeItemLayout bgaSwipeItemLayout) {
+                public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout bgaSwipeItemLayout) {
                     closeOpenedLayouts();
                 }
 
             });
         }
 
-        holder.b(R.id.tv_delete);
+        holder.setItemChildClickListener(R.id.tv_delete);
 
-        holder.e(R.id.cb_state);
+        holder.setItemChildCheckedChangeListener(R.id.cb_state);
 
 
     }
 
     @Override
-    protected void a(p helper, int position, HabitDetailBean item) {
-        helper.a(R.id.tv_name,item.getTitle());
+    protected void fillData(BGAViewHolderHelper helper, int position, HabitDetailBean item) {
+        helper.setText(R.id.tv_name,item.getTitle());
 
-        helper.b(R.id.cb_state,stateVisible? View.VISIBLE:View.GONE);
+        helper.setVisibility(R.id.cb_state,stateVisible? View.VISIBLE:View.GONE);
 
-        helper.a(R.id.tv_time,item.getTime())
-                        .b(R.id.cb_state,item.isStateEnable());
-        helper.a(R.id.tv_repeat,item.getRepeatDateShow()+"  ");
-        helper.b(R.id.cb_state,View.VISIBLE);
-        helper.b(R.id.tv_repeat,View.VISIBLE);
-        helper.b(R.id.tv_time,View.VISIBLE);
+        helper.setText(R.id.tv_time,item.getTime())
+                        .setChecked(R.id.cb_state,item.isStateEnable());
+        helper.setText(R.id.tv_repeat,item.getRepeatDateShow()+"  ");
+        helper.setVisibility(R.id.cb_state,View.VISIBLE);
+        helper.setVisibility(R.id.tv_repeat,View.VISIBLE);
+        helper.setVisibility(R.id.tv_time,View.VISIBLE);
 
         Log.w("test",item.getTitle()+"  "+item.isTodayEnable()+"  "+item.getPlayTime());
 
@@ -96,7 +96,7 @@ public class HabitAdapter extends m<HabitDetailBean> {
      */
     public void closeOpenedLayouts() {
         for (BGASwipeItemLayout layout : swipeLayouts) {
-            layout.b();
+            layout.closeWithAnim();
         }
         swipeLayouts.clear();
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 import com.welmerel.buddy.R;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 uri = Uri.fromFile(new File(imageUrl));
             }
 
-            c_2.c(this.context).a(uri).a(draweeView);
+            Glide.with(this.context).load(uri).into(draweeView);
         }
         // Tapping the image backs out of the screen, but only when the context is an Activity that
         // is not already finishing.

@@ -3,14 +3,14 @@ package com.welmerel.buddy.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.message.MessageBean;
 import com.welmerel.buddy.utils.TimeUtils;
 
-public class MessageAdapter extends m<MessageBean> {
+public class MessageAdapter extends BGARecyclerViewAdapter<MessageBean> {
     public MessageAdapter(RecyclerView recyclerView) {
         super(recyclerView);
     }
@@ -22,7 +22,7 @@ public class MessageAdapter extends m<MessageBean> {
     @Override
     public int getItemViewType(int position) {
 
-        MessageBean messageBean = a(position);
+        MessageBean messageBean = getItem(position);
 
         switch (messageBean.getMsgType()){
 
@@ -35,31 +35,31 @@ public class MessageAdapter extends m<MessageBean> {
     }
 
     @Override
-    protected void a(p helper, int position, MessageBean item) {
+    protected void fillData(BGAViewHolderHelper helper, int position, MessageBean item) {
         helper
-                .a(R.id.tv_message_content,item.getMsgBody())
-                .a(R.id.tv_message_title,item.getMessageTitle())
-                .a(R.id.tv_message_time, TimeUtils.formatTime(item.getMsgTimeMillls()));
+                .setText(R.id.tv_message_content,item.getMsgBody())
+                .setText(R.id.tv_message_title,item.getMessageTitle())
+                .setText(R.id.tv_message_time, TimeUtils.formatTime(item.getMsgTimeMillls()));
 
         // The first row always shows its date header.
         if (position == 0){
 
-            helper.b(R.id.tv_date,View.VISIBLE)
-                    .a(R.id.tv_date,TimeUtils.formatDate(item.getMsgTimeMillls()));
+            helper.setVisibility(R.id.tv_date,View.VISIBLE)
+                    .setText(R.id.tv_date,TimeUtils.formatDate(item.getMsgTimeMillls()));
         }else {
             // A later row shows the header only when its formatted date differs from the row one
             // position earlier, so messages must be ordered for same-day rows to group together.
-            MessageBean previousItem = b().get(position - 1);
+            MessageBean previousItem = getData().get(position - 1);
 
             String previousDate = TimeUtils.formatDate(previousItem.getMsgTimeMillls());
             String currentDate = TimeUtils.formatDate(item.getMsgTimeMillls());
             // The comparison is on formatted strings, so rows are grouped at whatever precision
             // formatDate produces.
             if (currentDate.equals(previousDate)){
-                helper.b(R.id.tv_date,View.GONE);
+                helper.setVisibility(R.id.tv_date,View.GONE);
             }else {
-                helper.b(R.id.tv_date,View.VISIBLE)
-                        .a(R.id.tv_date,currentDate);
+                helper.setVisibility(R.id.tv_date,View.VISIBLE)
+                        .setText(R.id.tv_date,currentDate);
             }
         }
 

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.c_2;
-import com.c.a.d.b.h_2;
-import com.c.a.h.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.utils.ActivityUtils;
 
@@ -97,16 +97,16 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
             // When isContextAlive reports false for the view's context, the image load is skipped.
             if (ActivityUtils.isContextAlive(holder.photoView.getContext())) {
-                f_2 requestOption = new f_2()
-                        .m()
-                        .f(R.drawable.__picker_ic_photo_black_48dp)
-                        .h(R.drawable.__picker_ic_broken_image_black_48dp)
-                        .b(h_2.a);
-                c_2.c(context)
-                        .a(uri)
-                        .a(0.1f)
-                        .a(requestOption)
-                        .a(holder.photoView);
+                RequestOptions requestOption = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                        .error(R.drawable.__picker_ic_broken_image_black_48dp)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(context)
+                        .load(uri)
+                        .load(0.1f)
+                        .apply(requestOption)
+                        .into(holder.photoView);
             }
         }
     }

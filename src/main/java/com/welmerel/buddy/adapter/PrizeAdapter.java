@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.R;
@@ -20,7 +20,7 @@ import com.welmerel.buddy.utils.TimeUtils;
  * Lists won prizes. The row layout depends on getType (0, 1 or 2), and each case sets its own
  * group of sections.
  */
-public class PrizeAdapter extends m<PrizeBean> {
+public class PrizeAdapter extends BGARecyclerViewAdapter<PrizeBean> {
 
     public void setListener(PrizeListener listener) {
         this.listener = listener;
@@ -40,22 +40,22 @@ public class PrizeAdapter extends m<PrizeBean> {
     }
 
     @Override
-    protected void a(p holder, final int position, final PrizeBean prize) {
-        holder.a(R.id.tv_prize_name, prize.getName());
+    protected void fillData(BGAViewHolderHelper holder, final int position, final PrizeBean prize) {
+        holder.setText(R.id.tv_prize_name, prize.getName());
         // getWinTime is in seconds and formatDate takes milliseconds. For example, 1500000000
         // becomes 1500000000000. The 1000L literal keeps the product in long arithmetic so it
         // cannot overflow int.
-        holder.a(R.id.tv_prize_date, "中奖时间：" + TimeUtils.formatDate(prize.getWinTime() * 1000L) + "日");
+        holder.setText(R.id.tv_prize_date, "中奖时间：" + TimeUtils.formatDate(prize.getWinTime() * 1000L) + "日");
 
-        SimpleDraweeView iv = holder.f(R.id.img_prize);
-        TextView logisticsTV = holder.f(R.id.tv_logistics_info);
-        TextView addTV = holder.f(R.id.tv_add_address);
-        TextView stateTV = holder.f(R.id.tv_address_state);
-        TextView modifiTV = holder.f(R.id.tv_address_update);
-        View line = holder.f(R.id.v_line);
-        RelativeLayout updata = holder.f(R.id.rel_update_address);
-        RelativeLayout noAddress = holder.f(R.id.rel_no_address);
-        RelativeLayout contactsAddress = holder.f(R.id.layout_contacts_address);
+        SimpleDraweeView iv = holder.getView(R.id.img_prize);
+        TextView logisticsTV = holder.getView(R.id.tv_logistics_info);
+        TextView addTV = holder.getView(R.id.tv_add_address);
+        TextView stateTV = holder.getView(R.id.tv_address_state);
+        TextView modifiTV = holder.getView(R.id.tv_address_update);
+        View line = holder.getView(R.id.v_line);
+        RelativeLayout updata = holder.getView(R.id.rel_update_address);
+        RelativeLayout noAddress = holder.getView(R.id.rel_no_address);
+        RelativeLayout contactsAddress = holder.getView(R.id.layout_contacts_address);
 
         // An empty image URL leaves the image view untouched.
         if (!TextUtils.isEmpty(prize.getImgUrl())) {
@@ -75,9 +75,9 @@ public class PrizeAdapter extends m<PrizeBean> {
                     contactsAddress.setVisibility(View.GONE);
                 } else {
 
-                    holder.a(R.id.tv_delivery_name, prize.getExt().getContactName());
-                    holder.a(R.id.tv_delivery_phone, prize.getExt().getMobilePhone());
-                    holder.a(R.id.tv_delivery_address, prize.getExt().getFullAddress());
+                    holder.setText(R.id.tv_delivery_name, prize.getExt().getContactName());
+                    holder.setText(R.id.tv_delivery_phone, prize.getExt().getMobilePhone());
+                    holder.setText(R.id.tv_delivery_address, prize.getExt().getFullAddress());
                     updata.setVisibility(View.VISIBLE);
                     noAddress.setVisibility(View.GONE);
                     line.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class PrizeAdapter extends m<PrizeBean> {
     private void applyIcon(TextView tv, int res) {
         // setCompoundDrawables uses the drawable's bounds as given, so they are set to its minimum
         // size first. The icon goes to the left of the text.
-        Drawable d = b.getResources().getDrawable(res);
+        Drawable d = mContext.getResources().getDrawable(res);
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
 
         tv.setCompoundDrawables(d, null, null, null);
@@ -173,7 +173,7 @@ public class PrizeAdapter extends m<PrizeBean> {
         String fullAddress = bean.getRegionName() + bean.getCityName() + bean.getAreaName() + bean.getAddress();
         String name = bean.getContactName();
         String phone = bean.getMobilePhone();
-        for (PrizeBean b : c) {
+        for (PrizeBean b : mData) {
             b.setHasAddress(true);
 
             if (winId == b.getWinId()) {

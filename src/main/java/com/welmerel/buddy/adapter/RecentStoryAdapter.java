@@ -1,15 +1,15 @@
 package com.welmerel.buddy.adapter;
 
 import android.net.Uri;
-import android.support.v4.b.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.welmerel.buddy.R;
@@ -18,7 +18,7 @@ import com.welmerel.buddy.bean.StoryBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecentStoryAdapter extends m<StoryBean> {
+public class RecentStoryAdapter extends BGARecyclerViewAdapter<StoryBean> {
 
     /**
      * Holds at most one layout, because the delegate's a() empties the list before adding.
@@ -33,30 +33,30 @@ public class RecentStoryAdapter extends m<StoryBean> {
 
 
     @Override
-    protected void a(p holder, int viewType) {
-        BGASwipeItemLayout swipeItemLayout = holder.f(R.id.layout_swipe);
+    protected void setItemChildListener(BGAViewHolderHelper holder, int viewType) {
+        BGASwipeItemLayout swipeItemLayout = holder.getView(R.id.layout_swipe);
 
-        swipeItemLayout.setDelegate(new BGASwipeItemLayout.a_2(){
+        swipeItemLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate(){
             @Override
-            public void a(BGASwipeItemLayout bgaSwipeItemLayout) {
+            public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout bgaSwipeItemLayout) {
                 // Order matters: clearing after the add would drop the new entry too.
                 closeOpenedLayouts();
                 swipeLayouts.add(bgaSwipeItemLayout);
             }
 
             @Override
-            public void b(BGASwipeItemLayout bgaSwipeItemLayout) {
+            public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout bgaSwipeItemLayout) {
                 swipeLayouts.remove(bgaSwipeItemLayout);
             }
 
             @Override
-            public void c(BGASwipeItemLayout bgaSwipeItemLayout) {
+            public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout bgaSwipeItemLayout) {
                 closeOpenedLayouts();
             }
 
         });
 
-        holder.b(R.id.tv_delete);
+        holder.setItemChildClickListener(R.id.tv_delete);
 
 
 
@@ -64,13 +64,13 @@ public class RecentStoryAdapter extends m<StoryBean> {
     }
 
     @Override
-    protected void a(p holder, final int position, final StoryBean item) {
+    protected void fillData(BGAViewHolderHelper holder, final int position, final StoryBean item) {
 
-        holder.a(R.id.tv_title,item.getTitle());
+        holder.setText(R.id.tv_title,item.getTitle());
 
-        TextView tvStoryTime=holder.f(R.id.tv_story_time);
-        ImageView imgDel=holder.f(R.id.img_del);
-        ImageView imgThumb=holder.f(R.id.draweeView);
+        TextView tvStoryTime=holder.getView(R.id.tv_story_time);
+        ImageView imgDel=holder.getView(R.id.img_del);
+        ImageView imgThumb=holder.getView(R.id.draweeView);
 
         // The date must be non-null and at least three characters long, or substring throws. A
         // 16-character date keeps its first 13.
@@ -80,7 +80,7 @@ public class RecentStoryAdapter extends m<StoryBean> {
         tvStoryTime.setText(time.substring(0,time.length()-3));
 
         imgDel.setImageResource(R.mipmap.order_list_edit_img);
-        tvStoryTime.setTextColor(c_2.c(b, R.color.header_blue));
+        tvStoryTime.setTextColor(ContextCompat.getColor(mContext, R.color.header_blue));
 
         if (!TextUtils.isEmpty(item.getThumbImgUrl())) {
             imgThumb.setImageURI(Uri.parse(item.getThumbImgUrl()));
@@ -108,7 +108,7 @@ public class RecentStoryAdapter extends m<StoryBean> {
      */
     public void closeOpenedLayouts() {
         for (BGASwipeItemLayout layout : swipeLayouts) {
-            layout.b();
+            layout.closeWithAnim();
         }
         swipeLayouts.clear();
     }

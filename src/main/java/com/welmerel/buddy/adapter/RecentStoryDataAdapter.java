@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.welmerel.buddy.R;
@@ -17,7 +17,7 @@ import com.welmerel.buddy.utils.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecentStoryDataAdapter extends m<StoryDataBean> {
+public class RecentStoryDataAdapter extends BGARecyclerViewAdapter<StoryDataBean> {
 
     /**
      * Holds at most one entry, because the delegate's a() clears the list before adding.
@@ -31,30 +31,30 @@ public class RecentStoryDataAdapter extends m<StoryDataBean> {
 
 
     @Override
-    protected void a(p holder, int viewType) {
-        BGASwipeItemLayout swipeItemLayout = holder.f(R.id.layout_swipe);
+    protected void setItemChildListener(BGAViewHolderHelper holder, int viewType) {
+        BGASwipeItemLayout swipeItemLayout = holder.getView(R.id.layout_swipe);
 
-        swipeItemLayout.setDelegate(new BGASwipeItemLayout.a_2(){
+        swipeItemLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate(){
             @Override
-            public void a(BGASwipeItemLayout bgaSwipeItemLayout) {
+            public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout bgaSwipeItemLayout) {
                 // Clear first, then add, so the layout just added is not caught by the clearing.
                 closeOpenedLayouts();
                 swipeLayouts.add(bgaSwipeItemLayout);
             }
 
             @Override
-            public void b(BGASwipeItemLayout bgaSwipeItemLayout) {
+            public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout bgaSwipeItemLayout) {
                 swipeLayouts.remove(bgaSwipeItemLayout);
             }
 
             @Override
-            public void c(BGASwipeItemLayout bgaSwipeItemLayout) {
+            public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout bgaSwipeItemLayout) {
                 closeOpenedLayouts();
             }
 
         });
 
-        holder.b(R.id.tv_delete);
+        holder.setItemChildClickListener(R.id.tv_delete);
 
 
 
@@ -62,14 +62,14 @@ public class RecentStoryDataAdapter extends m<StoryDataBean> {
     }
 
     @Override
-    protected void a(p holder, int position, final StoryDataBean item) {
+    protected void fillData(BGAViewHolderHelper holder, int position, final StoryDataBean item) {
 
-        holder.a(R.id.tv_title,item.getStoryTitle());
+        holder.setText(R.id.tv_title,item.getStoryTitle());
 
-        ImageView imgDel=holder.f(R.id.img_del);
-        ImageView imgThumb=holder.f(R.id.draweeView);
+        ImageView imgDel=holder.getView(R.id.img_del);
+        ImageView imgThumb=holder.getView(R.id.draweeView);
 
-        holder.a(R.id.tv_story_time, AppUtils.format(item.getMusicTime()));
+        holder.setText(R.id.tv_story_time, AppUtils.format(item.getMusicTime()));
 
 
         // The delete icon is always hidden in this adapter.
@@ -90,7 +90,7 @@ public class RecentStoryDataAdapter extends m<StoryDataBean> {
      */
     public void closeOpenedLayouts() {
         for (BGASwipeItemLayout layout : swipeLayouts) {
-            layout.b();
+            layout.closeWithAnim();
         }
         swipeLayouts.clear();
     }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.RechargeBean;
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Recharge records with a year header above the first bound record of each year. yearFlags holds,
  * per year, whether that header is still due.
  */
-public class RechargeRecordAdapter extends m<RechargeBean> {
+public class RechargeRecordAdapter extends BGARecyclerViewAdapter<RechargeBean> {
 
     public static final int TYPE_YEAR_HEADER = 1;
     public static final int TYPE_YEAR_ITEM = 2;
@@ -39,16 +39,16 @@ public class RechargeRecordAdapter extends m<RechargeBean> {
     }
 
     @Override
-    protected void a(p holder, int position, RechargeBean rechargeBean) {
-        holder.a(R.id.tv_record_type, rechargeBean.getPayType() == 0 ? "支付宝支付" : "微信支付")
-                .a(R.id.tv_record_price, new SpanUtils()
+    protected void fillData(BGAViewHolderHelper holder, int position, RechargeBean rechargeBean) {
+        holder.setText(R.id.tv_record_type, rechargeBean.getPayType() == 0 ? "支付宝支付" : "微信支付")
+                .setText(R.id.tv_record_price, new SpanUtils()
                         .append("¥")
                         .setFontSize(ScreenUtils.sp2px(context, 14.0f))
                         .append("" + rechargeBean.getAmount())
                         .setFontSize(ScreenUtils.sp2px(context, 18.0f))
                         .create());
-        TextView tvYear = holder.f(R.id.tv_year);
-        LinearLayout layout = holder.f(R.id.lin_year_item);
+        TextView tvYear = holder.getView(R.id.tv_year);
+        LinearLayout layout = holder.getView(R.id.lin_year_item);
         String str = rechargeBean.getPaymentDate();
         // The year is the segment of getPaymentDate before the first '-'.
         String[] strings = str.split("-");
@@ -71,7 +71,7 @@ public class RechargeRecordAdapter extends m<RechargeBean> {
 
         // substring(5) drops the first five characters, a four-digit year and its dash, so only
         // the rest of the date is shown.
-        holder.a(R.id.tv_record_time, time.substring(5, time.length()));
+        holder.setText(R.id.tv_record_time, time.substring(5, time.length()));
     }
 
     private boolean isCurrentYearShown() {

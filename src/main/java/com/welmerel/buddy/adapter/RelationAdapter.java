@@ -6,8 +6,8 @@ import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.DeviceRelationBean;
@@ -16,7 +16,7 @@ import com.welmerel.buddy.bean.DeviceRelationBean;
  * A single-choice list. The checked state lives on each bean, and selectedPosition tracks the bean
  * that is checked.
  */
-public class RelationAdapter extends m<DeviceRelationBean> {
+public class RelationAdapter extends BGARecyclerViewAdapter<DeviceRelationBean> {
     private int selectedPosition;
 
 
@@ -25,22 +25,22 @@ public class RelationAdapter extends m<DeviceRelationBean> {
     }
 
     @Override
-    protected void a(p holder, int position) {
+    protected void setItemChildListener(BGAViewHolderHelper holder, int position) {
 
-        holder.e(R.id.cb_relation_checked);
-        super.a(holder, position);
+        holder.setItemChildCheckedChangeListener(R.id.cb_relation_checked);
+        super.setItemChildListener(holder, position);
     }
 
     @Override
-    protected void a(p holder, int position, DeviceRelationBean relationBean) {
-        holder.b(R.id.cb_relation_checked, relationBean.isChecked());
-        TextView tv = holder.h(R.id.tv_relation);
+    protected void fillData(BGAViewHolderHelper holder, int position, DeviceRelationBean relationBean) {
+        holder.setChecked(R.id.cb_relation_checked, relationBean.isChecked());
+        TextView tv = holder.getTextView(R.id.tv_relation);
         tv.setText(relationBean.getName());
         tv.setSelected(relationBean.isChecked());
 
         // The bean's large relation icon is drawn above the text. setCompoundDrawables needs
         // explicit bounds, so the minimum size is used.
-        Resources resources = holder.c().getContext().getResources();
+        Resources resources = holder.getConvertView().getContext().getResources();
         Drawable drawable = ResourcesCompat.getDrawable(
                 resources,
                 relationBean.getRelationResBig(),
@@ -61,12 +61,12 @@ public class RelationAdapter extends m<DeviceRelationBean> {
      * b(), and both rows are redrawn so that exactly one shows as checked.
      */
     public void setSelectedPosition(int pos) {
-        if (pos < 0 || selectedPosition >= b().size())
+        if (pos < 0 || selectedPosition >= getData().size())
             return;
-        b().get(selectedPosition).setChecked(false);
+        getData().get(selectedPosition).setChecked(false);
         notifyItemChanged(selectedPosition);
         selectedPosition = pos;
-        b().get(selectedPosition).setChecked(true);
+        getData().get(selectedPosition).setChecked(true);
         notifyItemChanged(selectedPosition);
     }
 }

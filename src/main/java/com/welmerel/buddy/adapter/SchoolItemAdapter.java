@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.R;
@@ -16,7 +16,7 @@ import com.welmerel.buddy.utils.TimeUtils;
 
 import java.text.DecimalFormat;
 
-public class SchoolItemAdapter extends m<SchoolItemBean> {
+public class SchoolItemAdapter extends BGARecyclerViewAdapter<SchoolItemBean> {
 
 
     public SchoolItemAdapter(RecyclerView recyclerView) {
@@ -26,31 +26,31 @@ public class SchoolItemAdapter extends m<SchoolItemBean> {
     }
 
     @Override
-    protected void a(p holder, int position, SchoolItemBean bean) {
-        holder.a(R.id.tv_school_name, bean.getName());
+    protected void fillData(BGAViewHolderHelper holder, int position, SchoolItemBean bean) {
+        holder.setText(R.id.tv_school_name, bean.getName());
         // The content title is preferred, with the summary as a fallback when it is empty.
         if (!TextUtils.isEmpty(bean.getContentTitle())) {
-            holder.a(R.id.tv_school_introduce, bean.getContentTitle());
+            holder.setText(R.id.tv_school_introduce, bean.getContentTitle());
         } else {
-            holder.a(R.id.tv_school_introduce, bean.getSummary());
+            holder.setText(R.id.tv_school_introduce, bean.getSummary());
         }
-        holder.a(R.id.tv_watch_count, AppUtils.formatCount(bean.getClickNum()));
-        holder.a(R.id.tv_chapter_count, bean.getReleaseNum() + "篇");
-        holder.a(R.id.tv_update_time, TimeUtils.formatUpdateTime(bean.getContentDate()));
-        holder.a(R.id.tv_range, formatDistance(bean.getDistance()));
+        holder.setText(R.id.tv_watch_count, AppUtils.formatCount(bean.getClickNum()));
+        holder.setText(R.id.tv_chapter_count, bean.getReleaseNum() + "篇");
+        holder.setText(R.id.tv_update_time, TimeUtils.formatUpdateTime(bean.getContentDate()));
+        holder.setText(R.id.tv_range, formatDistance(bean.getDistance()));
         if (bean.getIsFollow()) {
-            holder.b(R.id.img_follow_school, View.VISIBLE);
+            holder.setVisibility(R.id.img_follow_school, View.VISIBLE);
         } else {
-            holder.b(R.id.img_follow_school, View.GONE);
+            holder.setVisibility(R.id.img_follow_school, View.GONE);
         }
         // The update time is shown only when there is a content title, which matches the choice of
         // text above.
         if (TextUtils.isEmpty(bean.getContentTitle())) {
-            holder.b(R.id.tv_update_time, View.GONE);
+            holder.setVisibility(R.id.tv_update_time, View.GONE);
         } else {
-            holder.b(R.id.tv_update_time, View.VISIBLE);
+            holder.setVisibility(R.id.tv_update_time, View.VISIBLE);
         }
-        SimpleDraweeView imageView = holder.f(R.id.draweeView);
+        SimpleDraweeView imageView = holder.getView(R.id.draweeView);
         if (!TextUtils.isEmpty(bean.getImgUrl())) {
 
 

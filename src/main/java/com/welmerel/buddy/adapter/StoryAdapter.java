@@ -4,15 +4,15 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.StoryBean;
 import com.welmerel.buddy.utils.AppUtils;
 
-public class StoryAdapter extends m<StoryBean> {
+public class StoryAdapter extends BGARecyclerViewAdapter<StoryBean> {
 
     /**
      * Set and read only by callers; nothing in this class uses it.
@@ -34,14 +34,14 @@ public class StoryAdapter extends m<StoryBean> {
 
 
     @Override
-    protected void a(p helper, int position, StoryBean item) {
-        helper.a(R.id.tv_story_name, item.getTitle());
-        helper.a(R.id.tv_play_count, AppUtils.format(item.getPlayNum()));
-        helper.a(R.id.tv_voice, item.getVoiceType());
-        helper.a(R.id.tv_time, item.getAudioTime());
+    protected void fillData(BGAViewHolderHelper helper, int position, StoryBean item) {
+        helper.setText(R.id.tv_story_name, item.getTitle());
+        helper.setText(R.id.tv_play_count, AppUtils.format(item.getPlayNum()));
+        helper.setText(R.id.tv_voice, item.getVoiceType());
+        helper.setText(R.id.tv_time, item.getAudioTime());
 
 
-        SimpleDraweeView draweeView = helper.f(R.id.draweeView);
+        SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
         // The image request runs only when getImgUrl is non-empty; otherwise the view keeps
         // whatever it already shows.
         if (!TextUtils.isEmpty(item.getImgUrl())) {

@@ -1,18 +1,18 @@
 package com.welmerel.buddy.adapter;
 
-import android.support.v4.b.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.StoryDataBean;
 
-public class StoryListAdapter extends m<StoryDataBean> {
+public class StoryListAdapter extends BGARecyclerViewAdapter<StoryDataBean> {
 
     private OnStoryCloseListener listener;
 
@@ -21,9 +21,9 @@ public class StoryListAdapter extends m<StoryDataBean> {
     }
 
     @Override
-    protected void a(p helper, int position, StoryDataBean item) {
-        TextView tvStoryTitle=helper.f(R.id.tv_story_title);
-        final ImageView imgPlayState=helper.f(R.id.img_play_state);
+    protected void fillData(BGAViewHolderHelper helper, int position, StoryDataBean item) {
+        TextView tvStoryTitle=helper.getView(R.id.tv_story_title);
+        final ImageView imgPlayState=helper.getView(R.id.img_play_state);
 
         tvStoryTitle.setText(item.getStoryTitle());
 
@@ -31,13 +31,13 @@ public class StoryListAdapter extends m<StoryDataBean> {
         // otherwise.
         if(item.getIsPlay()==1){
             imgPlayState.setVisibility(View.VISIBLE);
-            tvStoryTitle.setTextColor(c_2.c(b,R.color.light_red));
+            tvStoryTitle.setTextColor(ContextCompat.getColor(mContext,R.color.light_red));
         }else{
             imgPlayState.setVisibility(View.GONE);
-            tvStoryTitle.setTextColor(c_2.c(b,R.color.text_normal));
+            tvStoryTitle.setTextColor(ContextCompat.getColor(mContext,R.color.text_normal));
         }
 
-        View imgStoryClose=helper.f(R.id.img_story_close);
+        View imgStoryClose=helper.getView(R.id.img_story_close);
         // There is no null check here, so setListener must be called before a close icon can be
         // tapped. The story id is passed, not the position.
         imgStoryClose.setOnClickListener(new View.OnClickListener() {

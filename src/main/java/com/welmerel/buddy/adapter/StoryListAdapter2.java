@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.expert.ExpertColumnBean;
 
-public class StoryListAdapter2 extends m<ExpertColumnBean> {
+public class StoryListAdapter2 extends BGARecyclerViewAdapter<ExpertColumnBean> {
 
 
     public StoryListAdapter2(RecyclerView recyclerView) {
@@ -20,9 +20,9 @@ public class StoryListAdapter2 extends m<ExpertColumnBean> {
     }
 
     @Override
-    protected void a(p helper, int position, ExpertColumnBean item) {
-        TextView textView = helper.f(R.id.tv_story_title);
-        ImageView imgCircle = helper.f(R.id.img_play_state);
+    protected void fillData(BGAViewHolderHelper helper, int position, ExpertColumnBean item) {
+        TextView textView = helper.getView(R.id.tv_story_title);
+        ImageView imgCircle = helper.getView(R.id.img_play_state);
 
         textView.setText(item.getTitle());
 
@@ -30,15 +30,15 @@ public class StoryListAdapter2 extends m<ExpertColumnBean> {
         // normal color and hides the indicator.
         if (item.getIsPlay() == 1){
             imgCircle.setVisibility(View.VISIBLE);
-            textView.setTextColor(ContextCompat.getColor(b, R.color.light_red));
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.light_red));
         }else {
             imgCircle.setVisibility(View.GONE);
-            textView.setTextColor(ContextCompat.getColor(b, R.color.text_normal));
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.text_normal));
         }
 
 
         // The close icon is hidden on every row of this list.
-        View imgClose = helper.f(R.id.img_story_close);
+        View imgClose = helper.getView(R.id.img_story_close);
         imgClose.setVisibility(View.GONE);
     }
 

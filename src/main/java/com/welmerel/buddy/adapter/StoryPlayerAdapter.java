@@ -1,18 +1,18 @@
 package com.welmerel.buddy.adapter;
 
-import android.support.v4.b.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.StoryBean;
 
-public class StoryPlayerAdapter extends m<StoryBean> {
+public class StoryPlayerAdapter extends BGARecyclerViewAdapter<StoryBean> {
 
     private OnSubscribeClickListener listener;
 
@@ -21,9 +21,9 @@ public class StoryPlayerAdapter extends m<StoryBean> {
     }
 
     @Override
-    protected void a(p helper, int position, StoryBean item) {
-        TextView tvStoryName=helper.f(R.id.tv_song_name);
-        Button btnSubscribe=helper.f(R.id.btn_subscribe);
+    protected void fillData(BGAViewHolderHelper helper, int position, StoryBean item) {
+        TextView tvStoryName=helper.getView(R.id.tv_song_name);
+        Button btnSubscribe=helper.getView(R.id.btn_subscribe);
 
         tvStoryName.setText(item.getTitle());
 
@@ -31,11 +31,11 @@ public class StoryPlayerAdapter extends m<StoryBean> {
         // Only the value 1 counts as playing. Both branches set color and icon so a reused row
         // never keeps the previous item's look.
         if (item.getIsPlay()==1) {
-            tvStoryName.setTextColor(c_2.c(b, R.color.header_blue));
-            helper.e(R.id.img_play_state,R.mipmap.play_selected_img);
+            tvStoryName.setTextColor(ContextCompat.getColor(mContext, R.color.header_blue));
+            helper.setBackgroundRes(R.id.img_play_state,R.mipmap.play_selected_img);
         }else{
-            tvStoryName.setTextColor(c_2.c(b, R.color.text_light));
-            helper.e(R.id.img_play_state,R.mipmap.play_unselected_img);
+            tvStoryName.setTextColor(ContextCompat.getColor(mContext, R.color.text_light));
+            helper.setBackgroundRes(R.id.img_play_state,R.mipmap.play_unselected_img);
         }
 
 
@@ -43,12 +43,12 @@ public class StoryPlayerAdapter extends m<StoryBean> {
         // add-subscribe style.
         if(item.getSubscribe()==1 && item.getStatus()==1){
             btnSubscribe.setBackgroundResource(R.drawable.bg_stroke_gray_small);
-            btnSubscribe.setTextColor(c_2.c(b, R.color.text_light));
+            btnSubscribe.setTextColor(ContextCompat.getColor(mContext, R.color.text_light));
             btnSubscribe.setText("已订阅");
         }else{
             btnSubscribe.setBackgroundResource(R.drawable.bg_stroke_red);
-            btnSubscribe.setText(b.getResources().getString(R.string.label_subscribe_add));
-            btnSubscribe.setTextColor(c_2.c(b,R.color.light_red));
+            btnSubscribe.setText(mContext.getResources().getString(R.string.label_subscribe_add));
+            btnSubscribe.setTextColor(ContextCompat.getColor(mContext,R.color.light_red));
         }
 
 

@@ -2,8 +2,8 @@ package com.welmerel.buddy.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.welmerel.buddy.R;
@@ -12,7 +12,7 @@ import com.welmerel.buddy.bean.StoryBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SubscribeManageAdapter extends m<StoryBean> {
+public class SubscribeManageAdapter extends BGARecyclerViewAdapter<StoryBean> {
 
     /**
      * Holds one tracked layout at most, because a() on the delegate clears the list before adding
@@ -25,12 +25,12 @@ public class SubscribeManageAdapter extends m<StoryBean> {
     }
 
     @Override
-    protected void a(p holder, int viewType) {
-        BGASwipeItemLayout swipeItemLayout = holder.f(R.id.layout_swipe);
+    protected void setItemChildListener(BGAViewHolderHelper holder, int viewType) {
+        BGASwipeItemLayout swipeItemLayout = holder.getView(R.id.layout_swipe);
 
-        swipeItemLayout.setDelegate(new BGASwipeItemLayout.a_2(){
+        swipeItemLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate(){
             @Override
-            public void a(BGASwipeItemLayout bgaSwipeItemLayout) {
+            public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout bgaSwipeItemLayout) {
                 // Clearing must come before the add, or the new entry would be cleared with the
                 // rest.
                 closeOpenedLayouts();
@@ -38,25 +38,25 @@ public class SubscribeManageAdapter extends m<StoryBean> {
             }
 
             @Override
-            public void b(BGASwipeItemLayout bgaSwipeItemLayout) {
+            public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout bgaSwipeItemLayout) {
                 swipeLayouts.remove(bgaSwipeItemLayout);
             }
 
             @Override
-            public void c(BGASwipeItemLayout bgaSwipeItemLayout) {
+            public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout bgaSwipeItemLayout) {
                 closeOpenedLayouts();
             }
 
         });
 
-        holder.b(R.id.tv_delete);
+        holder.setItemChildClickListener(R.id.tv_delete);
     }
 
 
     @Override
-    protected void a(p helper, int position, StoryBean item) {
-        helper.a(R.id.tv_story_name,item.getTitle())
-              .a(R.id.tv_story_subscribe,item.getPlayTime());
+    protected void fillData(BGAViewHolderHelper helper, int position, StoryBean item) {
+        helper.setText(R.id.tv_story_name,item.getTitle())
+              .setText(R.id.tv_story_subscribe,item.getPlayTime());
     }
 
 
@@ -65,7 +65,7 @@ public class SubscribeManageAdapter extends m<StoryBean> {
      */
     public void closeOpenedLayouts(){
         for (BGASwipeItemLayout layout : swipeLayouts) {
-            layout.b();
+            layout.closeWithAnim();
         }
         swipeLayouts.clear();
     }

@@ -1,15 +1,15 @@
 package com.welmerel.buddy.adapter;
 
 import android.net.Uri;
-import android.support.v4.b.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.R;
@@ -19,7 +19,7 @@ import com.welmerel.buddy.utils.AppUtils;
 
 import java.util.List;
 
-public class SubscribeStoryAdapter extends m<StoryBean> {
+public class SubscribeStoryAdapter extends BGARecyclerViewAdapter<StoryBean> {
 
     private OnSubscribeClickListener listener;
 
@@ -38,43 +38,43 @@ public class SubscribeStoryAdapter extends m<StoryBean> {
     }
 
     @Override
-    protected void a(p helper, final int position, StoryBean item) {
+    protected void fillData(BGAViewHolderHelper helper, final int position, StoryBean item) {
 
-        TextView tvTitle=helper.f(R.id.tv_title);
-        TextView tvVoiceType=helper.f(R.id.tv_attr_name);
+        TextView tvTitle=helper.getView(R.id.tv_title);
+        TextView tvVoiceType=helper.getView(R.id.tv_attr_name);
 
         tvTitle.setText(item.getTitle());
-        helper.a(R.id.tv_story_count, AppUtils.format(item.getPlayNum()));
+        helper.setText(R.id.tv_story_count, AppUtils.format(item.getPlayNum()));
 
         // The time logo's state follows whether the audio time is non-empty; 0 has the value of
         // View.VISIBLE.
         if(!TextUtils.isEmpty(item.getAudioTime())){
-            helper.b(R.id.img_play_time_logo,0);
+            helper.setVisibility(R.id.img_play_time_logo,0);
         }else{
-            helper.b(R.id.img_play_time_logo,View.GONE);
+            helper.setVisibility(R.id.img_play_time_logo,View.GONE);
         }
-        helper.a(R.id.tv_story_time,item.getAudioTime());
+        helper.setText(R.id.tv_story_time,item.getAudioTime());
         String attrList=joinAttrNames(item.getAttrList());
-        helper.a(R.id.tv_attr_detail,attrList);
+        helper.setText(R.id.tv_attr_detail,attrList);
         tvVoiceType.setText(item.getVoiceType());
         applyVoiceStyle(tvVoiceType,item);
 
-        Button btnSubscribe=helper.f(R.id.btn_subscribe);
+        Button btnSubscribe=helper.getView(R.id.btn_subscribe);
         // Both flags must be 1 for the subscribed style, which also dims the title. Anything else
         // gets the add style and a blue title.
         if(item.getSubscribe()==1 && item.getStatus()==1){
             btnSubscribe.setBackgroundResource(R.drawable.bg_stroke_gray_small);
-            btnSubscribe.setTextColor(c_2.c(b, R.color.text_light));
+            btnSubscribe.setTextColor(ContextCompat.getColor(mContext, R.color.text_light));
             btnSubscribe.setText("已订阅");
 
-            tvTitle.setTextColor(c_2.c(b,R.color.text_light));
+            tvTitle.setTextColor(ContextCompat.getColor(mContext,R.color.text_light));
 
         }else{
             btnSubscribe.setBackgroundResource(R.drawable.bg_stroke_red);
-            btnSubscribe.setText(b.getResources().getString(R.string.label_subscribe_add));
-            btnSubscribe.setTextColor(c_2.c(b,R.color.light_red));
+            btnSubscribe.setText(mContext.getResources().getString(R.string.label_subscribe_add));
+            btnSubscribe.setTextColor(ContextCompat.getColor(mContext,R.color.light_red));
 
-            tvTitle.setTextColor(c_2.c(b, R.color.header_blue));
+            tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.header_blue));
         }
 
 
@@ -88,7 +88,7 @@ public class SubscribeStoryAdapter extends m<StoryBean> {
             }
         });
 
-        SimpleDraweeView draweeView = helper.f(R.id.draweeView);
+        SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
         if (!TextUtils.isEmpty(item.getThumbImgUrl())) {
             draweeView.setImageURI(Uri.parse(item.getThumbImgUrl()));
         }
@@ -141,12 +141,12 @@ public class SubscribeStoryAdapter extends m<StoryBean> {
             switch (item.getVoiceType()) {
                 case "男声":
                     tvVoiceName.setBackgroundResource(R.drawable.bg_stroke_blue_sleep);
-                    tvVoiceName.setTextColor(c_2.c(b, R.color.header_blue));
+                    tvVoiceName.setTextColor(ContextCompat.getColor(mContext, R.color.header_blue));
                     tvVoiceName.setVisibility(View.VISIBLE);
                     break;
                 case "女声":
                     tvVoiceName.setBackgroundResource(R.drawable.bg_stroke_gril_sleep);
-                    tvVoiceName.setTextColor(c_2.c(b, R.color.story_voice_girl));
+                    tvVoiceName.setTextColor(ContextCompat.getColor(mContext, R.color.story_voice_girl));
                     tvVoiceName.setVisibility(View.VISIBLE);
                     break;
                 default:

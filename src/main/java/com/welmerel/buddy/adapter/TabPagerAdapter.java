@@ -1,19 +1,19 @@
 package com.welmerel.buddy.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends v {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
     private List<Fragment> fragments = new ArrayList<>(0);
 
-    public TabPagerAdapter(r fm, List<Fragment> fragments, String[] titles) {
+    public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
         super(fm);
         // Replaces the default empty list; a null list makes b() throw.
         this.fragments = fragments;
@@ -21,24 +21,24 @@ public class TabPagerAdapter extends v {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles must have at least as many entries as fragments, or indexing throws; null titles
         // give every tab an empty title.
         return titles != null ? titles[position] : "";
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // 这里不能调用父类的销毁
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.WifiAllBean;
@@ -16,7 +16,7 @@ import com.welmerel.buddy.bean.WifiAllBean;
  * Lists networks by SSID. Each row shows whether the network is connected and whether it has
  * already been added.
  */
-public class WifiAdapter extends m<WifiAllBean> {
+public class WifiAdapter extends BGARecyclerViewAdapter<WifiAllBean> {
     private WifiSelectListener listener;
 
     public WifiAdapter(RecyclerView recyclerView) {
@@ -25,10 +25,10 @@ public class WifiAdapter extends m<WifiAllBean> {
 
 
     @Override
-    protected void a(p holder, int position, WifiAllBean wifi) {
-        holder.a(R.id.tv_wifi_name, wifi.getSsid());
-        ImageView imgSelect = holder.g(R.id.img_select);
-        TextView tvAdd = holder.h(R.id.tv_wifi_add);
+    protected void fillData(BGAViewHolderHelper holder, int position, WifiAllBean wifi) {
+        holder.setText(R.id.tv_wifi_name, wifi.getSsid());
+        ImageView imgSelect = holder.getImageView(R.id.img_select);
+        TextView tvAdd = holder.getTextView(R.id.tv_wifi_add);
 
         if (wifi.isConnect()) {
             imgSelect.setVisibility(View.VISIBLE);
@@ -40,11 +40,11 @@ public class WifiAdapter extends m<WifiAllBean> {
         if (wifi.getState() == 1) {
             tvAdd.setText("已添加");
             tvAdd.setEnabled(false);
-            tvAdd.setTextColor(ContextCompat.getColor(b, R.color.text_wifi_gray));
+            tvAdd.setTextColor(ContextCompat.getColor(mContext, R.color.text_wifi_gray));
         } else {
             tvAdd.setText("选择添加");
             tvAdd.setEnabled(true);
-            tvAdd.setTextColor(ContextCompat.getColor(b, R.color.text_normal));
+            tvAdd.setTextColor(ContextCompat.getColor(mContext, R.color.text_normal));
         }
         // The click passes on only the SSID, not the whole bean, to the listener given through
         // setListener.

@@ -3,15 +3,15 @@ package com.welmerel.buddy.adapter2;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.gardenChild.ChildActBean;
 import com.welmerel.buddy.utils.AppUtils;
 
-public class ChildActSearchAdapter extends m<ChildActBean> {
+public class ChildActSearchAdapter extends BGARecyclerViewAdapter<ChildActBean> {
 
     private String keyword;
 
@@ -28,16 +28,16 @@ public class ChildActSearchAdapter extends m<ChildActBean> {
     }
 
     @Override
-    protected void a(p helper, int position, ChildActBean item) {
-        helper.a(R.id.tv_name, item.getNum())
-        .a(R.id.tv_watch_count, AppUtils.formatCount(item.getBrowse()));
+    protected void fillData(BGAViewHolderHelper helper, int position, ChildActBean item) {
+        helper.setText(R.id.tv_name, item.getNum())
+        .setText(R.id.tv_watch_count, AppUtils.formatCount(item.getBrowse()));
         // Every occurrence of the keyword is wrapped in a blue font tag before rendering. For
         // example, keyword "画" in "画画" highlights both characters.
-        helper.a(R.id.tv_title, Html.fromHtml(item.getTitle().replace(keyword, "<font color='#31ACFC'>"+ keyword + "</font>")));
+        helper.setText(R.id.tv_title, Html.fromHtml(item.getTitle().replace(keyword, "<font color='#31ACFC'>"+ keyword + "</font>")));
         // Type and organization are joined before replacing, so a match may also fall inside the
         // fixed "·送选机构：" text.
-        helper.a(R.id.tv_content, Html.fromHtml((item.getTypeName() + "·送选机构：" + item.getOrgName()).replace(keyword, "<font color='#31ACFC'>"+ keyword + "</font>")));
-        SimpleDraweeView imageView = (SimpleDraweeView) helper.f(R.id.draweeView);
+        helper.setText(R.id.tv_content, Html.fromHtml((item.getTypeName() + "·送选机构：" + item.getOrgName()).replace(keyword, "<font color='#31ACFC'>"+ keyword + "</font>")));
+        SimpleDraweeView imageView = (SimpleDraweeView) helper.getView(R.id.draweeView);
         imageView.setImageURI(item.getCoverUrlSmall());
     }
 }

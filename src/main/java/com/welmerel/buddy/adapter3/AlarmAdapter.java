@@ -3,8 +3,8 @@ package com.welmerel.buddy.adapter3;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.welmerel.buddy.R;
@@ -18,7 +18,7 @@ import java.util.List;
  * Alarm row adapter. When swiping is on, the rows opened through this delegate are tracked so that
  * at most one of them stays open.
  */
-public class AlarmAdapter extends m<DeviceAlarmBean> {
+public class AlarmAdapter extends BGARecyclerViewAdapter<DeviceAlarmBean> {
 
     boolean swipeEnabled = true;
     /**
@@ -32,13 +32,13 @@ public class AlarmAdapter extends m<DeviceAlarmBean> {
     }
 
     @Override
-    protected void a(p helper, int position) {
-        BGASwipeItemLayout layout = helper.f(R.id.layout_swipe);
+    protected void setItemChildListener(BGAViewHolderHelper helper, int position) {
+        BGASwipeItemLayout layout = helper.getView(R.id.layout_swipe);
         layout.setSwipeAble(swipeEnabled);
         if (swipeEnabled) {
-            layout.setDelegate(new BGASwipeItemLayout.a_2() {
+            layout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
                 @Override
-                public void a(BGASwipeItemLayout swipeItemLayout) {
+                public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
                     // Closes every tracked row before recording this one, so openLayouts never
                     // holds more than one entry.
                     closeOpenItems();
@@ -46,29 +46,29 @@ public class AlarmAdapter extends m<DeviceAlarmBean> {
                 }
 
                 @Override
-                public void b(BGASwipeItemLayout swipeItemLayout) {
+                public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
                     // Drops the row so closeOpenItems does not act on it again.
                     openLayouts.remove(swipeItemLayout);
                 }
 
                 @Override
-                public void c(BGASwipeItemLayout swipeItemLayout) {
+                public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
                     closeOpenItems();
                 }
             });
         }
-        helper.b(R.id.tv_delete);
-        helper.e(R.id.cb_status);
+        helper.setItemChildClickListener(R.id.tv_delete);
+        helper.setItemChildCheckedChangeListener(R.id.cb_status);
     }
 
     @Override
-    protected void a(p helper, int position, DeviceAlarmBean bean) {
-        helper.a(R.id.tv_name, bean.getName())
-                .a(R.id.tv_time, bean.getTime())
-                .b(R.id.cb_status, bean.isStateEnable())
-                .a(R.id.tv_repeat, bean.getRepeatDateShow())
-                .b(R.id.img_habit_diy, bean.getRing().getType() == 2 ? View.VISIBLE : View.GONE)
-                .a(R.id.tv_repeat_type, FrequencyFormatter.getRepeatTypeText(helper.c().getContext(), bean.getRepeatFlag()));
+    protected void fillData(BGAViewHolderHelper helper, int position, DeviceAlarmBean bean) {
+        helper.setText(R.id.tv_name, bean.getName())
+                .setText(R.id.tv_time, bean.getTime())
+                .setChecked(R.id.cb_status, bean.isStateEnable())
+                .setText(R.id.tv_repeat, bean.getRepeatDateShow())
+                .setVisibility(R.id.img_habit_diy, bean.getRing().getType() == 2 ? View.VISIBLE : View.GONE)
+                .setText(R.id.tv_repeat_type, FrequencyFormatter.getRepeatTypeText(helper.getConvertView().getContext(), bean.getRepeatFlag()));
     }
 
     /**
@@ -81,7 +81,7 @@ public class AlarmAdapter extends m<DeviceAlarmBean> {
      */
     public void closeOpenItems() {
         for (BGASwipeItemLayout w : openLayouts) {
-            w.b();
+            w.closeWithAnim();
         }
         openLayouts.clear();
     }

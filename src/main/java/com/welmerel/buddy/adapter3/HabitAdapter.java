@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.AppApplication;
 import com.welmerel.buddy.R;
@@ -24,18 +24,18 @@ import com.welmerel.buddy.utils.FrequencyFormatter;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Habit row adapter with inline voice playback. It plays one clip at a time through a single
  * shared MediaPlayer. currentHabit and playingPosition always refer to the same row.
  */
-public class HabitAdapter extends m<HabitBean> {
+public class HabitAdapter extends BGARecyclerViewAdapter<HabitBean> {
     private PlaybackListener listener;
     private MediaPlayer mediaPlayer;
     private HabitBean currentHabit;
     private int playingPosition = -1;
-    private l progressTimer;
+    private Subscription progressTimer;
     /**
      * Fixed at construction. Decides whether each row shows its status text and color.
      */
@@ -52,22 +52,22 @@ public class HabitAdapter extends m<HabitBean> {
     }
 
     @Override
-    protected void a(p helper, int position) {
-        super.a(helper, position);
-        helper.b(R.id.iv_habit_play);
-        helper.e(R.id.cb_status);
+    protected void setItemChildListener(BGAViewHolderHelper helper, int position) {
+        super.setItemChildListener(helper, position);
+        helper.setItemChildClickListener(R.id.iv_habit_play);
+        helper.setItemChildCheckedChangeListener(R.id.cb_status);
     }
 
     @Override
-    protected void a(p helper, int position, HabitBean item) {
-        helper.a(R.id.tv_habit_title, item.getTitle())
-                .a(R.id.tv_habit_content_title, item.getContentTitle())
-                .a(R.id.tv_habit_time, item.getTime())
-                .a(R.id.tv_habit_repeat, item.getRepeatDateShow())
-                .b(R.id.img_special, item.isSpecial() ? View.VISIBLE : View.GONE)
-                .a(R.id.tv_habit_repeat_type, FrequencyFormatter.getRepeatTypeText(helper.c().getContext(), item.getPlayFlag()))
-                .a(R.id.tv_tag_context,item.getAgeRange())
-                .b(R.id.cb_status, item.isStateEnable());
+    protected void fillData(BGAViewHolderHelper helper, int position, HabitBean item) {
+        helper.setText(R.id.tv_habit_title, item.getTitle())
+                .setText(R.id.tv_habit_content_title, item.getContentTitle())
+                .setText(R.id.tv_habit_time, item.getTime())
+                .setText(R.id.tv_habit_repeat, item.getRepeatDateShow())
+                .setVisibility(R.id.img_special, item.isSpecial() ? View.VISIBLE : View.GONE)
+                .setText(R.id.tv_habit_repeat_type, FrequencyFormatter.getRepeatTypeText(helper.getConvertView().getContext(), item.getPlayFlag()))
+                .setText(R.id.tv_tag_context,item.getAgeRange())
+                .setChecked(R.id.cb_status, item.isStateEnable());
         // Null or empty ability hides both tags. One value shows only tag1. Two or more show the
         // first two, e.g. "read,count,draw" shows read and count. "," splits to an empty array, so
         // both tags are hidden.
@@ -77,26 +77,26 @@ public class HabitAdapter extends m<HabitBean> {
         }
         if (ability != null && ability.length != 0) {
             if (ability.length == 1) {
-                helper.b(R.id.tv_tag1,View.VISIBLE).a(R.id.tv_tag1, ability[0])
-                .b(R.id.tv_tag2,View.GONE);
+                helper.setVisibility(R.id.tv_tag1,View.VISIBLE).setText(R.id.tv_tag1, ability[0])
+                .setVisibility(R.id.tv_tag2,View.GONE);
             }else {
-                helper.b(R.id.tv_tag1,View.VISIBLE).a(R.id.tv_tag1, ability[0])
-                .a(R.id.tv_tag2, ability[1])
-                .b(R.id.tv_tag2,View.VISIBLE);
+                helper.setVisibility(R.id.tv_tag1,View.VISIBLE).setText(R.id.tv_tag1, ability[0])
+                .setText(R.id.tv_tag2, ability[1])
+                .setVisibility(R.id.tv_tag2,View.VISIBLE);
             }
         }else {
-            helper.b(R.id.tv_tag1,View.GONE)
-                    .b(R.id.tv_tag2,View.GONE);
+            helper.setVisibility(R.id.tv_tag1,View.GONE)
+                    .setVisibility(R.id.tv_tag2,View.GONE);
         }
         // Both branches set visibility, because recycled views may still carry the other state.
         if (this.showStatus) {
-            helper.a(R.id.tv_habit_status, item.getStatusTextRes(1))
-                    .d(R.id.tv_habit_status, item.getStatusColorRes())
-                    .b(R.id.tv_habit_status, View.VISIBLE);
+            helper.setText(R.id.tv_habit_status, item.getStatusTextRes(1))
+                    .setTextColor(R.id.tv_habit_status, item.getStatusColorRes())
+                    .setVisibility(R.id.tv_habit_status, View.VISIBLE);
         } else {
-            helper.b(R.id.tv_habit_status, View.GONE);
+            helper.setVisibility(R.id.tv_habit_status, View.GONE);
         }
-        ImageView play = helper.g(R.id.iv_habit_play);
+        ImageView play = helper.getImageView(R.id.iv_habit_play);
         switch (item.getPlayStatus()) {
             case 0:
                 play.setImageResource(R.mipmap.btn_habit_pause);
@@ -108,8 +108,8 @@ public class HabitAdapter extends m<HabitBean> {
                 play.setImageResource(R.mipmap.btn_habit_play);
                 break;
         }
-        ((ProgressBar) helper.f(R.id.progressBar)).setProgress(item.getPrecent());
-        helper.a(R.id.tv_progress, item.getPlayProgress());
+        ((ProgressBar) helper.getView(R.id.progressBar)).setProgress(item.getPrecent());
+        helper.setText(R.id.tv_progress, item.getPlayProgress());
     }
 
     /**
@@ -148,7 +148,7 @@ public class HabitAdapter extends m<HabitBean> {
                 // notifyItemChanged calls below redraw the correct states.
                 currentHabit.setPlayStatus(0);
                 resetPlayer();
-                currentHabit = b().get(position);
+                currentHabit = getData().get(position);
                 currentHabit.setPlayStatus(1);
                 startPlayback(currentHabit.getVoiceUrl());
                 // playingPosition must be updated before onPrepared fires, because that callback
@@ -159,7 +159,7 @@ public class HabitAdapter extends m<HabitBean> {
                 play = true;
             }
         } else {
-            currentHabit = b().get(position);
+            currentHabit = getData().get(position);
             currentHabit.setPlayStatus(1);
             startPlayback(currentHabit.getVoiceUrl());
             playingPosition = position;
@@ -292,7 +292,7 @@ public class HabitAdapter extends m<HabitBean> {
     private void startProgressTimer() {
         // Each call replaces progressTimer. Callers stop the previous timer first, through pause
         // or reset.
-        progressTimer = rx.e_2.a(1L, TimeUnit.SECONDS).a(rx.a.b.a_2.a()).g(new rx.d.c_2() {
+        progressTimer = rx.Observable.interval(1L, TimeUnit.SECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object tick) {
                 onTick((Long) tick);

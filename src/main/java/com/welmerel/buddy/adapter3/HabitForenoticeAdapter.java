@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.AppApplication;
 import com.welmerel.buddy.R;
@@ -20,18 +20,18 @@ import com.welmerel.buddy.service.StopMusicService;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Plays one forenotice voice clip at a time through a single shared MediaPlayer. currentHabit and
  * playingPosition always refer to the same row.
  */
-public class HabitForenoticeAdapter extends m<HabitForenoticeBean> {
+public class HabitForenoticeAdapter extends BGARecyclerViewAdapter<HabitForenoticeBean> {
     private PlaybackListener listener;
     private MediaPlayer mediaPlayer;
     private HabitForenoticeBean currentHabit;
     private int playingPosition = -1;
-    private l progressTimer;
+    private Subscription progressTimer;
     /**
      * Cleared before every prepareAsync and set in onPrepared. It decides whether a paused clip
      * can resume or has to be loaded again.
@@ -43,27 +43,27 @@ public class HabitForenoticeAdapter extends m<HabitForenoticeBean> {
     }
 
     @Override
-    protected void a(p helper, int position) {
-        super.a(helper, position);
-        helper.b(R.id.iv_habit_play);
+    protected void setItemChildListener(BGAViewHolderHelper helper, int position) {
+        super.setItemChildListener(helper, position);
+        helper.setItemChildClickListener(R.id.iv_habit_play);
     }
 
     @Override
-    protected void a(p helper, int position, HabitForenoticeBean item) {
-        helper.a(R.id.tv_time, item.getPlayDate())
-                .a(R.id.tv_title, item.getContenTitle());
-        ((ProgressBar) helper.f(R.id.progressBar)).setProgress(item.getPrecent());
-        helper.a(R.id.tv_progress, item.getPlayProgress());
+    protected void fillData(BGAViewHolderHelper helper, int position, HabitForenoticeBean item) {
+        helper.setText(R.id.tv_time, item.getPlayDate())
+                .setText(R.id.tv_title, item.getContenTitle());
+        ((ProgressBar) helper.getView(R.id.progressBar)).setProgress(item.getPrecent());
+        helper.setText(R.id.tv_progress, item.getPlayProgress());
         switch (item.getPlayStatus()) {
             //播放状态：0暂停；1就绪状态（即加载中）；2正在播放
             case 0:
-                helper.e(R.id.iv_habit_play, R.mipmap.btn_habit_pause);
+                helper.setBackgroundRes(R.id.iv_habit_play, R.mipmap.btn_habit_pause);
                 break;
             case 1:
-                helper.e(R.id.iv_habit_play, R.mipmap.img_ring_download2);
+                helper.setBackgroundRes(R.id.iv_habit_play, R.mipmap.img_ring_download2);
                 break;
             case 2:
-                helper.e(R.id.iv_habit_play, R.mipmap.btn_habit_play);
+                helper.setBackgroundRes(R.id.iv_habit_play, R.mipmap.btn_habit_play);
                 break;
         }
     }
@@ -103,7 +103,7 @@ public class HabitForenoticeAdapter extends m<HabitForenoticeBean> {
                 // notifyItemChanged calls below redraw the correct states.
                 currentHabit.setPlayStatus(0);
                 resetPlayer();
-                currentHabit = b().get(position);
+                currentHabit = getData().get(position);
                 currentHabit.setPlayStatus(1);
                 startPlayback(currentHabit.getVoiceUrl());
                 // playingPosition must be updated before onPrepared fires, because that callback
@@ -114,7 +114,7 @@ public class HabitForenoticeAdapter extends m<HabitForenoticeBean> {
                 play = true;
             }
         } else {
-            currentHabit = b().get(position);
+            currentHabit = getData().get(position);
             currentHabit.setPlayStatus(1);
             startPlayback(currentHabit.getVoiceUrl());
             playingPosition = position;
@@ -240,7 +240,7 @@ public class HabitForenoticeAdapter extends m<HabitForenoticeBean> {
     private void startProgressTimer() {
         // Each call replaces progressTimer. Callers stop the previous timer first, through pause
         // or reset.
-        progressTimer = rx.e_2.a(1L, TimeUnit.SECONDS).a(rx.a.b.a_2.a()).g(new rx.d.c_2() {
+        progressTimer = rx.Observable.interval(1L, TimeUnit.SECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object tick) {
                 onTick((Long) tick);

@@ -3,7 +3,7 @@ package com.welmerel.buddy.db;
 import com.welmerel.buddy.bean.activities.ActivitiesBean;
 
 import io.realm.RealmObject;
-import io.realm.ab;
+import io.realm.Realm;
 import io.realm.annotations.PrimaryKey;
 
 import lombok.Getter;
@@ -29,10 +29,10 @@ public class ActivitiesDao extends RealmObject {
      * Stores the bean's actId together with its currentTime as the last show time.
      */
     public static void saveActivity(final ActivitiesBean bean){
-        ab.x().a(new ab.b_2() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab realm) {
-                realm.b(fromBean(bean));
+            public void execute(Realm realm) {
+                realm.copyToRealmOrUpdate(fromBean(bean));
             }
         });
     }
@@ -50,10 +50,10 @@ public class ActivitiesDao extends RealmObject {
      */
     public static long getLastShowTime(int actId) {
         long lastShowTime = 0;
-        ab realm = ab.x();
-        realm.h();
-        ActivitiesDao record = realm.b(ActivitiesDao.class).a(ACTIVITY_ID_COLUMN, actId).i();
-        realm.i();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        ActivitiesDao record = realm.where(ActivitiesDao.class).equalTo(ACTIVITY_ID_COLUMN, actId).findFirst();
+        realm.commitTransaction();
         if (record != null) {
             lastShowTime = record.getLastShowTime();
         }
@@ -61,10 +61,10 @@ public class ActivitiesDao extends RealmObject {
     }
 
     public static void clearAll() {
-        ab.x().a(new ab.b_2() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab realm) {
-                realm.b(ActivitiesDao.class).g().j();
+            public void execute(Realm realm) {
+                realm.where(ActivitiesDao.class).findAll().deleteAllFromRealm();
             }
         });
     }

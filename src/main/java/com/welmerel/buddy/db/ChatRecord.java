@@ -6,11 +6,11 @@ import android.util.Log;
 import com.welmerel.buddy.bean.ChatBean;
 
 import io.realm.RealmObject;
-import io.realm.ab;
-import io.realm.an;
+import io.realm.Realm;
+import io.realm.RealmResults;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
-import io.realm.as;
+import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,16 +60,16 @@ public class ChatRecord extends RealmObject {
     private int state;
 
     public static void save(final ChatBean bean) {
-        ab.x().a(new ab.b_2() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab realm) {
+            public void execute(Realm realm) {
                 // Reuses the chatId of any stored record with the same msgId, so fromBean does not
                 // assign a fresh UUID to a message already stored.
-                ChatRecord record = realm.b(ChatRecord.class).a(MSG_ID_COLUMN, bean.getMsgId()).i();
+                ChatRecord record = realm.where(ChatRecord.class).equalTo(MSG_ID_COLUMN, bean.getMsgId()).findFirst();
                 if (record != null) {
                     bean.setId(record.getChatId());
                 }
-                realm.b(fromBean(bean));
+                realm.copyToRealmOrUpdate(fromBean(bean));
             }
         });
     }
@@ -80,22 +80,22 @@ public class ChatRecord extends RealmObject {
      */
     public static void saveAndNotify(final ChatBean bean){
         Log.w(TABLE_NAME,"save "+bean.getId()+" "+bean.getState());
-        com.hwangjr.rxbus.d_2.a().a("rxbus_chat_bean", bean);
-        ab.x().a(new ab.b_2() {
+        com.hwangjr.rxbus.RxBus.get().post("rxbus_chat_bean", bean);
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab realm) {
-                realm.b(fromBean(bean));
+            public void execute(Realm realm) {
+                realm.copyToRealmOrUpdate(fromBean(bean));
             }
         });
     }
 
     public static void saveAll(List<ChatBean> beanList){
-        ab realm = ab.x();
-        realm.h();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         ChatRecord record;
         // Same msgId lookup as save, done per bean.
         for (ChatBean bean : beanList) {
-            record = realm.b(ChatRecord.class).a(MSG_ID_COLUMN, bean.getMsgId()).i();
+            record = realm.where(ChatRecord.class).equalTo(MSG_ID_COLUMN, bean.getMsgId()).findFirst();
             if (record != null) {
                 bean.setId(record.getChatId());
             }
@@ -104,36 +104,36 @@ public class ChatRecord extends RealmObject {
             // processed.
             try{
                 Log.w(TABLE_NAME,"save "+bean.getId()+" "+bean.getState());
-                realm.b(record);
+                realm.copyToRealmOrUpdate(record);
             } catch (Exception ex){
                 ex.printStackTrace();
             }
         }
-        realm.i();
+        realm.commitTransaction();
     }
 
-    public static an<ChatRecord> queryByDevice(String deviceId){
-        ab realm = ab.x();
-        realm.h();
+    public static RealmResults<ChatRecord> queryByDevice(String deviceId){
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         // Sorted by msgTime, newest first.
-        an<ChatRecord> results = realm.b(ChatRecord.class).a(DEVICE_ID_COLUMN,deviceId).a(MSG_TIME_COLUMN, as.DESCENDING);
-        realm.i();
+        RealmResults<ChatRecord> results = realm.where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN,deviceId).findAllSorted(MSG_TIME_COLUMN, Sort.DESCENDING);
+        realm.commitTransaction();
         return results;
     }
 
-    public static an<ChatRecord> queryByDeviceBefore(String deviceId, long msgTime) {
-        ab realm = ab.x();
-        realm.h();
-        an<ChatRecord> results = realm.b(ChatRecord.class).a(DEVICE_ID_COLUMN,deviceId).c(MSG_TIME_COLUMN,msgTime).a(MSG_TIME_COLUMN, as.DESCENDING);
-        realm.i();
+    public static RealmResults<ChatRecord> queryByDeviceBefore(String deviceId, long msgTime) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmResults<ChatRecord> results = realm.where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN,deviceId).lessThan(MSG_TIME_COLUMN,msgTime).findAllSorted(MSG_TIME_COLUMN, Sort.DESCENDING);
+        realm.commitTransaction();
         return results;
     }
 
     public static void deleteAll() {
-        ab.x().a(new ab.b_2() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab realm) {
-                realm.b(ChatRecord.class).g().j();
+            public void execute(Realm realm) {
+                realm.where(ChatRecord.class).findAll().deleteAllFromRealm();
             }
         });
     }
@@ -168,8 +168,8 @@ public class ChatRecord extends RealmObject {
     public static List<ChatBean> queryRecent(String deviceId) {
         // Filters on deviceId, msgType 1 and the state values 3 and 4, then sorts newest first by
         // msgTime.
-        an<ChatRecord> results = ab.x().b(ChatRecord.class).a(DEVICE_ID_COLUMN, deviceId).a(MSG_TYPE_COLUMN, 1).a(STATE_COLUMN,3).d().a(STATE_COLUMN,4).g();
-        results = results.a(MSG_TIME_COLUMN,as.DESCENDING);
+        RealmResults<ChatRecord> results = Realm.getDefaultInstance().where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).equalTo(MSG_TYPE_COLUMN, 1).equalTo(STATE_COLUMN,3).or().equalTo(STATE_COLUMN,4).findAll();
+        results = results.sort(MSG_TIME_COLUMN,Sort.DESCENDING);
         List<ChatBean> result = new ArrayList<>();
         int count = 0;
         for(ChatRecord record : results){
@@ -199,29 +199,29 @@ public class ChatRecord extends RealmObject {
     }
 
     public static long getMaxMsgId(String deviceId) {
-        an<ChatRecord> result = ab.x().b(ChatRecord.class).a(DEVICE_ID_COLUMN, deviceId).m(MSG_ID_COLUMN);
+        RealmResults<ChatRecord> result = Realm.getDefaultInstance().where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).findAllSorted(MSG_ID_COLUMN);
         // Returns 0 when there is no result, the result is empty, or the first record's msgId is
         // null. A non-null Integer msgId widens to long.
-        return (result == null || !result.h() || result.size() <= 0 || result.b().getMsgId() == null) ? 0 : result.b().getMsgId();
+        return (result == null || !result.isValid() || result.size() <= 0 || result.last().getMsgId() == null) ? 0 : result.last().getMsgId();
     }
 
     public static long getMaxMsgIdFromOthers(String deviceId) {
         // Same as getMaxMsgId, restricted to records with mySend false.
-        an<ChatRecord> result = ab.x().b(ChatRecord.class).a(DEVICE_ID_COLUMN, deviceId).a(MY_SEND_COLUMN, false).m(MSG_ID_COLUMN);
-        return (result == null || !result.h() || result.size() <= 0 || result.b().getMsgId() == null) ? 0 : result.b().getMsgId();
+        RealmResults<ChatRecord> result = Realm.getDefaultInstance().where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).equalTo(MY_SEND_COLUMN, false).findAllSorted(MSG_ID_COLUMN);
+        return (result == null || !result.isValid() || result.size() <= 0 || result.last().getMsgId() == null) ? 0 : result.last().getMsgId();
     }
 
     public static ChatBean getLatestMessage(String deviceId) {
-        an<ChatRecord> result = ab.x().b(ChatRecord.class).a(DEVICE_ID_COLUMN, deviceId).m(MSG_ID_COLUMN);
+        RealmResults<ChatRecord> result = Realm.getDefaultInstance().where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).findAllSorted(MSG_ID_COLUMN);
         // Returns null when no record matches deviceId.
-        return (result == null || !result.h() || result.size() <= 0) ? null : result.b().toBean();
+        return (result == null || !result.isValid() || result.size() <= 0) ? null : result.last().toBean();
     }
 
     public static void deleteByMsgId(String msgId) {
-        ab realm = ab.x();
-        realm.h();
-        ChatRecord chatRecord = realm.b(ChatRecord.class).a(MSG_ID_COLUMN, msgId).i();
-        chatRecord.v();
-        realm.i();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        ChatRecord chatRecord = realm.where(ChatRecord.class).equalTo(MSG_ID_COLUMN, msgId).findFirst();
+        chatRecord.deleteFromRealm();
+        realm.commitTransaction();
     }
 }

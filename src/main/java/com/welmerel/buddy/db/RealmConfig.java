@@ -3,10 +3,10 @@ package com.welmerel.buddy.db;
 import com.welmerel.buddy.AppApplication;
 import com.welmerel.buddy.utils.UserSettings;
 
-import io.realm.ab;
-import io.realm.af;
-import io.realm.ah;
-import io.realm.j;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmMigration;
+import io.realm.DynamicRealm;
 
 public class RealmConfig {
 
@@ -23,14 +23,14 @@ public class RealmConfig {
             return;
         }
 
-        af config = new af.a_2()
-                .a(accountId)
-                .a(SCHEMA_VERSION)
-                .a(new RealmMigration())
-                .d();
+        RealmConfiguration config = new RealmConfiguration.Builder()
+                .name(accountId)
+                .schemaVersion(SCHEMA_VERSION)
+                .migration(new RealmMigration())
+                .build();
 
         // Use the config
-        ab.d(config);
+        Realm.setDefaultConfiguration(config);
     }
 
 
@@ -39,35 +39,35 @@ public class RealmConfig {
      * upward. For example, stored version 7 runs steps 7, 8 and 9. Each step relies on the schema
      * left by the one before, so order matters.
      */
-    static class RealmMigration implements ah {
+    static class RealmMigration implements io.realm.RealmMigration {
 
         @Override
-        public void a(final j realm, long oldVersion, final long newVersion) {
+        public void migrate(final DynamicRealm realm, long oldVersion, final long newVersion) {
             //增加"是否认证" 字段
             if (oldVersion == 1) {
                 // Only alters DeviceHolderDao if that class exists in the stored schema.
-                if (realm.u().d("DeviceHolderDao")) {
-                    realm.u().a("DeviceHolderDao")
-                            .b("iccid", String.class)
-                            .b("certification", Integer.class).c("certification", false);
+                if (realm.getSchema().contains("DeviceHolderDao")) {
+                    realm.getSchema().get("DeviceHolderDao")
+                            .addField("iccid", String.class)
+                            .addField("certification", Integer.class).setRequired("certification", false);
                 }
                 oldVersion++;
             }
 
             if(oldVersion == 2){
-                if(realm.u().d("StoryDao")){
-                    realm.u().a("StoryDao")
-                            .b("playType", Integer.class).c("playType", false);
+                if(realm.getSchema().contains("StoryDao")){
+                    realm.getSchema().get("StoryDao")
+                            .addField("playType", Integer.class).setRequired("playType", false);
 
                 }
                 oldVersion++;
             }
 
             if(oldVersion == 3){
-                if (realm.u().d("StoryDao")) {
-                    realm.u().a("StoryDao")
-                            .b("attrsName", String.class)
-                            .b("updateDate", Long.class).c("updateDate", false);
+                if (realm.getSchema().contains("StoryDao")) {
+                    realm.getSchema().get("StoryDao")
+                            .addField("attrsName", String.class)
+                            .addField("updateDate", Long.class).setRequired("updateDate", false);
                 }
                 oldVersion ++;
             }
@@ -75,32 +75,32 @@ public class RealmConfig {
             // Creates HabitDao with id as its primary key. Unlike the steps that alter a class,
             // this step has no existence check.
             if(oldVersion == 4){
-                realm.u().b("HabitDao")
-                        .b("id", Long.class).c("id", false).m("id")
-                        .b("state", Integer.class).c("state", false)
-                        .b("playFlag", Integer.class).c("playFlag", false)
-                        .b("title", String.class)
-                        .b("contextTitle", String.class)
-                        .b("repeatExpression",String.class)
-                        .b("playTime",String.class)
-                        .b("time", Integer.class).c("time", false)
-                        .b("repeat", String.class)
+                realm.getSchema().create("HabitDao")
+                        .addField("id", Long.class).setRequired("id", false).addPrimaryKey("id")
+                        .addField("state", Integer.class).setRequired("state", false)
+                        .addField("playFlag", Integer.class).setRequired("playFlag", false)
+                        .addField("title", String.class)
+                        .addField("contextTitle", String.class)
+                        .addField("repeatExpression",String.class)
+                        .addField("playTime",String.class)
+                        .addField("time", Integer.class).setRequired("time", false)
+                        .addField("repeat", String.class)
                 ;
                 oldVersion ++;
             }
 
             if(oldVersion == 5){
-                if (realm.u().d("DeviceHolderDao")) {
-                    realm.u().a("DeviceHolderDao")
-                            .b("isVirtual", Boolean.class).c("isVirtual", false);
+                if (realm.getSchema().contains("DeviceHolderDao")) {
+                    realm.getSchema().get("DeviceHolderDao")
+                            .addField("isVirtual", Boolean.class).setRequired("isVirtual", false);
                     oldVersion ++;
                 }
             }
 
             if(oldVersion == 6){
-                if (realm.u().d("DeviceHolderDao")) {
-                    realm.u().a("DeviceHolderDao")
-                            .b("deviceFlag",Integer.class).c("deviceFlag", false);
+                if (realm.getSchema().contains("DeviceHolderDao")) {
+                    realm.getSchema().get("DeviceHolderDao")
+                            .addField("deviceFlag",Integer.class).setRequired("deviceFlag", false);
                 }
                 // The preference write runs once, only while migrating through version 6. A fresh
                 // install never reaches this line.
@@ -110,40 +110,40 @@ public class RealmConfig {
 
             // Field names here must match ActivitiesDao's fields and its ACTIVITY_ID_COLUMN.
             if(oldVersion == 7){
-                realm.u().b("ActivitiesDao")
-                        .b("activityId", Integer.class).c("activityId", false).m("activityId")
-                        .b("lastShowTime", Long.class).c("lastShowTime", false)
+                realm.getSchema().create("ActivitiesDao")
+                        .addField("activityId", Integer.class).setRequired("activityId", false).addPrimaryKey("activityId")
+                        .addField("lastShowTime", Long.class).setRequired("lastShowTime", false)
                 ;
                 oldVersion++;
             }
 
             if(oldVersion == 8){
-                realm.u().b("PushDao")
-                        .b("id", String.class).m("id")
-                        .b("type", String.class)
-                        .b("deviceId", String.class)
-                        .b("content", String.class)
-                        .b("ts", Long.class).c("ts", false)
+                realm.getSchema().create("PushDao")
+                        .addField("id", String.class).addPrimaryKey("id")
+                        .addField("type", String.class)
+                        .addField("deviceId", String.class)
+                        .addField("content", String.class)
+                        .addField("ts", Long.class).setRequired("ts", false)
                 ;
                 oldVersion++;
             }
 
             // Class names are spelled "Histroy" and must match the model classes' names exactly.
             if(oldVersion == 9){
-                realm.u().b("SearchHistroyDao")
-                        .b("content", String.class).m("content")
-                        .b("updateTime", String.class)
+                realm.getSchema().create("SearchHistroyDao")
+                        .addField("content", String.class).addPrimaryKey("content")
+                        .addField("updateTime", String.class)
                 ;
 
-                realm.u().b("GardenHistroyDao")
-                        .b("id", String.class).m("id")
-                        .b("updateTime", Long.class).c("updateTime", false)
-                        .b("type", Integer.class).c("type", false)
-                        .b("beanId", String.class)
-                        .b("json", String.class)
-                        .b("title", String.class)
-                        .b("isVip", Boolean.class).c("isVip", false)
-                        .b("imgUrl", String.class)
+                realm.getSchema().create("GardenHistroyDao")
+                        .addField("id", String.class).addPrimaryKey("id")
+                        .addField("updateTime", Long.class).setRequired("updateTime", false)
+                        .addField("type", Integer.class).setRequired("type", false)
+                        .addField("beanId", String.class)
+                        .addField("json", String.class)
+                        .addField("title", String.class)
+                        .addField("isVip", Boolean.class).setRequired("isVip", false)
+                        .addField("imgUrl", String.class)
                 ;
                 oldVersion++;
             }

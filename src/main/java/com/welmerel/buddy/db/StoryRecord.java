@@ -2,13 +2,13 @@ package com.welmerel.buddy.db;
 
 import com.welmerel.buddy.bean.StoryDataBean;
 
-import io.realm.ab;
-import io.realm.aj;
-import io.realm.am;
-import io.realm.an;
-import io.realm.as;
-import io.realm.aw;
-import io.realm.v;
+import io.realm.Realm;
+import io.realm.RealmObject;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.StoryRecordRealmProxyInterface;
+import io.realm.OrderedRealmCollection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * @desc 故事记录
  */
-public class StoryRecord extends aj implements aw {
+public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInterface {
 
     //本地表主键id
-    @io.realm.annotations.e_2
+    @io.realm.annotations.PrimaryKey
     private long id;
     //服务器端故事id
     private long storyId;
@@ -100,20 +100,20 @@ public class StoryRecord extends aj implements aw {
     }
 
     public static List<StoryDataBean> listByPlayFlag(int playFlag) {
-        ab realm = ab.x();
-        am<StoryRecord> query = realm.b(StoryRecord.class);
-        query.a("playFlag", playFlag);
-        query.d().a("playFlag", 0);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<StoryRecord> query = realm.where(StoryRecord.class);
+        query.equalTo("playFlag", playFlag);
+        query.or().equalTo("playFlag", 0);
         //排序
-        an<StoryRecord> result = null;
+        RealmResults<StoryRecord> result = null;
         // Only 1 and 2 pick a sort order. Any other value leaves result null, and toBeanList turns
         // that into an empty list.
         if (playFlag ==1){
             //最新下载
-            result = query.g().a("createTime");
+            result = query.findAll().sort("createTime");
         }else if (playFlag ==2){
             //最后播放
-            result = query.g().a("playtime", as.DESCENDING);
+            result = query.findAll().sort("playtime", Sort.DESCENDING);
         }
         List<StoryDataBean> list = toBeanList(result);
         return list;
@@ -125,18 +125,18 @@ public class StoryRecord extends aj implements aw {
      * or 2, goes to storyRecord1.v(). An unknown storyId changes nothing.
      */
     public static void updatePlayFlag(final long storyId, final int playFlag) {
-        ab realm = ab.x();
-        realm.a(new ab.b_2() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab bgr) {
-                StoryRecord storyRecord1 = bgr.b(StoryRecord.class).a("storyId", storyId).i();
+            public void execute(Realm bgr) {
+                StoryRecord storyRecord1 = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
                 if (storyRecord1 != null) {
                     if (storyRecord1.getPlayFlag()==0&&playFlag == 1){
                         storyRecord1.setPlayFlag(2);
                     }else if (storyRecord1.getPlayFlag()==0&&playFlag == 2){
                         storyRecord1.setPlayFlag(1);
                     }else {
-                        storyRecord1.v();
+                        storyRecord1.deleteFromRealm();
                     }
                 }
             }
@@ -148,16 +148,16 @@ public class StoryRecord extends aj implements aw {
      * the newly marked records are not passed to result1.j().
      */
     public static void markZeroAsTwo() {
-        ab realm = ab.x();
-        realm.a(new ab.b_2() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab realm) {
-                an<StoryRecord> result = realm.b(StoryRecord.class).a("playFlag", 0).g();
+            public void execute(Realm realm) {
+                RealmResults<StoryRecord> result = realm.where(StoryRecord.class).equalTo("playFlag", 0).findAll();
                 for (StoryRecord record : result) {
                     record.setPlayFlag(2);
                 }
-                an<StoryRecord> result1 = realm.b(StoryRecord.class).a("playFlag", 1).g();
-                result1.j();
+                RealmResults<StoryRecord> result1 = realm.where(StoryRecord.class).equalTo("playFlag", 1).findAll();
+                result1.deleteAllFromRealm();
             }
         });
     }
@@ -167,49 +167,49 @@ public class StoryRecord extends aj implements aw {
      * the newly marked records are not passed to result1.j().
      */
     public static void markZeroAsOne() {
-        ab realm = ab.x();
-        realm.a(new ab.b_2() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab realm) {
-                an<StoryRecord> result = realm.b(StoryRecord.class).a("playFlag", 0).g();
+            public void execute(Realm realm) {
+                RealmResults<StoryRecord> result = realm.where(StoryRecord.class).equalTo("playFlag", 0).findAll();
                 for (StoryRecord record : result) {
                     record.setPlayFlag(1);
                 }
-                an<StoryRecord> result1 = realm.b(StoryRecord.class).a("playFlag", 2).g();
-                result1.j();
+                RealmResults<StoryRecord> result1 = realm.where(StoryRecord.class).equalTo("playFlag", 2).findAll();
+                result1.deleteAllFromRealm();
             }
         });
     }
 
     public static void deleteAll() {
-        ab realm = ab.x();
-        realm.a(new ab.b_2() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab bgr) {
-                bgr.b(StoryRecord.class).g().j();
+            public void execute(Realm bgr) {
+                bgr.where(StoryRecord.class).findAll().deleteAllFromRealm();
             }
         });
     }
 
     public static void insert(StoryDataBean storyDataBean) {
-        ab realm = ab.x();
-        realm.h();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         // This overwrites the id of the caller's bean, so after the call the bean holds the id
         // that was stored.
         storyDataBean.setId(nextId());
-        realm.d(fromBean(storyDataBean));
-        realm.i();
+        realm.copyToRealm(fromBean(storyDataBean));
+        realm.commitTransaction();
     }
 
     /**
-     * Returns 0 when no record exists. Otherwise it returns one more than the id of rst.b(), so 7
+     * Returns 0 when no record exists. Otherwise it returns one more than the id of rst.last(), so 7
      * gives 8.
      */
     private static long nextId() {
-        ab renlm = ab.x();
-        an<StoryRecord> rst = renlm.b(StoryRecord.class).g();
+        Realm renlm = Realm.getDefaultInstance();
+        RealmResults<StoryRecord> rst = renlm.where(StoryRecord.class).findAll();
         if (rst != null && rst.size() > 0) {
-            return rst.b().getId() + 1;
+            return rst.last().getId() + 1;
         } else {
             return 0;
         }
@@ -219,10 +219,10 @@ public class StoryRecord extends aj implements aw {
      * Returns null when no record has isPlay 1. setPlaying leaves at most one record marked.
      */
     public static StoryDataBean findPlaying() {
-        ab realm = ab.x();
-        am<StoryRecord> rlmCls = realm.b(StoryRecord.class);
-        rlmCls.a("isPlay", 1);
-        StoryRecord storyRecord = rlmCls.i();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<StoryRecord> rlmCls = realm.where(StoryRecord.class);
+        rlmCls.equalTo("isPlay", 1);
+        StoryRecord storyRecord = rlmCls.findFirst();
         if (storyRecord != null) {
             return storyRecord.toBean();
         } else {
@@ -231,14 +231,14 @@ public class StoryRecord extends aj implements aw {
     }
 
     /**
-     * Returns null for an unknown storyId. Only the single record returned by rlmCls.i() is
+     * Returns null for an unknown storyId. Only the single record returned by rlmCls.findFirst() is
      * converted.
      */
     public static StoryDataBean findByStoryId(long storyId) {
-        ab realm = ab.x();
-        am<StoryRecord> rlmCls = realm.b(StoryRecord.class);
-        rlmCls.a("storyId", storyId);
-        StoryRecord storyRecord = rlmCls.i();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<StoryRecord> rlmCls = realm.where(StoryRecord.class);
+        rlmCls.equalTo("storyId", storyId);
+        StoryRecord storyRecord = rlmCls.findFirst();
         if (storyRecord != null) {
             return storyRecord.toBean();
         } else {
@@ -251,11 +251,11 @@ public class StoryRecord extends aj implements aw {
      * first. An unknown storyId is ignored.
      */
     public static void updatePlaytime(final long storyId) {
-        ab realm = ab.x();
-        realm.a(new ab.b_2() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab bgr) {
-                StoryRecord storyRecord1 = bgr.b(StoryRecord.class).a("storyId", storyId).i();
+            public void execute(Realm bgr) {
+                StoryRecord storyRecord1 = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
                 if (storyRecord1 != null) {
                     storyRecord1.setPlaytime(System.currentTimeMillis());
                 }
@@ -269,11 +269,11 @@ public class StoryRecord extends aj implements aw {
      * stays as it is.
      */
     public static void updateStory(final StoryDataBean bean) {
-        ab realm = ab.x();
-        realm.a(new ab.b_2() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab bgr) {
-                StoryRecord storyRecord = bgr.b(StoryRecord.class).a("storyId", bean.getStoryId()).i();
+            public void execute(Realm bgr) {
+                StoryRecord storyRecord = bgr.where(StoryRecord.class).equalTo("storyId", bean.getStoryId()).findFirst();
                 storyRecord.setStoryNetPath(bean.getStoryNetPath());
                 storyRecord.setImgNetPath(bean.getImgNetPath());
                 storyRecord.setStoryTitle(bean.getStoryTitle());
@@ -295,11 +295,11 @@ public class StoryRecord extends aj implements aw {
      * an unknown storyId change nothing.
      */
     public static void updateField(final long storyId, final int field, final String value) {
-        ab realm = ab.x();
-        realm.a(new ab.b_2() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab bgr) {
-                StoryRecord storyRecord = bgr.b(StoryRecord.class).a("storyId", storyId).i();
+            public void execute(Realm bgr) {
+                StoryRecord storyRecord = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
                 if (storyRecord != null) {
                     switch (field) {
                         case 1:
@@ -323,11 +323,11 @@ public class StoryRecord extends aj implements aw {
      * Flags 1 and 2 go back to 0. A flag of 0 or any other value is left as it is.
      */
     public static void clearPlayFlag(final long storyId) {
-        ab realm = ab.x();
-        realm.a(new ab.b_2() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab bgr) {
-                StoryRecord storyRecord = bgr.b(StoryRecord.class).a("storyId", storyId).i();
+            public void execute(Realm bgr) {
+                StoryRecord storyRecord = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
                 if (storyRecord != null) {
                     if (storyRecord.getPlayFlag() == 1) {
                         storyRecord.setPlayFlag(0);
@@ -340,17 +340,17 @@ public class StoryRecord extends aj implements aw {
     }
 
     public static void setPlaying(final long storyId) {
-        ab realm = ab.x();
-        realm.a(new ab.b_2() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(ab bgr) {
+            public void execute(Realm bgr) {
                 // Every record is cleared before the match is set, so the playing mark moves
                 // instead of piling up. An unknown storyId leaves no record playing.
-                an<StoryRecord> result = bgr.b(StoryRecord.class).g();
+                RealmResults<StoryRecord> result = bgr.where(StoryRecord.class).findAll();
                 for (StoryRecord record : result) {
                     record.setIsPlay(0);
                 }
-                StoryRecord storyRecord1 = bgr.b(StoryRecord.class).a("storyId", storyId).i();
+                StoryRecord storyRecord1 = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
                 if (storyRecord1 != null) {
                     storyRecord1.setIsPlay(1);
                 }
@@ -359,16 +359,16 @@ public class StoryRecord extends aj implements aw {
     }
 
     /**
-     * Returns an empty list, never null, when results is null or results.h() is false.
+     * Returns an empty list, never null, when results is null or results.isValid() is false.
      */
-    private static List<StoryDataBean> toBeanList(an<StoryRecord> results) {
+    private static List<StoryDataBean> toBeanList(RealmResults<StoryRecord> results) {
         List<StoryDataBean> returnVal = new ArrayList<>();
-        if (results != null && results.h()) {
+        if (results != null && results.isValid()) {
             int size = results.size();
             // Walking backwards while inserting at index 0 keeps the source order. For A, B, C, C
             // is added first, then B and A go in front, giving A, B, C.
             for (int i = size - 1; i >= 0; i--) {
-                StoryRecord record = ((v<StoryRecord>) results).b(i);
+                StoryRecord record = ((OrderedRealmCollection<StoryRecord>) results).get(i);
                 returnVal.add(0, record.toBean());
             }
         }

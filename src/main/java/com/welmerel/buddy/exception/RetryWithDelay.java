@@ -5,14 +5,14 @@ import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import rx.d.o;
-import rx.d.p;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Observable;
 
 /**
  * 网络请求延迟重连，默认3次，延迟5秒后，如果3次都失败，则不管
  */
-public class RetryWithDelay implements o<e_2<? extends Throwable>, e_2<?>> {
+public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Observable<?>> {
     // 重试次数
     private int maxRetries = 3;
     // 重试等待时间
@@ -39,7 +39,7 @@ public class RetryWithDelay implements o<e_2<? extends Throwable>, e_2<?>> {
     }
 
     @Override
-    public e_2<?> call(e_2<? extends Throwable> attempts) {
+    public Observable<?> call(Observable<? extends Throwable> attempts) {
         return retryWithDelay(attempts);
     }
 
@@ -47,19 +47,19 @@ public class RetryWithDelay implements o<e_2<? extends Throwable>, e_2<?>> {
      * With the defaults, retryCount 1, 2 and 3 wait 5000, 8000 and 11000 ms. A retryCount of
      * maxRetries + 1 or more gets no delay.
      */
-    public e_2<?> retryWithDelay(e_2<? extends Throwable> attempts) {
+    public Observable<?> retryWithDelay(Observable<? extends Throwable> attempts) {
         return attempts
-                .b(e_2.a(1, maxRetries + 1), new p<Throwable, Integer, RetryAttempt>() {
+                .zipWith(Observable.range(1, maxRetries + 1), new Func2<Throwable, Integer, RetryAttempt>() {
                     @Override
-                    public RetryAttempt a(Throwable throwable, Integer i) {
+                    public RetryAttempt call(Throwable throwable, Integer i) {
                         return new RetryAttempt(throwable, i);
                     }
                 })
-                .n(new o<RetryAttempt, e_2<?>>() {
+                .flatMap(new Func1<RetryAttempt, Observable<?>>() {
                     @Override
-                    public e_2<?> call(final RetryAttempt retryAttempt) {
+                    public Observable<?> call(final RetryAttempt retryAttempt) {
                         // Only ConnectException, SocketTimeoutException and TimeoutException can
-                        // be retried. Any other error goes straight to e_2.a(retryAttempt.error).
+                        // be retried. Any other error goes straight to Observable.error(retryAttempt.error).
                         if ((retryAttempt.error instanceof ConnectException)
                                 || (retryAttempt.error instanceof SocketTimeoutException)
                                 || (retryAttempt.error instanceof TimeoutException)) {
@@ -67,10 +67,10 @@ public class RetryWithDelay implements o<e_2<? extends Throwable>, e_2<?>> {
                             if (retryAttempt.retryCount < (maxRetries + 1)) {
                                 // 等待一段时间后，重试一次
                                 // (retryCount - 1) * backoffStepMillis 使每次重试等待时间递增
-                                return e_2.b(initialDelayMillis + ((retryAttempt.retryCount - 1) * backoffStepMillis), TimeUnit.MILLISECONDS);
+                                return Observable.timer(initialDelayMillis + ((retryAttempt.retryCount - 1) * backoffStepMillis), TimeUnit.MILLISECONDS);
                             }
                         }
-                        return e_2.a(retryAttempt.error);
+                        return Observable.error(retryAttempt.error);
                     }
                 });
     }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Exposes a rectangle of a larger row-major buffer, one byte per pixel, without copying the
  * buffer.
  */
-public final class CroppedLuminanceSource extends com.google.a.j {
+public final class CroppedLuminanceSource extends com.google.zxing.LuminanceSource {
 
 	private final byte[] data;
 	private final int dataWidth;
@@ -30,11 +30,11 @@ public final class CroppedLuminanceSource extends com.google.a.j {
 	}
 
 	@Override
-	public byte[] a(int y, byte[] row) {
-		if (y < 0 || y >= h()) {
+	public byte[] getRow(int y, byte[] row) {
+		if (y < 0 || y >= getHeight()) {
 			throw new IllegalArgumentException("Requested row is outside the image: " + y);
 		}
-		int width = g();
+		int width = getWidth();
 		// The caller's row buffer is reused when it is long enough; otherwise a new one is
 		// returned.
 		if (row == null || row.length < width) {
@@ -47,9 +47,9 @@ public final class CroppedLuminanceSource extends com.google.a.j {
 	}
 
 	@Override
-	public byte[] a() {
-		int width = g();
-		int height = h();
+	public byte[] getMatrix() {
+		int width = getWidth();
+		int height = getHeight();
 		// If the caller asks for the entire underlying image, give them the original data.
 		if (width == dataWidth && height == dataHeight) {
 			// This is the backing array itself, so a caller changing it also changes this source.
@@ -79,7 +79,7 @@ public final class CroppedLuminanceSource extends com.google.a.j {
 	}
 
 	@Override
-	public boolean b() {
+	public boolean isCropSupported() {
 		return true;
 	}
 
@@ -95,8 +95,8 @@ public final class CroppedLuminanceSource extends com.google.a.j {
 	 * Renders the cropped area as an opaque greyscale bitmap.
 	 */
 	public Bitmap renderCroppedGreyscaleBitmap() {
-		int width = g();
-		int height = h();
+		int width = getWidth();
+		int height = getHeight();
 
 		int[] pixels = new int[width * height];
 		byte[] yuv = data;

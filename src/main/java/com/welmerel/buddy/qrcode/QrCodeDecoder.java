@@ -3,7 +3,7 @@ package com.welmerel.buddy.qrcode;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.google.a.r;
+import com.google.zxing.Result;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -13,29 +13,29 @@ public class QrCodeDecoder {
 	/**
 	 * Returns null for a null bitmap or for any failure during decoding.
 	 */
-	public static r decodeBitmap(Bitmap mBitmap) {
+	public static Result decodeBitmap(Bitmap mBitmap) {
 		if (mBitmap != null) {
-			com.google.a.k reader = new com.google.a.k();
-			Hashtable<com.google.a.e_2, Object> hints = new Hashtable<com.google.a.e_2, Object>(2);
-			Vector<com.google.a.a_2> decodeFormats = new Vector<com.google.a.a_2>();
+			com.google.zxing.MultiFormatReader reader = new com.google.zxing.MultiFormatReader();
+			Hashtable<com.google.zxing.DecodeHintType, Object> hints = new Hashtable<com.google.zxing.DecodeHintType, Object>(2);
+			Vector<com.google.zxing.BarcodeFormat> decodeFormats = new Vector<com.google.zxing.BarcodeFormat>();
 			// The list was just created empty, so this block always runs; only QR_CODE and
 			// DATA_MATRIX are allowed.
 			if (decodeFormats.isEmpty()) {
-				decodeFormats = new Vector<com.google.a.a_2>();
-				Vector<com.google.a.a_2> PRODUCT_FORMATS = new Vector<com.google.a.a_2>(1);
-				PRODUCT_FORMATS.add(com.google.a.a_2.QR_CODE);
-				Vector<com.google.a.a_2> ONE_D_FORMATS = new Vector<com.google.a.a_2>(1);
-				ONE_D_FORMATS.add(com.google.a.a_2.DATA_MATRIX);
+				decodeFormats = new Vector<com.google.zxing.BarcodeFormat>();
+				Vector<com.google.zxing.BarcodeFormat> PRODUCT_FORMATS = new Vector<com.google.zxing.BarcodeFormat>(1);
+				PRODUCT_FORMATS.add(com.google.zxing.BarcodeFormat.QR_CODE);
+				Vector<com.google.zxing.BarcodeFormat> ONE_D_FORMATS = new Vector<com.google.zxing.BarcodeFormat>(1);
+				ONE_D_FORMATS.add(com.google.zxing.BarcodeFormat.DATA_MATRIX);
 				decodeFormats.addAll(PRODUCT_FORMATS);
 				decodeFormats.addAll(ONE_D_FORMATS);
 			}
-			hints.put(com.google.a.e_2.POSSIBLE_FORMATS, decodeFormats);
-			reader.a(hints);
+			hints.put(com.google.zxing.DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
+			reader.setHints(hints);
 			try {
 
-				com.google.a.c_2 rBitmap = new com.google.a.c_2(new com.google.a.c.j(
+				com.google.zxing.BinaryBitmap rBitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
 						new BitmapLuminanceSource(mBitmap)));
-				r result = reader.b(rBitmap);
+				Result result = reader.decodeWithState(rBitmap);
 				return result;
 			} catch (Exception e) {
 				e.printStackTrace();

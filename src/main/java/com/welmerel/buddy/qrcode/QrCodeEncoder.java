@@ -3,7 +3,7 @@ package com.welmerel.buddy.qrcode;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.google.a.w;
+import com.google.zxing.WriterException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,21 +38,21 @@ public class QrCodeEncoder {
 			int QR_WIDTH = w;
 			int QR_HEIGHT = h;
 			// 声明一个字典，用于配置二维码参数
-			Map<com.google.a.g_2, Object> hint = new HashMap();
+			Map<com.google.zxing.EncodeHintType, Object> hint = new HashMap();
 			// 设置字符集utf-8
-			hint.put(com.google.a.g_2.CHARACTER_SET, "utf-8");
+			hint.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
 			// 容错级别（四级）
-			hint.put(com.google.a.g_2.ERROR_CORRECTION, com.google.a.i.a.f_2.H);
-			com.google.a.c.b_2 bitMatrix;
+			hint.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H);
+			com.google.zxing.common.BitMatrix bitMatrix;
 			// 生成二维码
-			bitMatrix = new com.google.a.i.b_2().a(str, com.google.a.a_2.QR_CODE, QR_WIDTH, QR_HEIGHT, hint);
+			bitMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(str, com.google.zxing.BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hint);
 			// 二维码像素点颜色数组
 			int[] pixels = new int[QR_WIDTH * QR_HEIGHT];
 			// Pixels are filled row by row at index y * QR_WIDTH + x; for a width of 200, point
 			// (3, 2) lands at index 403.
 			for (int y = 0; y < QR_HEIGHT; y++) {
 				for (int x = 0; x < QR_WIDTH; x++) {
-					if (bitMatrix.a(x, y)) {
+					if (bitMatrix.get(x, y)) {
 						pixels[y * QR_WIDTH + x] = 0xff000000;// 黑色 
 					} else {
 						pixels[y * QR_WIDTH + x] = 0xffffffff;// 白色
@@ -71,7 +71,7 @@ public class QrCodeEncoder {
                 bitmap = overlayLogo(bitmap, logo);
             }
 
-		} catch (w e) {
+		} catch (WriterException e) {
 			// After this catch, bitmap is still returned; it is null unless it was already built.
 			e.printStackTrace();
 		}

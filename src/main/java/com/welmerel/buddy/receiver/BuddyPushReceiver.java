@@ -25,7 +25,7 @@ import com.welmerel.buddy.utils.UserSettings;
 
 import org.json.JSONObject;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 public class BuddyPushReceiver extends BroadcastReceiver {
 
@@ -144,15 +144,15 @@ public class BuddyPushReceiver extends BroadcastReceiver {
                     UserSettings.getInstance().removeChatRemind(deviceId);
                     DeviceService service = new DeviceService();
                     service.getDeviceHolderList()
-                            .a(rx.h.c_2.e()).d(rx.h.c_2.e())
-                            .b(new c_2() {
+                            .observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io())
+                            .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {
                                     handleResult(((DeviceHolderResult) o));
                                 }
                                 public void handleResult(DeviceHolderResult result) {
                                 }
-                            }, new c_2() {
+                            }, new Action1() {
                                 @Override
                                 public void call(Object o) {
                                     handleError(((Throwable) o));

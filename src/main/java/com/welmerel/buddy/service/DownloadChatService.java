@@ -73,7 +73,7 @@ public class DownloadChatService extends IntentService {
      * same state 3 save as the single-message path before its download.
      */
     private void downloadChats(List<ChatBean> chats) {
-        Observable.from(chats).g(new Action1() {
+        Observable.from(chats).subscribe(new Action1() {
             @Override
             public void call(Object item) {
                 handleChat((ChatBean) item);
@@ -97,8 +97,8 @@ public class DownloadChatService extends IntentService {
     private void downloadVoice(ChatBean chatBean) {
         Log.d(tag, "amr start " + chatBean.getMsgId());
         AppApplication.getDataComponent().download(chatBean.getMsgBody())
-                .x(new RetryWithDelay())
-                .b(new Subscriber() {
+                .retryWhen(new RetryWithDelay())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object result) {
                         onResponse((ResponseBody) result);

@@ -75,8 +75,8 @@ public class DownloadFileService extends Service {
 
     private void startDownload() {
         AppApplication.getDataComponent().download(storyPathUrl)
-                .x(new RetryWithDelay())
-                .b(new Subscriber() {
+                .retryWhen(new RetryWithDelay())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object result) {
                         onResponse((ResponseBody) result);

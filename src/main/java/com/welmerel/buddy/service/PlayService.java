@@ -628,13 +628,13 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         Intent intent = new Intent(this, PlayerMainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
         startForeground(NOTIFICATION_ID, new NotificationCompat.Builder(this)
-                .a(R.mipmap.ic_notification)
-                .a(System.currentTimeMillis())
-                .a(pendingIntent)
-                .b(buildRemoteViews(bean))
-                .d(Notification.PRIORITY_MAX)
-                .c(true)
-                .c());
+                .setSmallIcon(R.mipmap.ic_notification)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(pendingIntent)
+                .setCustomContentView(buildRemoteViews(bean))
+                .setPriority(Notification.PRIORITY_MAX)
+                .setOngoing(true)
+                .build());
     }
 
     /**

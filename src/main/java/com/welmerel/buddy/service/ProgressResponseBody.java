@@ -1,12 +1,12 @@
 package com.welmerel.buddy.service;
 
-import g.af;
-import g.x;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import h.e_2;
-import h.i_2;
-import h.p;
-import h.y;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
  * Wraps another response body and reports download progress as its bytes are read; type and length
  * come from the wrapped body.
  */
-public class ProgressResponseBody extends af {
+public class ProgressResponseBody extends ResponseBody {
 
     public interface ProgressListener {
         void onStart(long totalLength);
@@ -24,11 +24,11 @@ public class ProgressResponseBody extends af {
         void onError(Throwable e);
     }
 
-    private final af responseBody;
+    private final ResponseBody responseBody;
     private final ProgressListener progressListener;
-    private e_2 bufferedSource;
+    private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(af responseBody, ProgressListener progressListener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
         this.responseBody = responseBody;
         this.progressListener = progressListener;
 
@@ -40,7 +40,7 @@ public class ProgressResponseBody extends af {
     }
 
     @Override
-    public x contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
@@ -50,11 +50,11 @@ public class ProgressResponseBody extends af {
     }
 
     @Override
-    public e_2 source() {
+    public BufferedSource source() {
         // Cached so the wrapper is applied only once; a second wrapper would restart the byte
         // count and read from the same underlying source.
         if (bufferedSource == null) {
-            bufferedSource = p.a(wrapSource(responseBody.source()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
@@ -63,12 +63,12 @@ public class ProgressResponseBody extends af {
      * The running total lives in the wrapper, so it covers every read on this body. Reads of 8192,
      * 8192, 100, then -1 report 8192, 16384, 16484, then 16484 with done true.
      */
-    private y wrapSource(y source) {
-        return new i_2(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             long totalBytesRead = 0L;
 
             @Override
-            public long read(h.c_2 sink, long byteCount) throws IOException {
+            public long read(okio.Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
 
                 // read() returns the number of bytes read, or -1 if this source is exhausted.

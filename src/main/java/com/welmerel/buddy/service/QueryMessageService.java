@@ -44,8 +44,8 @@ public class QueryMessageService extends IntentService {
         }
         if (!AppUtils.isActivityRunning(this, MessageListActivity.class)) {
             messageApi = new MessageRepository();
-            Observable.b(2L, TimeUnit.SECONDS)
-                    .n(new Func1() {
+            Observable.timer(2L, TimeUnit.SECONDS)
+                    .flatMap(new Func1() {
                         @Override
                         public Object call(Object tick) {
                             return queryMessages((Long) tick);
@@ -57,7 +57,7 @@ public class QueryMessageService extends IntentService {
                             long latesMsgId = MessageRealm.latestMsgId();
                             return messageApi.getMessageList(false, null, latesMsgId, true, 50, "1");
                         }
-                    }).b(new Subscriber() {
+                    }).subscribe(new Subscriber() {
                 @Override
                 public void onNext(Object result) {
                     onResult((MessageResult) result);

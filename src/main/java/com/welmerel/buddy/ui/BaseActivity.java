@@ -5,10 +5,10 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.annotation.aa;
-import android.support.annotation.ae;
-import android.support.annotation.an;
-import android.support.v7.app.e_2;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -33,13 +33,13 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Common activity base: toasts, a loading dialog, error handling, RxBus registration, page
  * statistics and the device-bind dialog.
  */
-public class BaseActivity extends e_2 implements BaseView {
+public class BaseActivity extends AppCompatActivity implements BaseView {
     private static final int COUNT_DOWN_TOTAL = 30;
     protected final String tag = getClass().getSimpleName();
     private LoadingDialog loadingDialog;
@@ -47,14 +47,14 @@ public class BaseActivity extends e_2 implements BaseView {
     private boolean rxBusRegistered;//是否注册RxBus事件
     private boolean statsDisabled; //是否禁用统计API，默认不禁用
     private DeviceBindDialog bindDialog;
-    private l countdownSubscription;
+    private Subscription countdownSubscription;
     /**
      * Not reset by cancelCountdown, so a restarted countdown continues from the remaining count.
      */
     private long remainingSeconds = COUNT_DOWN_TOTAL;
 
     @Override
-    public void onCreate(@ae Bundle savedInstanceState, @ae PersistableBundle persistentState) {
+    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
     }
 
@@ -94,7 +94,7 @@ public class BaseActivity extends e_2 implements BaseView {
         return Math.ceil(result);
     }
 
-    protected void showToastRes(@an int res){
+    protected void showToastRes(@StringRes int res){
         showToast(getString(res));
     }
 
@@ -110,7 +110,7 @@ public class BaseActivity extends e_2 implements BaseView {
     }
 
     @Override
-    public void setContentView(@aa int layoutResID) {
+    public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
         // The translucent status flag is added after every layout set through this method.
         setTranslucentStatus();
@@ -221,7 +221,7 @@ public class BaseActivity extends e_2 implements BaseView {
         if (!rxBusRegistered) {
             synchronized (this) {
                 if (!rxBusRegistered) {
-                    com.hwangjr.rxbus.d_2.a().a(this);
+                    com.hwangjr.rxbus.RxBus.get().register(this);
                     rxBusRegistered = true;
                 }
             }
@@ -235,7 +235,7 @@ public class BaseActivity extends e_2 implements BaseView {
         if (rxBusRegistered) {
             synchronized (this) {
                 if (rxBusRegistered) {
-                    com.hwangjr.rxbus.d_2.a().b(this);
+                    com.hwangjr.rxbus.RxBus.get().unregister(this);
                     rxBusRegistered = false;
                 }
             }
@@ -257,9 +257,9 @@ public class BaseActivity extends e_2 implements BaseView {
         // the calls that take the activity still run.
         if (!AppUtils.isDebug()) {
             if (!statsDisabled) {
-                com.umeng.a.c_2.a(tag);
+                com.umeng.analytics.MobclickAgent.onPageStart(tag);
             }
-            com.umeng.a.c_2.b(this);
+            com.umeng.analytics.MobclickAgent.onResume(this);
         }
     }
 
@@ -268,9 +268,9 @@ public class BaseActivity extends e_2 implements BaseView {
         super.onPause();
         if (!AppUtils.isDebug()) {
             if (!statsDisabled) {
-                com.umeng.a.c_2.b(tag);
+                com.umeng.analytics.MobclickAgent.onPageEnd(tag);
             }
-            com.umeng.a.c_2.a(this);
+            com.umeng.analytics.MobclickAgent.onPause(this);
         }
     }
 
@@ -280,14 +280,14 @@ public class BaseActivity extends e_2 implements BaseView {
      */
     protected void disableStats() {
         statsDisabled = true;
-        com.umeng.a.c_2.d(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
     }
 
     /**
      * 解绑对话框.
      * @param content text内容
      */
-    protected void showBindDialog(@ae String content) {
+    protected void showBindDialog(@Nullable String content) {
         if (bindDialog == null) {
             bindDialog = WifiUtils.createBindDialog(this, content);
         }
@@ -300,14 +300,14 @@ public class BaseActivity extends e_2 implements BaseView {
         // Does nothing once the count has run out. From 30, the event is recorded on the 31st
         // emission, when the count reaches -1, and the countdown cancels itself.
         if (remainingSeconds > 0)
-            countdownSubscription = rx.e_2.a(2L, TimeUnit.SECONDS)
-                    .g(new rx.d.c_2<Long>() {
+            countdownSubscription = rx.Observable.interval(2L, TimeUnit.SECONDS)
+                    .subscribe(new rx.functions.Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             remainingSeconds--;
                             if (remainingSeconds < 0) {
                                 Log.w(tag, " 统计一次");
-                                com.umeng.a.c_2.c(BaseActivity.this, pageName);
+                                com.umeng.analytics.MobclickAgent.onEvent(BaseActivity.this, pageName);
                                 cancelCountdown();
                             }
                         }

@@ -1,8 +1,8 @@
 package com.welmerel.buddy.ui;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
-import android.support.annotation.an;
+import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * @param savedInstanceState 保存的实例bundle.
      */
     @Override
-    public void onViewCreated(View view, @ae Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         toast.show();
     }
 
-    protected void showToastRes(@an int res){
+    protected void showToastRes(@StringRes int res){
         showToast(getString(res));
     }
 
@@ -159,7 +159,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         if (!rxBusRegistered) {
             synchronized (this) {
                 if (!rxBusRegistered) {
-                    com.hwangjr.rxbus.d_2.a().a(this);
+                    com.hwangjr.rxbus.RxBus.get().register(this);
                     rxBusRegistered = true;
                 }
             }
@@ -173,7 +173,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         if (rxBusRegistered) {
             synchronized (this) {
                 if (rxBusRegistered) {
-                    com.hwangjr.rxbus.d_2.a().b(this);
+                    com.hwangjr.rxbus.RxBus.get().unregister(this);
                     rxBusRegistered = false;
                 }
             }
@@ -185,7 +185,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         super.onResume();
         // Page statistics are keyed by the concrete class name and skipped in debug builds.
         if (!AppUtils.isDebug()) {
-            com.umeng.a.c_2.a(tag);
+            com.umeng.analytics.MobclickAgent.onPageStart(tag);
         }
     }
 
@@ -193,7 +193,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     public void onPause() {
         super.onPause();
         if (!AppUtils.isDebug()) {
-            com.umeng.a.c_2.b(tag);
+            com.umeng.analytics.MobclickAgent.onPageEnd(tag);
         }
     }
 
@@ -201,7 +201,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * 解绑对话框.
      * @param content text内容
      */
-    protected void showBindDialog(@ae String content) {
+    protected void showBindDialog(@Nullable String content) {
         // Created once with getContext(); later calls only update the content and show it again.
         if (bindDialog == null) {
             bindDialog = WifiUtils.createBindDialog(getContext(), content);

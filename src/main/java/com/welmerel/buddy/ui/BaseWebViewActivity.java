@@ -1,7 +1,7 @@
 package com.welmerel.buddy.ui;
 
 import android.os.Bundle;
-import android.support.annotation.an;
+import android.support.annotation.StringRes;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -65,7 +65,7 @@ public class BaseWebViewActivity extends BaseActivity {
     public void onEventRegistered(g_2 g) {
     }
 
-    public void setHeaderTitle(@an int titleRes) {
+    public void setHeaderTitle(@StringRes int titleRes) {
         mHeaderView.setTitle(titleRes);
     }
 

@@ -1,7 +1,7 @@
 package com.welmerel.buddy.ui;
 
-import android.support.annotation.ar;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -21,13 +21,13 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
 
   private View backButton;
 
-  @ar
+  @UiThread
   public BaseWebViewActivity_ViewBinding(BaseWebViewActivity target) {
     // Uses the window's decor view as the root for all view lookups.
     this(target, target.getWindow().getDecorView());
   }
 
-  @ar
+  @UiThread
   public BaseWebViewActivity_ViewBinding(final BaseWebViewActivity target, View source) {
     this.target = target;
 
@@ -47,7 +47,7 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     BaseWebViewActivity target = this.target;
     // unbind may run only once; a second call throws instead of silently doing nothing.

@@ -1,6 +1,6 @@
 package com.welmerel.buddy.ui;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * 页面订阅事件管理类。
@@ -9,7 +9,7 @@ public class SubscriptionManager {
     /**
      * The container is created on construction and set to null by unsubscribeAll.
      */
-    private rx.k.b_2 subscriptions = new rx.k.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
 
     /**
@@ -28,9 +28,9 @@ public class SubscriptionManager {
     /**
      * 添加订阅事件
      */
-    protected void addSubscription(l subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (subscriptions != null) {
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 

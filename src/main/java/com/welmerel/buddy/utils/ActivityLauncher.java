@@ -165,10 +165,10 @@ public class ActivityLauncher {
      * opens.
      */
     public static void openChat(final Activity activity) {
-        new com.r.a.d_2(activity)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-                .a(rx.a.b.a_2.a())
-                .g(new rx.d.c_2() {
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         // The callback gets an untyped Object and casts it to Boolean. A value of
@@ -194,10 +194,10 @@ public class ActivityLauncher {
      * match 0.
      */
     public static void openChatForHolder(final Activity activity, final DeviceHolderBean holder) {
-        new com.r.a.d_2(activity)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-                .a(rx.a.b.a_2.a())
-                .g(new rx.d.c_2() {
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onPermissionResult((Boolean) o);
@@ -223,9 +223,9 @@ public class ActivityLauncher {
     public static void callPhone(final Activity activity, final String tel) {
         // Unlike the other gated launchers, this one ignores the Boolean passed to the callback.
         // It decides by checking the CALL_PHONE grant directly.
-        new com.r.a.d_2(activity)
-                .c(Manifest.permission.CALL_PHONE)
-                .g(new rx.d.c_2() {
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(Manifest.permission.CALL_PHONE)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onPermissionResult((Boolean) o);
@@ -268,9 +268,9 @@ public class ActivityLauncher {
         // This opens the geofence screen for an existing area. The four coordinates and the bean
         // go in as extras, and the screen starts only after the callback reports true for the
         // location permissions.
-        new com.r.a.d_2(activity)
-                .c(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .g(new rx.d.c_2() {
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onPermissionResult((Boolean) o);
@@ -302,9 +302,9 @@ public class ActivityLauncher {
                                        final double myLatitude, final double myLongitude) {
         // This is identical to openAddSafeAreaForResult except that no "key_device_geofences"
         // extra is put. The receiver sees that key as absent.
-        new com.r.a.d_2(activity)
-                .c(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .g(new rx.d.c_2() {
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onPermissionResult((Boolean) o);
@@ -331,9 +331,9 @@ public class ActivityLauncher {
     public static void openHistoryTrajectory(final Activity activity) {
         // This uses the same location gate as the safe-area launchers. The trajectory screen opens
         // with no extras.
-        new com.r.a.d_2(activity)
-                .c(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .g(new rx.d.c_2() {
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onPermissionResult((Boolean) o);

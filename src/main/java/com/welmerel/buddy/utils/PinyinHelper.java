@@ -3,19 +3,19 @@ package com.welmerel.buddy.utils;
 import android.text.TextUtils;
 
 public class PinyinHelper {
-    f.a.a.a.b_2 formatter = null;
+    net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat formatter = null;
 
     public PinyinHelper() {
-        formatter = new f.a.a.a.b_2();
-        formatter.a(f.a.a.a.a_2.a);
-        formatter.a(f.a.a.a.c_2.b);
+        formatter = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        formatter.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
+        formatter.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
     }
 
     /**
      * Takes the first letter of each character's uppercase conversion. Characters that convert to
      * an empty string, such as blanks, add nothing.
      */
-    public String getInitials(String str) throws f.a.a.a.a.a_2 {
+    public String getInitials(String str) throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination {
         StringBuilder initials = new StringBuilder();
         String pinyin;
         for (int i = 0; i < str.length(); i++) {
@@ -28,7 +28,7 @@ public class PinyinHelper {
     }
 
     //获取首字母
-    public String getFirstLetter(String name) throws f.a.a.a.a.a_2 {
+    public String getFirstLetter(String name) throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination {
         String firstLetter;
         String letter = convert(name, "", PinyinCase.UPPERCASE);
         // Null or blank input gives "". A one-character result is returned whole.
@@ -43,7 +43,7 @@ public class PinyinHelper {
     /**
      * 返回大写的汉语拼音
      */
-    public String getUpperPinyin(String name) throws f.a.a.a.a.a_2 {
+    public String getUpperPinyin(String name) throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination {
         return convert(name, "", PinyinCase.UPPERCASE);
     }
 
@@ -57,7 +57,7 @@ public class PinyinHelper {
      * @return 拼音
      */
     public String convert(String str, String separator, PinyinCase pinyinCase)
-            throws f.a.a.a.a.a_2 {
+            throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination {
         if (str == null || str.trim().length() == 0) {
             return "";
         }
@@ -66,9 +66,9 @@ public class PinyinHelper {
         // can interfere. FIRSTUPPER takes the same branch as LOWERCASE and has its first letter
         // raised below.
         if (pinyinCase == PinyinCase.UPPERCASE) {
-            formatter.a(f.a.a.a.a_2.a);
+            formatter.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
         } else {
-            formatter.a(f.a.a.a.a_2.b);
+            formatter.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
         }
 
         String pyStr = "";
@@ -86,7 +86,7 @@ public class PinyinHelper {
                     continue;
                 }
 
-                String[] pinyinArray = f.a.a.e_2.a(curchar, formatter);
+                String[] pinyinArray = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(curchar, formatter);
                 if (pinyinArray == null) {
                     pyStr += curchar;
                     continue;

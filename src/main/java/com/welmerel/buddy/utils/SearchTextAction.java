@@ -22,7 +22,7 @@ public class SearchTextAction implements Observable.OnSubscribe<CharSequence> {
 
     @Override
     public void call(Subscriber<? super CharSequence> subscriber) {
-        com.i.a.a.b_2.a();
+        com.jakewharton.rxbinding.internal.Preconditions.checkUiThread();
 
     }
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -120,25 +120,25 @@ public class ActivitiesDialog extends Dialog {
     private void showActivity(ActivitiesBean item) {
         ActivityRecord.saveActivity(item);
         mIvClose.setVisibility(View.INVISIBLE);
-        com.c.a.h.f_2 options = new com.c.a.h.f_2();
-        options.o();
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        options.fitCenter();
         String filePath = FileUtils.getPictureFilePath(item.getImgUrl());
         File file = new File(filePath);
         // prefer the locally cached picture, fall back to the remote url
         (file.exists()
-                ? com.c.a.c_2.c(context).a(file).a(options)
-                : com.c.a.c_2.c(context).a(item.getImgUrl()).a(options))
-                .a(new com.c.a.h.a.h_2<Drawable>(mImageView) {
+                ? com.bumptech.glide.Glide.with(context).load(file).apply(options)
+                : com.bumptech.glide.Glide.with(context).load(item.getImgUrl()).apply(options))
+                .into(new com.bumptech.glide.request.target.ImageViewTarget<Drawable>(mImageView) {
                           @Override
-                          protected void a(@ae Drawable drawable) {
+                          protected void setResource(@Nullable Drawable drawable) {
                               // the image is set once the resource is ready
                           }
 
                           // When the drawable is ready, it is set on the image view and the close
                           // button becomes visible.
                           @Override
-                          public void a(Drawable resource, @ae com.c.a.h.b.f_2<? super Drawable> transition) {
-                              super.a(resource, transition);
+                          public void onResourceReady(Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                              super.onResourceReady(resource, transition);
                               mImageView.setImageDrawable(resource);
                               mIvClose.setVisibility(View.VISIBLE);
                           }

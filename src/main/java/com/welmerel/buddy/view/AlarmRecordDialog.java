@@ -23,9 +23,9 @@ import com.welmerel.buddy.utils.media.FileUtils;
 
 import java.io.File;
 
-import rx.a.b.a_2;
-import rx.d.c_2;
-import rx.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Records a named audio clip of at least one second, stopped at 15 seconds. It hands the name and
@@ -89,7 +89,7 @@ public class AlarmRecordDialog extends Dialog {
 
                 // Shows whole seconds left of the 15-second limit, rounded up. At 4300 ms it shows
                 // 15 - 4 = 11.
-                e_2.a(15 - (timeMillis / 1000)).a(a_2.a()).g(new c_2() {
+                Observable.just(15 - (timeMillis / 1000)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         Long num = (Long) o;
@@ -110,7 +110,7 @@ public class AlarmRecordDialog extends Dialog {
                 if (duration < 1000) {
                     String msg = context.getResources().getString(R.string.toast_audio_too_short);
                     FileUtils.deleteFile(path);
-                    e_2.a(msg).a(a_2.a()).g(new c_2() {
+                    Observable.just(msg).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             AppToast.displayText((String) o);
@@ -120,7 +120,7 @@ public class AlarmRecordDialog extends Dialog {
                 }
                 // Only a file that exists becomes recordPath. Otherwise the state and button text
                 // reset so the user can record again.
-                e_2.a(new File(path).exists()).a(a_2.a()).g(new c_2() {
+                Observable.just(new File(path).exists()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         boolean exists = (boolean) o;
@@ -206,7 +206,7 @@ public class AlarmRecordDialog extends Dialog {
      */
     private void showRecordLevel(final int level) {
         recordLevel = level;
-        e_2.a(level).a(a_2.a()).g(new c_2() {
+        Observable.just(level).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 Integer value = (Integer) o;

@@ -82,7 +82,7 @@ public class AlertHabitDialog extends Dialog {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(AppApplication.getAppContext(), 1));
 
         // habits may be null here. In that case the title and height steps above were skipped.
-        adapter.c(habits);
+        adapter.setData(habits);
     }
 
     /**

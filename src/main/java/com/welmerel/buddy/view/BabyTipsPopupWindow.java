@@ -81,11 +81,11 @@ public class BabyTipsPopupWindow extends PopupWindow {
         mRecyclerRecent.addItemDecoration(new ColorDividerItemDecoration(activity, 0));
 
         adapter = new DeviceHolderAdapter(mRecyclerRecent);
-        adapter.a(new cn.bingoogolapple.a.a.k() {
+        adapter.setOnRVItemClickListener(new cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View itemView, int position) {
+            public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // The row's bean is looked up by adapter position when the click happens.
-                DeviceHolderBean holder = (DeviceHolderBean) adapter.b().get(position);
+                DeviceHolderBean holder = (DeviceHolderBean) adapter.getData().get(position);
                 listener.onDeviceSelected(holder.getDeviceId());
             }
         });
@@ -102,7 +102,7 @@ public class BabyTipsPopupWindow extends PopupWindow {
                 holders.remove(i);
             }
         }
-        adapter.c(holders);
+        adapter.setData(holders);
     }
 
     @OnClick({R.id.lin_add_watch})

@@ -134,7 +134,7 @@ public class DateSelectPopupWindow extends PopupWindow implements OnDateSelected
         widget.setTitleFormatter(new TitleFormatter() {
             @Override
             public CharSequence format(CalendarDay date) {
-                return date.b() + "年" + (date.c() + 1) + "月";
+                return date.getYear() + "年" + (date.getMonth() + 1) + "月";
             }
         });
         widget.setTileHeightDp(35);
@@ -181,7 +181,7 @@ public class DateSelectPopupWindow extends PopupWindow implements OnDateSelected
             // dialog is confirmed.
             if (selectedDate != null) widget.setSelectedDate(selectedDate);
             else {
-                widget.e();
+                widget.clearSelection();
             }
             DeviceTipsDialog dialog = new DeviceTipsDialog(activity, "", String.format(activity.getString(R.string.label_date_tips), tipText));
             dialog.setCallback(new DeviceTipsDialog.TipsCallback() {
@@ -212,13 +212,13 @@ public class DateSelectPopupWindow extends PopupWindow implements OnDateSelected
         @Override
         public boolean shouldDecorate(CalendarDay day) {
             CalendarDay nowDate = CalendarDay.today();
-            CalendarDay minDate = CalendarDay.from(nowDate.b(), nowDate.c(), nowDate.d() + 1);
+            CalendarDay minDate = CalendarDay.from(nowDate.getYear(), nowDate.getMonth(), nowDate.getDay() + 1);
             // The span is 29 days, or 2,505,600,000 ms. The trailing L makes the final
             // multiplication long; in int arithmetic the product would exceed 2,147,483,647 and
             // overflow.
-            final Date date = new Date(minDate.e().getTime() + 29 * 24 * 60 * 60 * 1000L);
+            final Date date = new Date(minDate.getDate().getTime() + 29 * 24 * 60 * 60 * 1000L);
             CalendarDay maxDate = CalendarDay.from(date);
-            return minDate.b(day) || maxDate.a(day);
+            return minDate.isAfter(day) || maxDate.isBefore(day);
         }
 
         @Override
@@ -286,7 +286,7 @@ public class DateSelectPopupWindow extends PopupWindow implements OnDateSelected
 
         @Override
         public void decorate(DayViewFacade view) {
-            view.b(this.selector);
+            view.setSelectionDrawable(this.selector);
         }
     }
 

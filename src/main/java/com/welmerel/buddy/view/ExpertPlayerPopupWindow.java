@@ -88,22 +88,22 @@ public class ExpertPlayerPopupWindow extends PopupWindow {
         // The list is drawn with dividers between its items.
         mRecyclerView.addItemDecoration(new ColorDividerItemDecoration(activity, 0));
         adapter = new StoryListAdapter2(mRecyclerView);
-        adapter.a(new cn.bingoogolapple.a.a.k() {
+        adapter.setOnRVItemClickListener(new cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View itemView, int position) {
+            public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // Play state is updated before the listener runs, so the list already shows the
                 // new selection.
-                updatePlayState(((ExpertColumnBean) adapter.b().get(position)).getId());
-                listener.onColumnSelected((ExpertColumnBean) adapter.b().get(position));
+                updatePlayState(((ExpertColumnBean) adapter.getData().get(position)).getId());
+                listener.onColumnSelected((ExpertColumnBean) adapter.getData().get(position));
             }
         });
         mRecyclerView.setAdapter(adapter);
-        adapter.c(columns);
+        adapter.setData(columns);
     }
 
     public void updateList(List<ExpertColumnBean> tempList) {
         // The list is redrawn after the new data is handed to the adapter.
-        adapter.c(tempList);
+        adapter.setData(tempList);
         adapter.notifyDataSetChanged();
     }
 

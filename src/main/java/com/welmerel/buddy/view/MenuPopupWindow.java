@@ -2,7 +2,7 @@ package com.welmerel.buddy.view;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -127,7 +127,7 @@ public class MenuPopupWindow extends PopupWindow {
                 tipsDialog.setCallback(new DeviceTipsDialog.TipsCallback() {
                     @Override
                     public void onConfirm() {
-                        com.umeng.a.c_2.c(activity, "call");
+                        com.umeng.analytics.MobclickAgent.onEvent(activity, "call");
                         ActivityLauncher.callPhone(activity, holderBean.getSim());
                     }
 
@@ -147,7 +147,7 @@ public class MenuPopupWindow extends PopupWindow {
         dismiss();
     }
 
-    protected void showBindTips(@ae String content) {
+    protected void showBindTips(@Nullable String content) {
         // Created once and reused. Content is set on every show because the text given at creation
         // may differ from this call's.
         if (bindDialog == null) {

@@ -131,9 +131,9 @@ public class MyWebView extends RelativeLayout {
                                 final int pos = scrollPositions.get(webView.getUrl());
                                 Log.w(TAG, "网页" + webView.getUrl() + " 位置" + pos);
                                 Observable.just(pos)
-                                        .e(30L, TimeUnit.MILLISECONDS)
-                                        .a(AndroidSchedulers.mainThread())
-                                        .g(new Action1<Integer>() {
+                                        .delay(30L, TimeUnit.MILLISECONDS)
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Action1<Integer>() {
                                             @Override
                                             public void call(Integer integer) {
                                                 if (webView != null) {
@@ -258,7 +258,7 @@ public class MyWebView extends RelativeLayout {
      */
     public void loadUrl(final String url) {
         Observable.just(url)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
@@ -373,8 +373,8 @@ public class MyWebView extends RelativeLayout {
                 }
                 super.onPageStarted(view, url, favicon);
                 pageLoading = true;
-                timeoutSubscription = Observable.b(timeoutSeconds, TimeUnit.SECONDS)
-                        .a(AndroidSchedulers.mainThread())
+                timeoutSubscription = Observable.timer(timeoutSeconds, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {

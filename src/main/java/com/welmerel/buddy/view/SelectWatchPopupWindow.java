@@ -71,10 +71,10 @@ public class SelectWatchPopupWindow extends PopupWindow {
         mRecyclerRecent.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerRecent.addItemDecoration(new ColorDividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
         adapter = new DeviceHolderAdapter2(mRecyclerRecent);
-        adapter.a(new cn.bingoogolapple.a.a.k() {
+        adapter.setOnRVItemClickListener(new cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
-                DeviceHolderBean deviceHolderBean = adapter.b().get(position);
+            public void onRVItemClick(ViewGroup parent, View view, int position) {
+                DeviceHolderBean deviceHolderBean = adapter.getData().get(position);
                 listener.onWatchSelected(deviceHolderBean.getDeviceId(), deviceHolderBean.getName());
                 adapter.notifyDataSetChanged();
             }
@@ -102,7 +102,7 @@ public class SelectWatchPopupWindow extends PopupWindow {
                 deviceHolderBeans.get(i).setSelect(true);
             }
         }
-        adapter.c(deviceHolderBeans);
+        adapter.setData(deviceHolderBeans);
     }
 
     public void setWindowAlpha(float wAlpha) {

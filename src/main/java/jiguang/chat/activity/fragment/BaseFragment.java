@@ -133,7 +133,7 @@ public class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (!AppUtils.isDebug()) {
-            com.umeng.a.c_2.a(tag);
+            com.umeng.analytics.MobclickAgent.onPageStart(tag);
         }
     }
 
@@ -141,7 +141,7 @@ public class BaseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (!AppUtils.isDebug()) {
-            com.umeng.a.c_2.b(tag);
+            com.umeng.analytics.MobclickAgent.onPageEnd(tag);
         }
     }
 }

@@ -3,13 +3,13 @@ package com.welmerel.buddy.adapter.circle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.utils.ImageLoader;
 
-public class CircleSmallImageAdapter extends m<String> {
+public class CircleSmallImageAdapter extends BGARecyclerViewAdapter<String> {
 
     public CircleSmallImageAdapter(RecyclerView recyclerView) {
         // No layout is passed; getItemViewType supplies the small image layout id for every item.
@@ -22,14 +22,14 @@ public class CircleSmallImageAdapter extends m<String> {
     }
 
     @Override
-    protected void a(p helper, int pos) {
+    protected void setItemChildListener(BGAViewHolderHelper helper, int pos) {
 
     }
 
     @Override
-    protected void a(p helper, int pos, String item) {
+    protected void fillData(BGAViewHolderHelper helper, int pos, String item) {
         // Each item string is handed straight to ImageLoader.load.
-        ImageView imageView = helper.g(R.id.iv_image);
-        ImageLoader.load(helper.c().getContext(), imageView, item);
+        ImageView imageView = helper.getImageView(R.id.iv_image);
+        ImageLoader.load(helper.getConvertView().getContext(), imageView, item);
     }
 }

@@ -1,14 +1,14 @@
 package com.welmerel.buddy.adapter.emoji;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
 import java.util.List;
 
-public class EmojiPagerAdapter extends v {
+public class EmojiPagerAdapter extends PagerAdapter {
     private List<GridView> views;
 
     public EmojiPagerAdapter(List<GridView> views) {
@@ -16,19 +16,19 @@ public class EmojiPagerAdapter extends v {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return views.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are returned from instantiation as the GridView itself, so identity matching is
         // enough.
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView(views.get(position));
     }
 
@@ -37,7 +37,7 @@ public class EmojiPagerAdapter extends v {
      * added again.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ((ViewPager) container).addView(views.get(position));
         return views.get(position);
     }

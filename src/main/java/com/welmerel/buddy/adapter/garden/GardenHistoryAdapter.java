@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.welmerel.buddy.R;
@@ -21,7 +21,7 @@ import java.util.List;
  * Swipeable history rows. The first row carries a "今天" header, and the first row not updated today
  * carries a "更早" header instead.
  */
-public class GardenHistoryAdapter extends m<GardenHistoryBean> {
+public class GardenHistoryAdapter extends BGARecyclerViewAdapter<GardenHistoryBean> {
 
     boolean swipeEnabled = true;
     /**
@@ -41,14 +41,14 @@ public class GardenHistoryAdapter extends m<GardenHistoryBean> {
 
 
     @Override
-    protected void a(p helper, int position) {
+    protected void setItemChildListener(BGAViewHolderHelper helper, int position) {
         //滑动删除控件
-        BGASwipeItemLayout swipeItemLayout = (BGASwipeItemLayout) helper.f(R.id.layout_swipe);
+        BGASwipeItemLayout swipeItemLayout = (BGASwipeItemLayout) helper.getView(R.id.layout_swipe);
         swipeItemLayout.setSwipeAble(swipeEnabled);
         if (swipeEnabled) {
-            swipeItemLayout.setDelegate(new BGASwipeItemLayout.a_2() {
+            swipeItemLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
                 @Override
-                public void a(BGASwipeItemLayout swipeItemLayout) {
+                public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
                     // The other rows are closed before this one is recorded, so only this row
                     // stays in the list.
                     closeOpenedItems();
@@ -56,50 +56,50 @@ public class GardenHistoryAdapter extends m<GardenHistoryBean> {
                 }
 
                 @Override
-                public void b(BGASwipeItemLayout swipeItemLayout) {
+                public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
                     openedLayouts.remove(swipeItemLayout);
                 }
 
                 @Override
-                public void c(BGASwipeItemLayout swipeItemLayout) {
+                public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
                     // This callback closes every open row but records none.
                     closeOpenedItems();
                 }
             });
         }
-        helper.b(R.id.layout_swipe);
+        helper.setItemChildClickListener(R.id.layout_swipe);
 
-        helper.b(R.id.tv_delete);
+        helper.setItemChildClickListener(R.id.tv_delete);
     }
 
     @Override
-    protected void a(p helper, int position, GardenHistoryBean item) {
-        ImageView ivImage = helper.g(R.id.iv_image);
+    protected void fillData(BGAViewHolderHelper helper, int position, GardenHistoryBean item) {
+        ImageView ivImage = helper.getImageView(R.id.iv_image);
 
         //用了批量绑定的数据填充方法
-        helper.a(R.id.tv_title, item.getTitle())
-                .a(R.id.tv_label, item.getTypeString())
-                .b(R.id.tv_vip, item.isVip() ? View.VISIBLE : View.GONE);
+        helper.setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_label, item.getTypeString())
+                .setVisibility(R.id.tv_vip, item.isVip() ? View.VISIBLE : View.GONE);
 
 
         if (TextUtils.isEmpty(item.getImgUrlThum())) {
             ivImage.setImageResource(R.drawable.img_circle_default);
         } else {
-            ImageLoader.loadImage(helper.c().getContext(), ivImage,
+            ImageLoader.loadImage(helper.getConvertView().getContext(), ivImage,
                     item.getImgUrlThum());
         }
         // This is checked before position 0. If item 0 is already older, olderSectionIndex is 0
         // and row 0 reads "更早" rather than "今天".
         if (olderSectionIndex == position) {
-            helper.b(R.id.tv_date, View.VISIBLE)
-                    .a(R.id.tv_date, "更早");
+            helper.setVisibility(R.id.tv_date, View.VISIBLE)
+                    .setText(R.id.tv_date, "更早");
 
         } else {
             if (position == 0) {
-                helper.a(R.id.tv_date, "今天")
-                        .b(R.id.tv_date, View.VISIBLE);
+                helper.setText(R.id.tv_date, "今天")
+                        .setVisibility(R.id.tv_date, View.VISIBLE);
             } else {
-                helper.b(R.id.tv_date, View.GONE);
+                helper.setVisibility(R.id.tv_date, View.GONE);
             }
 
         }
@@ -110,7 +110,7 @@ public class GardenHistoryAdapter extends m<GardenHistoryBean> {
 
     public void closeOpenedItems() {
         for (BGASwipeItemLayout swipeItemLayout : openedLayouts) {
-            swipeItemLayout.b();
+            swipeItemLayout.closeWithAnim();
         }
         // The list is cleared after the loop instead of removing entries while iterating over it.
         openedLayouts.clear();
@@ -119,8 +119,8 @@ public class GardenHistoryAdapter extends m<GardenHistoryBean> {
     // the first item not updated today starts the "earlier" section
     public void findOlderSectionIndex() {
         olderSectionIndex = -1;
-        for (int i = 0; i < b().size(); i++) {
-            boolean isSameDay = TimeUtils.isToday(b().get(i).getUpdateTime());
+        for (int i = 0; i < getData().size(); i++) {
+            boolean isSameDay = TimeUtils.isToday(getData().get(i).getUpdateTime());
             if (!isSameDay) {
                 olderSectionIndex = i;
                 break;

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
-import com.c.a.c_2;
-import com.c.a.d.b.h_2;
-import com.c.a.d.d.c.b_2;
-import com.c.a.h.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.garden.RecommendBean;
 import com.welmerel.buddy.utils.AppUtils;
@@ -22,7 +22,7 @@ import com.welmerel.buddy.utils.ScreenUtils;
  * Recommendation cards. displayMode is fixed at construction, so every row follows the same
  * image-height rule.
  */
-public class GardenRecommendAdapter extends m<RecommendBean.ContListBean> {
+public class GardenRecommendAdapter extends BGARecyclerViewAdapter<RecommendBean.ContListBean> {
 
     private int displayMode;
 
@@ -33,35 +33,35 @@ public class GardenRecommendAdapter extends m<RecommendBean.ContListBean> {
 
 
     @Override
-    protected void a(p helper, int position, RecommendBean.ContListBean item) {
+    protected void fillData(BGAViewHolderHelper helper, int position, RecommendBean.ContListBean item) {
         if (item.isVip()) {
-            helper.b(R.id.tv_vip, View.VISIBLE);
+            helper.setVisibility(R.id.tv_vip, View.VISIBLE);
         } else {
-            helper.b(R.id.tv_vip, View.GONE);
+            helper.setVisibility(R.id.tv_vip, View.GONE);
         }
-        helper.a(R.id.tv_title, item.getContTitle())
-        .a(R.id.tv_watch_count, AppUtils.formatCount(item.getBrowseNum()));
-        ImageView imageView = helper.g(R.id.iv_image);
+        helper.setText(R.id.tv_title, item.getContTitle())
+        .setText(R.id.tv_watch_count, AppUtils.formatCount(item.getBrowseNum()));
+        ImageView imageView = helper.getImageView(R.id.iv_image);
 
         // Mode 3 forces the image to 140dp tall, and other modes keep the layout height. The cast
         // requires iv_image to sit in a ConstraintLayout.
         if (displayMode == 3) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-            lp.height = ScreenUtils.dp2px(helper.c().getContext(), 140.0F);
+            lp.height = ScreenUtils.dp2px(helper.getConvertView().getContext(), 140.0F);
             imageView.setLayoutParams(lp);
         }
         if (TextUtils.isEmpty(item.getCoverImg())) {
             // Resource 0 clears the image, so a recycled row keeps no earlier cover.
             imageView.setImageResource(0);
         } else {
-            f_2 options = new f_2()
-                    .m()
-                    .b(h_2.a);
-            c_2.c(helper.c().getContext())
-                    .a(AppUtils.buildImageUrl(item.getCoverImg()))
-                    .a(new b_2().e())
-                    .a(options)
-                    .a(imageView);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(helper.getConvertView().getContext())
+                    .load(AppUtils.buildImageUrl(item.getCoverImg()))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .apply(options)
+                    .into(imageView);
         }
 
     }

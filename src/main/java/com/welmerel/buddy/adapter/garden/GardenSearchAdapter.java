@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.k;
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.garden.SearchBean;
@@ -21,7 +21,7 @@ import java.util.List;
  * One row per content origin. Each row holds a nested list of matches and a "more" link that opens
  * that origin's full results.
  */
-public class GardenSearchAdapter extends m<SearchBean> {
+public class GardenSearchAdapter extends BGARecyclerViewAdapter<SearchBean> {
 
     private SearchContentAdapter searchContentAdapter;
     private OnContentClickListener onContentClickListener;
@@ -41,22 +41,22 @@ public class GardenSearchAdapter extends m<SearchBean> {
     }
 
     @Override
-    protected void a(p helper, int position, final SearchBean item) {
-        TextView tvSearchOrigin = helper.h(R.id.tv_search_orign);
-        RecyclerView recyclerOrignSearch = (RecyclerView) helper.f(R.id.recycler_orign_search);
-        RelativeLayout relSearchMore = (RelativeLayout) helper.f(R.id.rel_search_more);
-        TextView tvSearchEmptyMore = helper.h(R.id.tv_search_empty_more);
+    protected void fillData(BGAViewHolderHelper helper, int position, final SearchBean item) {
+        TextView tvSearchOrigin = helper.getTextView(R.id.tv_search_orign);
+        RecyclerView recyclerOrignSearch = (RecyclerView) helper.getView(R.id.recycler_orign_search);
+        RelativeLayout relSearchMore = (RelativeLayout) helper.getView(R.id.rel_search_more);
+        TextView tvSearchEmptyMore = helper.getTextView(R.id.tv_search_empty_more);
 
-        recyclerOrignSearch.setLayoutManager(new LinearLayoutManager(b));
+        recyclerOrignSearch.setLayoutManager(new LinearLayoutManager(mContext));
         // A fresh inner adapter is built on every bind, and the field keeps only the last one.
         searchContentAdapter = new SearchContentAdapter(recyclerOrignSearch);
         recyclerOrignSearch.setAdapter(searchContentAdapter);
 
         final List<SearchBean.Cont> contList = item.getContList();
-        searchContentAdapter.c(contList);
-        searchContentAdapter.a(new k() {
+        searchContentAdapter.setData(contList);
+        searchContentAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View childView, int position) {
+            public void onRVItemClick(ViewGroup parent, View childView, int position) {
                 // The origin comes from this outer row, and the content id is looked up by the
                 // clicked position in the inner list.
                 onContentClickListener.onContentClick(item.getOrigin(),
@@ -72,7 +72,7 @@ public class GardenSearchAdapter extends m<SearchBean> {
         relSearchMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.openSearchOrigin(b, item.getOrigin(), keyword);
+                ActivityLauncher.openSearchOrigin(mContext, item.getOrigin(), keyword);
             }
         });
         // Origins other than these leave both labels unchanged.

@@ -4,14 +4,14 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.garden.SearchBean;
 
-public class SearchContentAdapter extends m<SearchBean.Cont> {
+public class SearchContentAdapter extends BGARecyclerViewAdapter<SearchBean.Cont> {
 
     public SearchContentAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.recycler_search_item);
@@ -19,11 +19,11 @@ public class SearchContentAdapter extends m<SearchBean.Cont> {
 
 
     @Override
-    protected void a(p helper, int position, SearchBean.Cont item) {
-        TextView tvSearchTitle = helper.h(R.id.tv_search_title);
-        TextView tvSearchContent = helper.h(R.id.tv_search_content);
-        TextView tvSearchLabel = helper.h(R.id.tv_search_label);
-        SimpleDraweeView imgSearchPic = (SimpleDraweeView) helper.f(R.id.img_search_pic);
+    protected void fillData(BGAViewHolderHelper helper, int position, SearchBean.Cont item) {
+        TextView tvSearchTitle = helper.getTextView(R.id.tv_search_title);
+        TextView tvSearchContent = helper.getTextView(R.id.tv_search_content);
+        TextView tvSearchLabel = helper.getTextView(R.id.tv_search_label);
+        SimpleDraweeView imgSearchPic = (SimpleDraweeView) helper.getView(R.id.img_search_pic);
 
         // Text goes through Html.fromHtml, so markup in the fields is rendered rather than shown
         // literally.

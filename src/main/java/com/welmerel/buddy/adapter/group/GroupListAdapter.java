@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 import cn.jpush.im.android.api.model.GroupInfo;
@@ -22,7 +22,7 @@ import java.util.List;
  * Group list that can be filtered by group name or ID. The constructor shows every group at the
  * start.
  */
-public class GroupListAdapter extends m<GroupInfo> implements Filterable{
+public class GroupListAdapter extends BGARecyclerViewAdapter<GroupInfo> implements Filterable{
 
     /**
      * The full, unfiltered list. Filtering always scans this list and never the subset currently
@@ -32,26 +32,26 @@ public class GroupListAdapter extends m<GroupInfo> implements Filterable{
     public GroupListAdapter(RecyclerView recyclerView, List<GroupInfo> groups) {
         super(recyclerView, R.layout.item_conv_list);
         this.groups = groups;
-        c(this.groups);
+        setData(this.groups);
     }
 
     @Override
-    protected void a(p helper, int position) {
-        BGASwipeItemLayout swipeItemLayout = helper.f(R.id.layout_swipe);
+    protected void setItemChildListener(BGAViewHolderHelper helper, int position) {
+        BGASwipeItemLayout swipeItemLayout = helper.getView(R.id.layout_swipe);
         // Reuses the conversation row layout, but its swipe container is locked.
         swipeItemLayout.setSwipeAble(false);
     }
 
     @Override
-    protected void a(final p helper, int position, GroupInfo groupInfo) {
-        helper.a(R.id.conv_item_name,(CharSequence)groupInfo.getGroupName());
+    protected void fillData(final BGAViewHolderHelper helper, int position, GroupInfo groupInfo) {
+        helper.setText(R.id.conv_item_name,(CharSequence)groupInfo.getGroupName());
         groupInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
             @Override
             public void gotResult(int i, String s, Bitmap bitmap) {
                 if (i == 0) {
-                    helper.a(R.id.msg_item_head_icon,BitmapUtils.toAvatar(bitmap));
+                    helper.setImageBitmap(R.id.msg_item_head_icon,BitmapUtils.toAvatar(bitmap));
                 } else {
-                    helper.h(R.id.msg_item_head_icon,R.drawable.group);
+                    helper.setImageResource(R.id.msg_item_head_icon,R.drawable.group);
                 }
             }
         });
@@ -100,8 +100,8 @@ public class GroupListAdapter extends m<GroupInfo> implements Filterable{
                                       FilterResults results) {
             // 获取过滤后的数据
             List<GroupInfo> newData = (List<GroupInfo>) results.values;
-            c(newData);
-            i().notifyDataSetChanged();
+            setData(newData);
+            getHeaderAndFooterAdapter().notifyDataSetChanged();
         }
     }
 }

@@ -5,15 +5,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 import cn.jpush.im.android.api.model.UserInfo;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.utils.BitmapUtils;
 
-public class GroupMemberAdapter2 extends m<UserInfo> {
+public class GroupMemberAdapter2 extends BGARecyclerViewAdapter<UserInfo> {
 
     private String ownerName;
 
@@ -26,12 +26,12 @@ public class GroupMemberAdapter2 extends m<UserInfo> {
     }
 
     @Override
-    protected void a(p helper, final int position, final UserInfo item) {
+    protected void fillData(BGAViewHolderHelper helper, final int position, final UserInfo item) {
         // Rows from index 5 onward are left unbound, so at most five members get an avatar and
         // owner mark.
         if (position > 4) return;//这段代码为不显示更多群成员，如需显示删除即可
-        final ImageView imgHead = helper.f(R.id.img_member_head);
-        final ImageView imgOwnerSign = helper.f(R.id.img_is_owner);
+        final ImageView imgHead = helper.getView(R.id.img_member_head);
+        final ImageView imgOwnerSign = helper.getView(R.id.img_is_owner);
         item.getAvatarBitmap(new GetAvatarBitmapCallback() {
             @Override
             public void gotResult(int i, String s, Bitmap bitmap) {

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.welmerel.buddy.R;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 群聊申请列表
  */
-public class GroupMessageAdapter extends m<GroupMessageInfo> {
+public class GroupMessageAdapter extends BGARecyclerViewAdapter<GroupMessageInfo> {
 
     /**
      * Stays null until setListener is called; until then, taps on the state view do nothing.
@@ -46,40 +46,40 @@ public class GroupMessageAdapter extends m<GroupMessageInfo> {
     }
 
     @Override
-    protected void a(p helper, final int position) {
-        BGASwipeItemLayout swipeItemLayout = helper.f(R.id.layout_swipe);
-        swipeItemLayout.setDelegate(new BGASwipeItemLayout.a_2() {
+    protected void setItemChildListener(BGAViewHolderHelper helper, final int position) {
+        BGASwipeItemLayout swipeItemLayout = helper.getView(R.id.layout_swipe);
+        swipeItemLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
             @Override
-            public void a(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
                 // 关闭其它已经打开的SwipeItemLayout
                 closeOpenedSwipeItems();
                 openedSwipeItems.add(swipeItemLayout);
             }
 
             @Override
-            public void b(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
                 openedSwipeItems.remove(swipeItemLayout);
             }
 
             @Override
-            public void c(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
                 // This callback also collapses every open row, including ones not yet removed from
                 // the list.
                 closeOpenedSwipeItems();
             }
         });
 
-        helper.b(R.id.tv_delete);
+        helper.setItemChildClickListener(R.id.tv_delete);
     }
 
     @Override
-    protected void a(p helper, final int position, final GroupMessageInfo message) {
-        ImageView imgHead = helper.g(R.id.img_member_head);
-        TextView tvGroupName = helper.h(R.id.tv_group_name);
-        TextView tvApplyTips = helper.h(R.id.tv_apply_tips);
-        TextView tvApplyNote = helper.h(R.id.tv_apply_note);
-        TextView tvMessageTime = helper.h(R.id.tv_message_time);
-        TextView tvMessageState = helper.h(R.id.tv_message_state);
+    protected void fillData(BGAViewHolderHelper helper, final int position, final GroupMessageInfo message) {
+        ImageView imgHead = helper.getImageView(R.id.img_member_head);
+        TextView tvGroupName = helper.getTextView(R.id.tv_group_name);
+        TextView tvApplyTips = helper.getTextView(R.id.tv_apply_tips);
+        TextView tvApplyNote = helper.getTextView(R.id.tv_apply_note);
+        TextView tvMessageTime = helper.getTextView(R.id.tv_message_time);
+        TextView tvMessageState = helper.getTextView(R.id.tv_message_state);
         // Both branches set both the tips color and the note visibility. Row views are recycled,
         // so setting only one branch would leak state into the next bound message.
         if(TextUtils.isEmpty(message.getMsgNote())){
@@ -186,7 +186,7 @@ public class GroupMessageAdapter extends m<GroupMessageInfo> {
      */
     public void closeOpenedSwipeItems() {
         for (BGASwipeItemLayout mOpenedSil : openedSwipeItems) {
-            mOpenedSil.b();
+            mOpenedSil.closeWithAnim();
         }
         openedSwipeItems.clear();
     }

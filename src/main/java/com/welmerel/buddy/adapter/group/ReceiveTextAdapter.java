@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
@@ -21,7 +21,7 @@ import com.welmerel.buddy.utils.TimeUtils;
  * Only text messages whose text contains the keyword are shown. Every other message gets a GONE
  * row.
  */
-public class ReceiveTextAdapter extends m<Message> {
+public class ReceiveTextAdapter extends BGARecyclerViewAdapter<Message> {
 
     /**
      * Must be set before the first bind: String.contains throws NullPointerException on a null
@@ -34,26 +34,26 @@ public class ReceiveTextAdapter extends m<Message> {
     }
 
     @Override
-    protected void a(final p helper, int position, Message item) {
+    protected void fillData(final BGAViewHolderHelper helper, int position, Message item) {
         if(item.getContentType() == ContentType.text) {
             final TextContent textContent = (TextContent) item.getContent();
             final TextContent textContent1 = (TextContent) item.getContent();
             // A non-matching row returns early, so its time, text and avatar are left unbound.
             if (textContent1.getText().contains(keyword)){
-                helper.b(R.id.layout_item,View.VISIBLE);
+                helper.setVisibility(R.id.layout_item,View.VISIBLE);
             }else{
-                helper.b(R.id.layout_item,View.GONE);
+                helper.setVisibility(R.id.layout_item,View.GONE);
                 return;
             }
-            helper.a(R.id.jmui_send_time_txt,(CharSequence)TimeUtils.formatChatTime(item.getCreateTime()));
-            helper.a(R.id.jmui_msg_content,(CharSequence)textContent.getText());
+            helper.setText(R.id.jmui_send_time_txt,(CharSequence)TimeUtils.formatChatTime(item.getCreateTime()));
+            helper.setText(R.id.jmui_msg_content,(CharSequence)textContent.getText());
 
             final UserInfo userInfo = item.getFromUser();
             // The display name is preferred; an empty one falls back to the nickname.
             if (!TextUtils.isEmpty(userInfo.getDisplayName())) {
-                helper.a(R.id.jmui_display_name_tv,(CharSequence)userInfo.getDisplayName());
+                helper.setText(R.id.jmui_display_name_tv,(CharSequence)userInfo.getDisplayName());
             } else {
-                helper.a(R.id.jmui_display_name_tv,(CharSequence)userInfo.getNickname());
+                helper.setText(R.id.jmui_display_name_tv,(CharSequence)userInfo.getNickname());
             }
             item.getFromUser().getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
@@ -61,15 +61,15 @@ public class ReceiveTextAdapter extends m<Message> {
                     // Result code 0 means the bitmap arrived. Any other code shows the default
                     // head image.
                     if (i == 0) {
-                        helper.a(R.id.jmui_avatar_iv,BitmapUtils.toAvatar(bitmap));
+                        helper.setImageBitmap(R.id.jmui_avatar_iv,BitmapUtils.toAvatar(bitmap));
                     } else {
-                        helper.h(R.id.jmui_avatar_iv,R.mipmap.img_default_user_head);
+                        helper.setImageResource(R.id.jmui_avatar_iv,R.mipmap.img_default_user_head);
                     }
                 }
             });
 
         }else{
-            helper.b(R.id.layout_item,View.GONE);
+            helper.setVisibility(R.id.layout_item,View.GONE);
         }
     }
 

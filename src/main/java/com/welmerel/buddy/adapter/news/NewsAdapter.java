@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.a.a.m;
-import cn.bingoogolapple.a.a.p;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
@@ -19,20 +19,20 @@ import com.welmerel.buddy.utils.ImageLoader;
 /**
  * News feed with three layouts chosen by item type.
  */
-public class NewsAdapter extends m<NewsBean> {
+public class NewsAdapter extends BGARecyclerViewAdapter<NewsBean> {
 
     public NewsAdapter(RecyclerView recyclerView, Activity context) {
         // No layout is passed here. getItemViewType returns the layout resource ID itself as the
         // view type.
         super(recyclerView);
-        this.b = context;
+        this.mContext = context;
     }
 
     @Override
     public int getItemViewType(int position) {
         int layout;
         // 0 is text-only and 1 is a single image. Every other type uses the multi-image layout.
-        switch (a(position).getType()){
+        switch (getItem(position).getType()){
             case 0:
                 layout = R.layout.recycler_news_text_item;
                 break;
@@ -47,12 +47,12 @@ public class NewsAdapter extends m<NewsBean> {
     }
 
     @Override
-    protected void a(p helper, int position) {
-        helper.b(R.id.iv_image);
+    protected void setItemChildListener(BGAViewHolderHelper helper, int position) {
+        helper.setItemChildClickListener(R.id.iv_image);
     }
 
     @Override
-    protected void a(p helper, int position, NewsBean item) {
+    protected void fillData(BGAViewHolderHelper helper, int position, NewsBean item) {
         // Read status 0 means "not checked yet". The first bind looks up the history store with
         // key "3_" + id (id 42 gives "3_42") and caches 1 for read or 2 for unread. Later binds
         // skip the lookup.
@@ -65,14 +65,14 @@ public class NewsAdapter extends m<NewsBean> {
         // Read items get the light title color.
         int textColor = item.getReadStatus() == 1 ? R.color.text_light : R.color.text_normal;
         helper
-                .a(R.id.tv_content, (CharSequence)item.getDesc())
-                .a(R.id.cb_like, (CharSequence) String.valueOf(item.getLikeNum()))
-                .a(R.id.btn_looked, (CharSequence)AppUtils.formatCount(item.getReadNum()))
-                .a(R.id.btn_comment, (CharSequence)AppUtils.formatCount(item.getCommentNum()))
-                .a(R.id.tv_news_title, (CharSequence)item.getTitle())
-                .a(R.id.tv_news_label, (CharSequence)item.getNewsAttrsLabels())
-                .b(R.id.tv_news_type, item.isAudio() ? View.VISIBLE : View.GONE)
-                .c(R.id.tv_news_title, textColor);
+                .setText(R.id.tv_content, (CharSequence)item.getDesc())
+                .setText(R.id.cb_like, (CharSequence) String.valueOf(item.getLikeNum()))
+                .setText(R.id.btn_looked, (CharSequence)AppUtils.formatCount(item.getReadNum()))
+                .setText(R.id.btn_comment, (CharSequence)AppUtils.formatCount(item.getCommentNum()))
+                .setText(R.id.tv_news_title, (CharSequence)item.getTitle())
+                .setText(R.id.tv_news_label, (CharSequence)item.getNewsAttrsLabels())
+                .setVisibility(R.id.tv_news_type, item.isAudio() ? View.VISIBLE : View.GONE)
+                .setTextColorRes(R.id.tv_news_title, textColor);
         // Type 0 needs nothing beyond the shared fields bound above.
         switch (item.getType()){
             case 1:
@@ -87,23 +87,23 @@ public class NewsAdapter extends m<NewsBean> {
     }
 
 
-    private void bindEmpty(p helper, NewsBean item) {
+    private void bindEmpty(BGAViewHolderHelper helper, NewsBean item) {
     }
 
-    private void bindImage(p helper, NewsBean item) {
+    private void bindImage(BGAViewHolderHelper helper, NewsBean item) {
         // Only the first image's thumbnail is loaded. Without images, the view keeps its current
         // content.
         if(item.getNewsImgs() != null && item.getNewsImgs().size() > 0){
-            ImageView imageView = helper.g(R.id.iv_image);
+            ImageView imageView = helper.getImageView(R.id.iv_image);
             String url = item.getNewsImgs().get(0).getImgUrlThumbnail();
-            ImageLoader.load(helper.c().getContext(), imageView, url);
+            ImageLoader.load(helper.getConvertView().getContext(), imageView, url);
         }
     }
 
-    private void bindNineGrid(p helper, NewsBean item) {
-        NineGridView nineGridView = helper.f(R.id.nineGrid);
+    private void bindNineGrid(BGAViewHolderHelper helper, NewsBean item) {
+        NineGridView nineGridView = helper.getView(R.id.nineGrid);
         // A new grid adapter is built on every bind from the item's image list.
-        nineGridView.setAdapter(new NineGridViewClickAdapter(helper.c().getContext(), item.getImageInfoList()));
+        nineGridView.setAdapter(new NineGridViewClickAdapter(helper.getConvertView().getContext(), item.getImageInfoList()));
     }
 
 }

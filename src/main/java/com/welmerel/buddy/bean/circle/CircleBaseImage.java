@@ -55,8 +55,8 @@ public class CircleBaseImage extends CircleBase {
             for (CircleRearImagBean imagBean : childRearImgs) {
                 ImageInfo imageInfo = new ImageInfo();
                 // Both calls receive the same image URL.
-                imageInfo.b(imagBean.getImgUrl());
-                imageInfo.a(imagBean.getImgUrl());
+                imageInfo.setBigImageUrl(imagBean.getImgUrl());
+                imageInfo.setThumbnailUrl(imagBean.getImgUrl());
                 list.add(imageInfo);
             }
         }

@@ -4,7 +4,7 @@ import com.welmerel.buddy.AppApplication;
 import com.welmerel.buddy.api.BuddyApi;
 import com.welmerel.buddy.di.module.ParentModeParams;
 
-import g.z;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Singleton;
 
@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
  * module is set.
  */
 @Singleton
-@c.c_2(a = {ParentModeParams.class})
+@dagger.Component(modules = {ParentModeParams.class})
 public interface AppComponent {
     AppApplication getApplication();
 
@@ -23,7 +23,7 @@ public interface AppComponent {
 
     Retrofit getRetrofit();
 
-    z.a_2 getOkHttpFactory();
+    OkHttpClient.Builder getOkHttpFactory();
 
     com.a.a.a.c.d_2 getCallFactory();
 }

@@ -1,7 +1,7 @@
 package com.welmerel.buddy.di.component;
 
-import c.a.d_2;
-import c.a.k;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import com.welmerel.buddy.AppApplication;
 import com.welmerel.buddy.api.BuddyApi;
@@ -12,7 +12,7 @@ import com.welmerel.buddy.di.module.ProvideCallFactory;
 import com.welmerel.buddy.di.module.ProvideOkHttpFactory;
 import com.welmerel.buddy.di.module.ProvideRetrofitFactory;
 
-import g.z;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -29,7 +29,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<Retrofit> retrofitProvider;
 
-  private Provider<z.a_2> okHttpFactoryProvider;
+  private Provider<OkHttpClient.Builder> okHttpFactoryProvider;
 
   private Provider<com.a.a.a.c.d_2> callFactoryProvider;
 
@@ -49,11 +49,11 @@ public final class AppComponentImpl implements AppComponent {
    * of these lines does not matter.
    */
   private void initialize(final Builder builder) {
-    this.appApplicationProvider = d_2.a(ProvideApplicationFactory.create(builder.appModule));
-    this.appComponentProvider = d_2.a(ProvideBuddyApiFactory.create(builder.appModule));
-    this.retrofitProvider = d_2.a(ProvideRetrofitFactory.create(builder.appModule));
-    this.okHttpFactoryProvider = d_2.a(ProvideOkHttpFactory.create(builder.appModule));
-    this.callFactoryProvider = d_2.a(ProvideCallFactory.create(builder.appModule));
+    this.appApplicationProvider = DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
+    this.appComponentProvider = DoubleCheck.provider(ProvideBuddyApiFactory.create(builder.appModule));
+    this.retrofitProvider = DoubleCheck.provider(ProvideRetrofitFactory.create(builder.appModule));
+    this.okHttpFactoryProvider = DoubleCheck.provider(ProvideOkHttpFactory.create(builder.appModule));
+    this.callFactoryProvider = DoubleCheck.provider(ProvideCallFactory.create(builder.appModule));
   }
 
   @Override
@@ -72,7 +72,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public z.a_2 getOkHttpFactory() {
+  public OkHttpClient.Builder getOkHttpFactory() {
     return okHttpFactoryProvider.get();
   }
 
@@ -102,7 +102,7 @@ public final class AppComponentImpl implements AppComponent {
 
     public Builder appModule(ParentModeParams appModule) {
       // A later call replaces the module set earlier. Returns this so calls can be chained.
-      this.appModule = k.a(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
   }

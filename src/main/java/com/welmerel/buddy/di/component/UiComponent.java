@@ -38,7 +38,7 @@ import com.welmerel.buddy.ui.my.presenter.UserPresenter;
  * IllegalStateException from build() if that module was never set.
  */
 @ActivityScope
-@c.c_2(a = {ActivityModule.class})
+@dagger.Component(modules = {ActivityModule.class})
 public interface UiComponent {
 
     // Every presenter returned here is built with the same BaseView provider, plus whichever

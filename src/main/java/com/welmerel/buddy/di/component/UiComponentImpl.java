@@ -1,8 +1,8 @@
 package com.welmerel.buddy.di.component;
 
-import c.a.d_2;
-import c.a.j;
-import c.a.k;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
 
 import com.welmerel.buddy.di.module.ActivityModule;
 import com.welmerel.buddy.di.module.ProvideActivitiesRepositoryFactory;
@@ -295,126 +295,126 @@ public final class UiComponentImpl implements UiComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
     // Assigned first because every presenter factory below takes baseView.
-    this.baseView = d_2.a(ProvideBaseViewFactory.create(builder.activityModule));
-    this.userService = d_2.a(ProvideUserServiceFactory.create(builder.activityModule));
-    this.deviceService = d_2.a(ProvideDeviceServiceFactory.create(builder.activityModule));
-    this.activitiesRepository = d_2.a(ProvideActivitiesRepositoryFactory.create(builder.activityModule));
+    this.baseView = DoubleCheck.provider(ProvideBaseViewFactory.create(builder.activityModule));
+    this.userService = DoubleCheck.provider(ProvideUserServiceFactory.create(builder.activityModule));
+    this.deviceService = DoubleCheck.provider(ProvideDeviceServiceFactory.create(builder.activityModule));
+    this.activitiesRepository = DoubleCheck.provider(ProvideActivitiesRepositoryFactory.create(builder.activityModule));
     // Takes userService, deviceService and activitiesRepository, so all three must be assigned
     // above it. appPresenter and deviceManagePresenter later reuse two of them.
     this.devicePresenter =
         DevicePresenter_Factory.create(
-            j.a(), baseView, userService, deviceService, activitiesRepository);
-    this.contactsRepository = d_2.a(ProvideContactsRepositoryFactory.create(builder.activityModule));
+            MembersInjectors.noOp(), baseView, userService, deviceService, activitiesRepository);
+    this.contactsRepository = DoubleCheck.provider(ProvideContactsRepositoryFactory.create(builder.activityModule));
     // Assigned before contactsPresenter, which is the first of its ten users.
-    this.ossUploader = d_2.a(ProvideOssUploaderFactory.create(builder.activityModule));
+    this.ossUploader = DoubleCheck.provider(ProvideOssUploaderFactory.create(builder.activityModule));
     this.contactsPresenter =
-        ContactsPresenterFactory.create(j.a(), baseView, contactsRepository, ossUploader);
-    this.forbidPeriodService = d_2.a(ProvideForbidPeriodServiceFactory.create(builder.activityModule));
+        ContactsPresenterFactory.create(MembersInjectors.noOp(), baseView, contactsRepository, ossUploader);
+    this.forbidPeriodService = DoubleCheck.provider(ProvideForbidPeriodServiceFactory.create(builder.activityModule));
     this.forbidPeriodPresenter =
-        ForbidPeriodPresenterFactory.create(j.a(), baseView, forbidPeriodService);
-    this.locationPeriodService = d_2.a(ProvideLocationPeriodServiceFactory.create(builder.activityModule));
+        ForbidPeriodPresenterFactory.create(MembersInjectors.noOp(), baseView, forbidPeriodService);
+    this.locationPeriodService = DoubleCheck.provider(ProvideLocationPeriodServiceFactory.create(builder.activityModule));
     this.locationPeriodPresenter =
-        LocationPeriodPresenterFactory.create(j.a(), baseView, locationPeriodService);
+        LocationPeriodPresenterFactory.create(MembersInjectors.noOp(), baseView, locationPeriodService);
     // Reuses the deviceService and ossUploader providers already set; it adds no provider of its
     // own.
     this.deviceManagePresenter =
-        DeviceManagePresenterFactory.create(j.a(), baseView, deviceService, ossUploader);
-    this.circleApi = d_2.a(ProvideCircleApiFactory.create(builder.activityModule));
+        DeviceManagePresenterFactory.create(MembersInjectors.noOp(), baseView, deviceService, ossUploader);
+    this.circleApi = DoubleCheck.provider(ProvideCircleApiFactory.create(builder.activityModule));
     this.circlePresenter =
-        CirclePresenterFactory.create(j.a(), baseView, circleApi, ossUploader);
-    this.stepService = d_2.a(ProvideStepServiceFactory.create(builder.activityModule));
-    this.stepCountPresenter = StepCountPresenterFactory.create(j.a(), baseView, stepService);
-    this.locationRepository = d_2.a(ProvideLocationRepositoryFactory.create(builder.activityModule));
+        CirclePresenterFactory.create(MembersInjectors.noOp(), baseView, circleApi, ossUploader);
+    this.stepService = DoubleCheck.provider(ProvideStepServiceFactory.create(builder.activityModule));
+    this.stepCountPresenter = StepCountPresenterFactory.create(MembersInjectors.noOp(), baseView, stepService);
+    this.locationRepository = DoubleCheck.provider(ProvideLocationRepositoryFactory.create(builder.activityModule));
     this.deviceGeofencePresenter =
-        DeviceGeofencePresenterFactory.create(j.a(), baseView, locationRepository);
-    this.familyRepository = d_2.a(ProvideFamilyRepositoryFactory.create(builder.activityModule));
+        DeviceGeofencePresenterFactory.create(MembersInjectors.noOp(), baseView, locationRepository);
+    this.familyRepository = DoubleCheck.provider(ProvideFamilyRepositoryFactory.create(builder.activityModule));
     this.familyPresenter =
-        DeviceHomePresenterFactory.create(j.a(), baseView, familyRepository, ossUploader);
-    this.deviceWifiService = d_2.a(ProvideDeviceWifiServiceFactory.create(builder.activityModule));
+        DeviceHomePresenterFactory.create(MembersInjectors.noOp(), baseView, familyRepository, ossUploader);
+    this.deviceWifiService = DoubleCheck.provider(ProvideDeviceWifiServiceFactory.create(builder.activityModule));
     this.deviceWifiPresenter =
-        DeviceWifiPresenterFactory.create(j.a(), baseView, deviceWifiService);
-    this.chatRepository = d_2.a(ProvideChatRepositoryFactory.create(builder.activityModule));
+        DeviceWifiPresenterFactory.create(MembersInjectors.noOp(), baseView, deviceWifiService);
+    this.chatRepository = DoubleCheck.provider(ProvideChatRepositoryFactory.create(builder.activityModule));
     // ChatPresenterFactory takes ossUploader before chatRepository. Keep that argument order when
     // editing.
     this.chatPresenter =
-        ChatPresenterFactory.create(j.a(), baseView, ossUploader, chatRepository);
+        ChatPresenterFactory.create(MembersInjectors.noOp(), baseView, ossUploader, chatRepository);
 
     // home
-    this.habitRepository = d_2.a(ProvideHabitRepositoryFactory.create(builder.activityModule));
+    this.habitRepository = DoubleCheck.provider(ProvideHabitRepositoryFactory.create(builder.activityModule));
     // Reuses userService from the top of this method. It must stay below that assignment.
     this.habitPresenter =
-        HabitPresenterFactory.create(j.a(), baseView, habitRepository, userService);
-    this.deviceAlarmRepository = d_2.a(ProvideDeviceAlarmRepositoryFactory.create(builder.activityModule));
+        HabitPresenterFactory.create(MembersInjectors.noOp(), baseView, habitRepository, userService);
+    this.deviceAlarmRepository = DoubleCheck.provider(ProvideDeviceAlarmRepositoryFactory.create(builder.activityModule));
     this.deviceAlarmPresenter =
-        DeviceAlarmPresenterFactory.create(j.a(), baseView, deviceAlarmRepository);
-    this.alarmRingRepository = d_2.a(ProvideAlarmRingRepositoryFactory.create(builder.activityModule));
+        DeviceAlarmPresenterFactory.create(MembersInjectors.noOp(), baseView, deviceAlarmRepository);
+    this.alarmRingRepository = DoubleCheck.provider(ProvideAlarmRingRepositoryFactory.create(builder.activityModule));
     this.alarmRingPresenter =
-        AlarmRingPresenterFactory.create(j.a(), baseView, alarmRingRepository, ossUploader);
+        AlarmRingPresenterFactory.create(MembersInjectors.noOp(), baseView, alarmRingRepository, ossUploader);
 
     //my
-    this.messageRepository = d_2.a(ProvideMessageRepositoryFactory.create(builder.activityModule));
+    this.messageRepository = DoubleCheck.provider(ProvideMessageRepositoryFactory.create(builder.activityModule));
     this.messagePresenter =
-        MessagePresenterFactory.create(j.a(), baseView, messageRepository);
-    this.walletRepository = d_2.a(ProvideWalletRepositoryFactory.create(builder.activityModule));
+        MessagePresenterFactory.create(MembersInjectors.noOp(), baseView, messageRepository);
+    this.walletRepository = DoubleCheck.provider(ProvideWalletRepositoryFactory.create(builder.activityModule));
     this.rechargePresenter =
-        RechargePresenterFactory.create(j.a(), baseView, walletRepository);
+        RechargePresenterFactory.create(MembersInjectors.noOp(), baseView, walletRepository);
 
     // app
     this.appPresenter =
-        AppPresenter_Factory.create(j.a(), baseView, activitiesRepository);
-    this.storyRepository = d_2.a(ProvideStoryRepositoryFactory.create(builder.activityModule));
+        AppPresenter_Factory.create(MembersInjectors.noOp(), baseView, activitiesRepository);
+    this.storyRepository = DoubleCheck.provider(ProvideStoryRepositoryFactory.create(builder.activityModule));
     this.storyPresenter =
-        StoryPresenterFactory.create(j.a(), baseView, storyRepository);
-    this.authRepository = d_2.a(ProvideAuthRepositoryFactory.create(builder.activityModule));
+        StoryPresenterFactory.create(MembersInjectors.noOp(), baseView, storyRepository);
+    this.authRepository = DoubleCheck.provider(ProvideAuthRepositoryFactory.create(builder.activityModule));
     this.authStatusPresenter =
-        AuthStatusPresenter_Factory.create(j.a(), baseView, authRepository);
+        AuthStatusPresenter_Factory.create(MembersInjectors.noOp(), baseView, authRepository);
 
     //my
     this.userPresenter =
-        UserPresenterFactory.create(j.a(), baseView, userService, ossUploader);
+        UserPresenterFactory.create(MembersInjectors.noOp(), baseView, userService, ossUploader);
 
     // news
-    this.newsApi = d_2.a(ProvideNewsApiFactory.create(builder.activityModule));
+    this.newsApi = DoubleCheck.provider(ProvideNewsApiFactory.create(builder.activityModule));
     this.newsPresenter =
-        NewsPresenterFactory.create(j.a(), baseView, newsApi);
+        NewsPresenterFactory.create(MembersInjectors.noOp(), baseView, newsApi);
 
     // expert
-    this.expertApi = d_2.a(ProvideExpertApiFactory.create(builder.activityModule));
+    this.expertApi = DoubleCheck.provider(ProvideExpertApiFactory.create(builder.activityModule));
     this.expertPresenter =
-        ExpertPresenterFactory.create(j.a(), baseView, expertApi, ossUploader);
+        ExpertPresenterFactory.create(MembersInjectors.noOp(), baseView, expertApi, ossUploader);
 
-    this.schoolApi = d_2.a(ProvideSchoolApiFactory.create(builder.activityModule));
+    this.schoolApi = DoubleCheck.provider(ProvideSchoolApiFactory.create(builder.activityModule));
     this.schoolPresenter =
-        SchoolPresenterFactory.create(j.a(), baseView, schoolApi, ossUploader);
+        SchoolPresenterFactory.create(MembersInjectors.noOp(), baseView, schoolApi, ossUploader);
 
     // im
     this.conversationPresenter =
-        ConversationPresenterFactory.create(j.a(), baseView);
+        ConversationPresenterFactory.create(MembersInjectors.noOp(), baseView);
 
-    this.groupApi = d_2.a(ProvideGroupApiFactory.create(builder.activityModule));
+    this.groupApi = DoubleCheck.provider(ProvideGroupApiFactory.create(builder.activityModule));
     // groupApi is assigned just above and used only by this presenter.
     this.imUserPresenter =
-        ImUserPresenterFactory.create(j.a(), baseView, groupApi, ossUploader);
+        ImUserPresenterFactory.create(MembersInjectors.noOp(), baseView, groupApi, ossUploader);
 
     // my
-    this.addressRepository = d_2.a(ProvideAddressRepositoryFactory.create(builder.activityModule));
+    this.addressRepository = DoubleCheck.provider(ProvideAddressRepositoryFactory.create(builder.activityModule));
     this.addressPresenter =
-        AddressPresenterFactory.create(j.a(), baseView, addressRepository);
+        AddressPresenterFactory.create(MembersInjectors.noOp(), baseView, addressRepository);
 
     // garden
-    this.childApi = d_2.a(ProvideChildApiFactory.create(builder.activityModule));
+    this.childApi = DoubleCheck.provider(ProvideChildApiFactory.create(builder.activityModule));
     this.childActivityPresenter =
-        ChildActivityPresenterFactory.create(j.a(), baseView, childApi);
-    this.searchHistoryApi = d_2.a(ProvideSearchHistoryApiFactory.create(builder.activityModule));
+        ChildActivityPresenterFactory.create(MembersInjectors.noOp(), baseView, childApi);
+    this.searchHistoryApi = DoubleCheck.provider(ProvideSearchHistoryApiFactory.create(builder.activityModule));
     this.searchHistoryPresenter =
-        SearchHistoryPresenterFactory.create(j.a(), baseView, searchHistoryApi);
-    this.gardenHistoryApi = d_2.a(ProvideGardenHistoryApiFactory.create(builder.activityModule));
+        SearchHistoryPresenterFactory.create(MembersInjectors.noOp(), baseView, searchHistoryApi);
+    this.gardenHistoryApi = DoubleCheck.provider(ProvideGardenHistoryApiFactory.create(builder.activityModule));
     this.gardenHistoryPresenter =
-        GardenHistoryPresenterFactory.create(j.a(), baseView, gardenHistoryApi);
-    this.gardenApi = d_2.a(ProvideGardenApiFactory.create(builder.activityModule));
+        GardenHistoryPresenterFactory.create(MembersInjectors.noOp(), baseView, gardenHistoryApi);
+    this.gardenApi = DoubleCheck.provider(ProvideGardenApiFactory.create(builder.activityModule));
     // gardenApi is used only by searchPresenter.
     this.searchPresenter =
-        SearchPresenterFactory.create(j.a(), baseView, gardenApi);
+        SearchPresenterFactory.create(MembersInjectors.noOp(), baseView, gardenApi);
   }
 
   /**
@@ -593,7 +593,7 @@ public final class UiComponentImpl implements UiComponent {
 
     public Builder appComponent(ActivityModule activityModule) {
       // A later call replaces the module set earlier. Returns this so calls can be chained.
-      this.activityModule = k.a(activityModule);
+      this.activityModule = Preconditions.checkNotNull(activityModule);
       return this;
     }
   }

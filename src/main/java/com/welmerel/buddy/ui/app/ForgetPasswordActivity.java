@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.i.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.NetworkResult;
 import com.welmerel.buddy.bean.UserInfoResult;
@@ -24,9 +24,9 @@ import com.welmerel.buddy.ui.app.presenter.DevicePresenter;
 import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.utils.AppUtils;
 
-import rx.d.q;
-import rx.e_2;
-import rx.f_2;
+import rx.functions.Func3;
+import rx.Observable;
+import rx.Observer;
 
 public class ForgetPasswordActivity extends BaseActivity {
 
@@ -86,13 +86,13 @@ public class ForgetPasswordActivity extends BaseActivity {
         mTvTitle.setText(R.string.label_forget_password);
         mBtnRestPassword.setText("重置密码");
         mEtPassword.setHint("请输入您的新密码");
-        e_2<CharSequence> observableTextPassword = aj.c(mEtPassword);
-        e_2<CharSequence> observableTextSource = aj.c(mEtUserName);
-        e_2<CharSequence> observableTextSign = aj.c(mEtCode);
-        final e_2<Boolean> buttonRestPasswordObservable = e_2.a(observableTextSign, observableTextPassword,
-                observableTextSource, new q<CharSequence, CharSequence, CharSequence, Boolean>() {
+        Observable<CharSequence> observableTextPassword = RxTextView.textChanges(mEtPassword);
+        Observable<CharSequence> observableTextSource = RxTextView.textChanges(mEtUserName);
+        Observable<CharSequence> observableTextSign = RxTextView.textChanges(mEtCode);
+        final Observable<Boolean> buttonRestPasswordObservable = Observable.combineLatest(observableTextSign, observableTextPassword,
+                observableTextSource, new Func3<CharSequence, CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean a(CharSequence code, CharSequence password, CharSequence userName) {
+                    public Boolean call(CharSequence code, CharSequence password, CharSequence userName) {
                         mEtUserName.setSelected(!TextUtils.isEmpty(userName));
                         mEtPassword.setSelected(!TextUtils.isEmpty(password));
                         mEtCode.setSelected(!TextUtils.isEmpty(code));
@@ -101,7 +101,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 });
 
         mBtnRestPassword.setEnabled(false);
-        observableTextSource.b(new f_2<CharSequence>() {
+        observableTextSource.subscribe(new Observer<CharSequence>() {
             @Override
             public void onCompleted() {
 
@@ -121,7 +121,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 mBtnGetCode.setEnabled(isPhoneValid(phone.toString()));
             }
         });
-        buttonRestPasswordObservable.b(new f_2<Boolean>() {
+        buttonRestPasswordObservable.subscribe(new Observer<Boolean>() {
             @Override
             public void onCompleted() {
 

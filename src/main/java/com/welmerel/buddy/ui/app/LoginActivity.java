@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.i.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.welmerel.buddy.AppApplication;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.DeviceHolderResult;
@@ -22,8 +22,8 @@ import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.utils.AppSettings;
 import com.welmerel.buddy.utils.AppUtils;
 
-import rx.d.c_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 public class LoginActivity extends BaseActivity {
 
@@ -54,8 +54,8 @@ public class LoginActivity extends BaseActivity {
         AppUtils.attachClearListener(mEtUserName);
         mEtPassword.setText(password);
         AppUtils.attachClearListener(mEtPassword);
-        e_2<CharSequence> passwordObservable = aj.c(mEtPassword);
-        passwordObservable.g(new c_2<CharSequence>() {
+        Observable<CharSequence> passwordObservable = RxTextView.textChanges(mEtPassword);
+        passwordObservable.subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 updatePasswordSelected(charSequence);
@@ -65,8 +65,8 @@ public class LoginActivity extends BaseActivity {
                 mEtPassword.setSelected(!TextUtils.isEmpty(password));
             }
         });
-        e_2<CharSequence> phoneObservable = aj.c(mEtUserName);
-        phoneObservable.g(new c_2<CharSequence>() {
+        Observable<CharSequence> phoneObservable = RxTextView.textChanges(mEtUserName);
+        phoneObservable.subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 updateUserNameSelected(charSequence);

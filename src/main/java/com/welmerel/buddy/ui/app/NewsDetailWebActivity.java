@@ -251,8 +251,8 @@ public class NewsDetailWebActivity extends BaseActivity implements KeyboardHeigh
         jsBridge.a("likeCompleteEvent", new c_2() {
             @Override
             public void a(String jsEventName, Object data) {
-                rx.e_2.a(data).a(rx.a.b.a_2.a())
-                        .g(new rx.d.c_2<Object>() {
+                rx.Observable.just(data).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Object>() {
                             @Override
                             public void call(Object object) {
                                 if(object instanceof HashMap){
@@ -268,8 +268,8 @@ public class NewsDetailWebActivity extends BaseActivity implements KeyboardHeigh
             @Override
             public void a(String jsEventName, Object data) {
                 Log.d(tag," "+jsEventName);
-                rx.e_2.a(data).a(rx.a.b.a_2.a())
-                        .g(new rx.d.c_2<Object>() {
+                rx.Observable.just(data).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Object>() {
                             @Override
                             public void call(Object object) {
                                 mEtComment.setText("");
@@ -287,8 +287,8 @@ public class NewsDetailWebActivity extends BaseActivity implements KeyboardHeigh
                     @Override
                     public void a(String jsEventName, Object data) {
                         Log.d(tag," "+jsEventName);
-                        rx.e_2.a(data).a(rx.a.b.a_2.a())
-                                .g(new rx.d.c_2<Object>() {
+                        rx.Observable.just(data).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<Object>() {
                                     @Override
                                     public void call(Object object) {
                                         mEtComment.setText("");
@@ -367,8 +367,8 @@ public class NewsDetailWebActivity extends BaseActivity implements KeyboardHeigh
     }
 
     private void showReplyHint(@StringRes final int resId){
-        rx.e_2.a(1).d(rx.a.b.a_2.a())
-                .g(new rx.d.c_2() {
+        rx.Observable.just(1).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                          showHint((Integer) o);
@@ -382,8 +382,8 @@ public class NewsDetailWebActivity extends BaseActivity implements KeyboardHeigh
     }
 
     private void toggleKeyboard(final boolean show){
-        rx.e_2.a(1).d(rx.a.b.a_2.a())
-                .g(new rx.d.c_2() {
+        rx.Observable.just(1).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         toggle((Integer) o);
@@ -444,7 +444,7 @@ public class NewsDetailWebActivity extends BaseActivity implements KeyboardHeigh
             newsBean = ((NewsDetailResult) object).getData();
             mHeaderView.setShowRight(true);
             mLayoutComment.setVisibility(View.VISIBLE);
-            mProgressLayout.a();
+            mProgressLayout.showContent();
             loadUrl(newsBean.getNewsUrl());
             saveHistory();
             startCountdown("parenting_news_detail_truth");

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.i.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.DeviceHolderResult;
 import com.welmerel.buddy.bean.UserInfoResult;
@@ -25,10 +25,10 @@ import com.welmerel.buddy.ui.app.presenter.DevicePresenter;
 import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.utils.AppUtils;
 
-import rx.d.c_2;
-import rx.d.q;
-import rx.e_2;
-import rx.f_2;
+import rx.functions.Action1;
+import rx.functions.Func3;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Registration by phone number: request a code, fill the form, register, log in, then route on
@@ -74,12 +74,12 @@ public class RegisterActivity extends BaseActivity {
   }
 
   @SuppressWarnings("unchecked") private void initInputWatchers() {
-    e_2 password_observable = aj.c(mEtPassword);
-    e_2 username_observable = aj.c(mEtUserName);
-    e_2 code_observable = aj.c(mEtCode);
+    Observable password_observable = RxTextView.textChanges(mEtPassword);
+    Observable username_observable = RxTextView.textChanges(mEtUserName);
+    Observable code_observable = RxTextView.textChanges(mEtCode);
     // Stays disabled until the combined watcher reports a valid form.
     mBtnRegister.setEnabled(false);
-    username_observable.b(new f_2() {
+    username_observable.subscribe(new Observer() {
       @Override
       public void onNext(Object value) {
         // Re-evaluated on every user name edit: enabled only for a valid mobile number.
@@ -96,16 +96,16 @@ public class RegisterActivity extends BaseActivity {
     });
 
     // Parameter order code, password, userName must match the order of the observables passed in.
-    e_2.a(code_observable, password_observable, username_observable, new q<CharSequence, CharSequence, CharSequence, Boolean>() {
+    Observable.combineLatest(code_observable, password_observable, username_observable, new Func3<CharSequence, CharSequence, CharSequence, Boolean>() {
       @Override
-      public Boolean a(CharSequence code, CharSequence password, CharSequence userName) {
+      public Boolean call(CharSequence code, CharSequence password, CharSequence userName) {
         mEtUserName.setSelected(!TextUtils.isEmpty(userName));
         mEtPassword.setSelected(!TextUtils.isEmpty(password));
         mEtCode.setSelected(!TextUtils.isEmpty(code));
         // Validity is read from the EditTexts, not from the passed values.
         return isFormValid();
       }
-    }).b(new f_2() {
+    }).subscribe(new Observer() {
       @Override
       public void onNext(Object valid) {
         // allow click when form is valid
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
       }
     });
     /* invite action */
-    aj.c(mEtInvite).g(new c_2() {
+    RxTextView.textChanges(mEtInvite).subscribe(new Action1() {
       @Override public void call(Object charSequence) {
         mEtInvite.setSelected(!TextUtils.isEmpty((CharSequence) charSequence));
       }

@@ -3,7 +3,7 @@ package com.welmerel.buddy.ui.app;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.b.c_2;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -57,7 +57,7 @@ public class SOSTipsActivity extends Activity {
         String content = String.format(getString(R.string.label_sos_info), name, address);
         mTvTipsTitle.setText(title);
         mTvTipsContent.setText(content);
-        mTvTipsTitle.setTextColor(c_2.c(this, R.color.red));
+        mTvTipsTitle.setTextColor(ContextCompat.getColor(this, R.color.red));
     }
 
     @OnClick({R.id.tv_tips_cancel, R.id.tv_tips_confirm})

@@ -24,10 +24,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.g_2;
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -51,7 +51,7 @@ import com.welmerel.buddy.utils.AudioRecorder;
 import com.welmerel.buddy.utils.UserSettings;
 import com.welmerel.buddy.utils.media.FileUtils;
 import com.welmerel.buddy.view.HeaderView;
-import com.r.a.d_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
 import java.io.IOException;
@@ -134,7 +134,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             chatBeans.add(0, bean);
             presenter.saveChat(bean);
         }
-        adapter.c(chatBeans);
+        adapter.setData(chatBeans);
     }
 
     @OnClick(R.id.btn_back)
@@ -164,25 +164,25 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             mRefreshLayout.setDelegate(this);
 
             //下拉刷新
-            c_2 refreshViewHolder =
-                new c_2(this, false);
+            BGANormalRefreshViewHolder refreshViewHolder =
+                new BGANormalRefreshViewHolder(this, false);
             mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
 
             ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             adapter = new ChatAdapter(mRecyclerView, deviceHolder.getAvatar());
             mRecyclerView.setAdapter(adapter);
-            adapter.a(new k() {
+            adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
                 @Override
-                public void a(ViewGroup parent, View childView, int position) {
+                public void onRVItemClick(ViewGroup parent, View childView, int position) {
                     // Tapping any chat item closes an open emoji panel.
                     if (emojiShown) {
                         showEmojiPanel(false);
                     }
                 }
             });
-            adapter.a(new g_2() {
+            adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
                 @Override
-                public void a(ViewGroup parent, View childView, int position) {
+                public void onItemChildClick(ViewGroup parent, View childView, int position) {
                     if (position >= 0) {
                         final ChatBean bean = chatBeans.get(position);
                         // State 2 is resent and moved to state 1. State 4 hands the bean to
@@ -220,7 +220,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                                     boolean playSuccess = playAudio(bean.getSavePath());
 
                                     if (playSuccess) {
-                                        playingBean = adapter.b().get(position);
+                                        playingBean = adapter.getData().get(position);
                                         if (!playingBean.isRead()) {
                                             playingBean.setRead(true);
                                             // The record is written only when the read flag
@@ -298,7 +298,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     String message = getString(R.string.toast_audio_too_short);
                     FileUtils.deleteFile(path);
 
-                    Observable.just(message).a(AndroidSchedulers.mainThread()).g(new Action1<String>() {
+                    Observable.just(message).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
                             showToast(s);
@@ -322,13 +322,13 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                         bean.setModifyTime(System.currentTimeMillis());
                         bean.setMsgType(1);
 
-                        Observable.just(bean).a(AndroidSchedulers.mainThread()).g(new Action1<ChatBean>() {
+                        Observable.just(bean).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ChatBean>() {
                             @Override
                             public void call(ChatBean chatBean) {
                                 chatBeans.add(chatBean);
                                 adapter.notifyItemInserted(chatBeans.size() - 1);
-                                if (adapter.b() != null && adapter.b().size() > 1) {
-                                    mRecyclerView.smoothScrollToPosition(adapter.b().size() - 1);
+                                if (adapter.getData() != null && adapter.getData().size() > 1) {
+                                    mRecyclerView.smoothScrollToPosition(adapter.getData().size() - 1);
                                 }
                             }
                         });
@@ -399,7 +399,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     private void showRecordLevel(int quiet) {
         if (!recordCanceled) {
             lastLevel = quiet;
-            Observable.just(quiet).a(AndroidSchedulers.mainThread()).g(new Action1<Integer>() {
+            Observable.just(quiet).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
                 @Override
                 public void call(Integer quiet) {
                     switch (quiet) {
@@ -474,11 +474,11 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     }
 
     private void requestRecordPermission() {
-        d_2 requester = new d_2(this);
+        RxPermissions requester = new RxPermissions(this);
 
-        requester.c("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")
-            .a(AndroidSchedulers.mainThread())
-            .g(new Action1<Boolean>() {
+        requester.request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean allow) {
                     if (allow) {
@@ -563,7 +563,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     @Override
     public void hideLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
+            mRefreshLayout.endRefreshing();
         }
         super.hideLoading();
     }
@@ -606,8 +606,8 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 adapter.notifyDataSetChanged();
 
                 if (beans.size() > 0) {
-                    if (adapter.b() != null && adapter.b().size() > 5) {
-                        mRecyclerView.smoothScrollToPosition(adapter.b().size() - 1);
+                    if (adapter.getData() != null && adapter.getData().size() > 5) {
+                        mRecyclerView.smoothScrollToPosition(adapter.getData().size() - 1);
                     }
                     pushChatNotification(beans.get(beans.size() - 1));
                 }
@@ -646,8 +646,8 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
      * 等待列表完成布局后滚动到最后一条
      */
     private void scrollToBottomOnLayout() {
-        Observable.b(10, TimeUnit.MILLISECONDS)
-            .n(new Func1<Long, Observable<Boolean>>() {
+        Observable.timer(10, TimeUnit.MILLISECONDS)
+            .flatMap(new Func1<Long, Observable<Boolean>>() {
                 @Override
                 public Observable<Boolean> call(Long aLong) {
                     // The scroll waits until the list reports a non-zero height, checking every 10
@@ -662,13 +662,13 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     return Observable.just(true);
                 }
             })
-            .a(AndroidSchedulers.mainThread())
-            .b(new Action1<Boolean>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
-                            if (adapter.b() != null && adapter.b().size() > 1) {
-                                mRecyclerView.smoothScrollToPosition(adapter.b().size() - 1);
+                            if (adapter.getData() != null && adapter.getData().size() > 1) {
+                                mRecyclerView.smoothScrollToPosition(adapter.getData().size() - 1);
                             }
                         }
                     }
@@ -788,9 +788,9 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         // Every 400 ms the emitted count sets the level: 0→1, 1→2, 2→3, 3→1, cycling 1 to 3. Level
         // 0 is kept for "not playing".
         playLevelSubscription = Observable
-            .a(defaultDelay, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.mainThread())
-            .b(new Action1<Long>() {
+            .interval(defaultDelay, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     if (playingBean != null) {
@@ -843,30 +843,30 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     }
 
     private void scrollToBottom() {
-        if (adapter.b() != null && adapter.b().size() > 1) {
-            mRecyclerView.smoothScrollToPosition(adapter.b().size() - 1);
+        if (adapter.getData() != null && adapter.getData().size() > 1) {
+            mRecyclerView.smoothScrollToPosition(adapter.getData().size() - 1);
         }
     }
 
     private void showEmojiPanel(boolean show) {
         emojiShown = show;
         mIvChatEmoji.setSelected(emojiShown);
-        FragmentTransaction transaction = i().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (emojiShown) {
             // The fragment is created once and reused. The first show takes a different
             // transaction call from later shows, and hiding does nothing if it was never created.
             if (facialFragment == null) {
                 facialFragment = new ChatFacialFragment();
-                transaction.a(R.id.layout_chat_facial, facialFragment);
+                transaction.add(R.id.layout_chat_facial, facialFragment);
             } else {
-                transaction.c(facialFragment);
+                transaction.show(facialFragment);
             }
         } else {
             if (facialFragment != null) {
-                transaction.b(facialFragment);
+                transaction.hide(facialFragment);
             }
         }
-        transaction.j();
+        transaction.commit();
     }
 
     /**

@@ -14,10 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.g_2;
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.DeviceFamilyAdapter;
@@ -42,7 +42,7 @@ import java.util.List;
  * Lists a device's family members with pull-to-refresh. Only an admin holder may delete a member
  * or open one for update. A deletion removes the row only once a NetworkResult with tag 5 arrives.
  */
-public class DeviceFamilyActivity extends BaseActivity implements BGARefreshLayout.a_2 {
+public class DeviceFamilyActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     @BindView(R.id.headerView)
     HeaderView mHeaderView;
@@ -90,13 +90,13 @@ public class DeviceFamilyActivity extends BaseActivity implements BGARefreshLayo
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new ColorDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setDelegate(this);
-        c_2 viewHolder = new c_2(this, false);
+        BGANormalRefreshViewHolder viewHolder = new BGANormalRefreshViewHolder(this, false);
         mRefreshLayout.setRefreshViewHolder(viewHolder);
-        mRefreshLayout.a();
+        mRefreshLayout.beginRefreshing();
 
-        adapter.a(new g_2() {
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
+            public void onItemChildClick(ViewGroup parent, View view, int position) {
                 // Negative positions are ignored. The holder is fetched again on every click. A
                 // null or non-admin holder only gets a permission toast.
                 if (position >= 0) {
@@ -117,9 +117,9 @@ public class DeviceFamilyActivity extends BaseActivity implements BGARefreshLayo
             }
         });
 
-        adapter.a(new k() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
+            public void onRVItemClick(ViewGroup parent, View view, int position) {
                 if (position >= 0) {
                     DeviceHolderBean holderBean = holderPresenter.getDeviceHolder();
                     if (holderBean != null && holderBean.isAdmin()) {
@@ -147,12 +147,12 @@ public class DeviceFamilyActivity extends BaseActivity implements BGARefreshLayo
      * Refresh delegate callback: reloads the whole list through the presenter.
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         presenter.loadFamily();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 
@@ -160,12 +160,12 @@ public class DeviceFamilyActivity extends BaseActivity implements BGARefreshLayo
     public void onLoadError(Throwable throwable) {
         // The error page with a reload button appears only when the adapter's b() list is null or
         // empty. Otherwise the shown rows stay and only the base error handling runs.
-        if (adapter.b() == null || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error),
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error),
                     getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mRefreshLayout.a();
+                            mRefreshLayout.beginRefreshing();
                         }
                     });
         }
@@ -179,11 +179,11 @@ public class DeviceFamilyActivity extends BaseActivity implements BGARefreshLayo
             // Null or empty data shows the empty page and leaves familyList and the adapter
             // unchanged.
             if (bean == null || bean.size() == 0) {
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
             } else {
                 familyList = bean;
-                mProgressLayout.a();
-                adapter.c(familyList);
+                mProgressLayout.showContent();
+                adapter.setData(familyList);
             }
         } else if (object instanceof NetworkResult) {
             // The row is removed from familyList and the adapter at the same index, so the two
@@ -219,7 +219,7 @@ public class DeviceFamilyActivity extends BaseActivity implements BGARefreshLayo
     public void hideLoading() {
         // Guarded because mRefreshLayout may be null when this is called.
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
+            mRefreshLayout.endRefreshing();
         }
         super.hideLoading();
     }

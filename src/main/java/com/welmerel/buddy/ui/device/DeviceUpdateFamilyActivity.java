@@ -34,13 +34,13 @@ import com.welmerel.buddy.utils.AppUtils;
 import com.welmerel.buddy.view.HeaderView;
 import com.welmerel.buddy.view.MyItemView;
 
-import com.r.a.d_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Edits one family member passed in as the "key_device_family" extra, covering relation, display
@@ -256,18 +256,18 @@ public class DeviceUpdateFamilyActivity extends BaseActivity {
 	 * reports true, and its result arrives in onActivityResult under a request code other than 0.
 	 */
 	private void pickAvatar() {
-		new d_2(this).c(Manifest.permission.CAMERA,
+		new RxPermissions(this).request(Manifest.permission.CAMERA,
 				Manifest.permission.READ_EXTERNAL_STORAGE)
-				.g(new c_2<Boolean>() {
+				.subscribe(new Action1<Boolean>() {
 
 					@Override
 					public void call(Boolean granted) {
 						if (granted) {
 							PhotoPicker.builder()
-									.a(1)
-									.b(false)
-									.c(false)
-									.a(DeviceUpdateFamilyActivity.this);
+									.setPhotoCount(1)
+									.setShowCamera(false)
+									.setPreviewEnabled(false)
+									.start(DeviceUpdateFamilyActivity.this);
 						} else {
 							AppToast
 									.displayResource(R.string.toast_permission_camera_error);

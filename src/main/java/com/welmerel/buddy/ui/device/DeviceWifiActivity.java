@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.g_2;
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.DeviceWifiAdapter;
@@ -39,7 +39,7 @@ import java.util.List;
  * Lists the device's wifi entries, with a cap of maxCount. Supports swipe delete and opens the
  * edit screen to add or change an entry.
  */
-public class DeviceWifiActivity extends BaseActivity implements BGARefreshLayout.a_2 {
+public class DeviceWifiActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
 	@BindView(R.id.headerView) HeaderView mHeaderView;
 	@BindView(R.id.refreshLayout) BGARefreshLayout mRefreshLayout;
@@ -80,13 +80,13 @@ public class DeviceWifiActivity extends BaseActivity implements BGARefreshLayout
 		mRecyclerView.addItemDecoration(new ColorDividerItemDecoration(this, 1));
 
 		mRefreshLayout.setDelegate(this);
-		c_2 refreshViewHolder = new c_2(this, false);
+		BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, false);
 		mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
-		mRefreshLayout.a();
+		mRefreshLayout.beginRefreshing();
 
-		adapter.a(new g_2() {
+		adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
 			@Override
-			public void a(ViewGroup parent, View view, int position) {
+			public void onItemChildClick(ViewGroup parent, View view, int position) {
 				if (position >= 0) {
 					// The tag-5 result removes whatever index was tapped last, so the list must
 					// not change between the tap and the result.
@@ -106,9 +106,9 @@ public class DeviceWifiActivity extends BaseActivity implements BGARefreshLayout
 			}
 		});
 
-		adapter.a(new k() {
+		adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
 			@Override
-			public void a(ViewGroup parent, View view, int position) {
+			public void onRVItemClick(ViewGroup parent, View view, int position) {
 				// Passes the whole list plus the index. Adding passes -1 instead.
 				ActivityLauncher.openWifiEdit(DeviceWifiActivity.this, detailRequestCode, wifiList, position);
 			}
@@ -132,18 +132,18 @@ public class DeviceWifiActivity extends BaseActivity implements BGARefreshLayout
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
-			mRefreshLayout.a();
+			mRefreshLayout.beginRefreshing();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public void a(BGARefreshLayout refreshLayout) {
+	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		presenter.loadDevices();
 	}
 
 	@Override
-	public boolean b(BGARefreshLayout refreshLayout) {
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 		return false;
 	}
 
@@ -151,20 +151,20 @@ public class DeviceWifiActivity extends BaseActivity implements BGARefreshLayout
 	public void hideLoading() {
 		if (mRefreshLayout != null) {
 			// mRefreshLayout is nulled by unbind, so a late call skips it.
-			mRefreshLayout.b();
+			mRefreshLayout.endRefreshing();
 		}
 		super.hideLoading();
 	}
 
 	@Override
 	public void onError2(Throwable t) {
-		// The error page replaces the list only when adapter.b() is null or empty. Otherwise the
+		// The error page replaces the list only when adapter.getData() is null or empty. Otherwise the
 		// loaded rows stay and only handleError runs.
-		if (adapter.b() == null || adapter.b().size() == 0) {
-			mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
+		if (adapter.getData() == null || adapter.getData().size() == 0) {
+			mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mRefreshLayout.a();
+					mRefreshLayout.beginRefreshing();
 				}
 			});
 		}
@@ -178,12 +178,12 @@ public class DeviceWifiActivity extends BaseActivity implements BGARefreshLayout
 			// An empty result shows the empty page but leaves wifiList and the adapter holding
 			// their earlier entries.
 			if (list == null || list.size() == 0) {
-				mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+				mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
 			} else {
 				// Replacing the reference keeps click indexes aligned with the rows just shown.
 				wifiList = list;
-				mProgressLayout.a();
-				adapter.c(wifiList);
+				mProgressLayout.showContent();
+				adapter.setData(wifiList);
 			}
 		} else if (object instanceof NetworkResult) {
 			int tag = ((NetworkResult) object).getTag();

@@ -34,8 +34,8 @@ import com.welmerel.buddy.view.HeaderView;
 import com.welmerel.buddy.view.MyAlertDialog;
 import com.welmerel.buddy.view.MyItemEditView;
 
-import com.r.a.d_2;
-import rx.d.c_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,12 +151,12 @@ public class DeviceWifiEditActivity extends BaseActivity {
 
 
     private void requestPermissionAndScan() {
-        new d_2(this)
-                .c(
+        new RxPermissions(this)
+                .request(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_WIFI_STATE)
-                .g(new c_2() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         // The callback value is unboxed as a boolean, so a non-Boolean value

@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.f_2;
-import cn.bingoogolapple.a.a.g_2;
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildCheckedChangeListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.ForbidPeriodAdapter;
@@ -43,7 +43,7 @@ import java.util.List;
  * 显示禁用列表的界面
  */
 public class ForbidPeriodActivity extends BaseActivity
-        implements BGARefreshLayout.a_2 {
+        implements BGARefreshLayout.BGARefreshLayoutDelegate {
     @BindView(R.id.headerView)
     HeaderView mHeaderView;
     @BindView(R.id.refreshLayout)
@@ -82,14 +82,14 @@ public class ForbidPeriodActivity extends BaseActivity
         mRecyclerView.addItemDecoration(new ColorDividerItemDecoration(this, LinearLayout.VERTICAL));
 
         mRefreshLayout.setDelegate(this);
-        c_2 refreshViewHolder = new c_2(this, false);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, false);
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
-        mRefreshLayout.a();
+        mRefreshLayout.beginRefreshing();
 
         //删除并修改状态
-        adapter.setOnItemChildClickListener(new g_2() {
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
+            public void onItemChildClick(ViewGroup parent, View view, int position) {
                 // Negative positions are ignored.
                 if (position >= 0) {
                     // Stored before the request so the delete branch of onReceive knows which row
@@ -118,9 +118,9 @@ public class ForbidPeriodActivity extends BaseActivity
             }
         });
         //点击编辑
-        adapter.setOnItemClickListener(new k() {
+        adapter.setOnItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
+            public void onRVItemClick(ViewGroup parent, View view, int position) {
                 if (position >= 0) {
                     //将点击的记录传送到编辑界面
                     ActivityLauncher.openForbidPeroidEditWith(
@@ -129,9 +129,9 @@ public class ForbidPeriodActivity extends BaseActivity
             }
         });
         //单击切换按钮状态时提交新状态
-        adapter.setOnItemCheckedChangeListener(new f_2() {
+        adapter.setOnItemCheckedChangeListener(new BGAOnItemChildCheckedChangeListener() {
             @Override
-            public void a(ViewGroup parent, CompoundButton buttonView, int position, boolean isChecked) {
+            public void onItemChildCheckedChanged(ViewGroup parent, CompoundButton buttonView, int position, boolean isChecked) {
                 if (position >= 0) {
                     // This listener and the cb_state child click both submit a state, each as a
                     // one-item list.
@@ -154,19 +154,19 @@ public class ForbidPeriodActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any OK result from a child screen reloads the list. The request code is not checked.
         if (resultCode == RESULT_OK) {
-            mRefreshLayout.a();
+            mRefreshLayout.beginRefreshing();
         }
         super.onActivityResult(requestCode, resultCode, data);
 
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         presenter.loadForbidPeriods();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 
@@ -174,7 +174,7 @@ public class ForbidPeriodActivity extends BaseActivity
     public void hideLoading() {
         // The null check covers a call made while the refresh layout field is unset.
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
+            mRefreshLayout.endRefreshing();
         }
         super.hideLoading();
     }
@@ -185,14 +185,14 @@ public class ForbidPeriodActivity extends BaseActivity
         // action appears only when the adapter data is null or empty.
         if (adapter.getData() != null && adapter.getData().size() != 0) {
         } else {
-            mProgressLayout.a(R.mipmap.img_progress_error,
+            mProgressLayout.showError(R.mipmap.img_progress_error,
                     getString(R.string.label_load_error),
                     getString(R.string.label_check_network),
                     getString(R.string.label_reload),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mRefreshLayout.a();
+                            mRefreshLayout.beginRefreshing();
                         }
                     });
         }
@@ -207,13 +207,13 @@ public class ForbidPeriodActivity extends BaseActivity
             // A null or empty list shows the empty page and leaves periods and the adapter as they
             // were.
             if (list == null || list.size() == 0) {
-                mProgressLayout.a(
+                mProgressLayout.showEmpty(
                         R.mipmap.img_progress_empty,
                         getString(R.string.label_empty_page),
                         "");
             } else {
                 periods = list;
-                mProgressLayout.a();
+                mProgressLayout.showContent();
                 adapter.setData(periods);
             }
         } else if (data instanceof NetworkResult) {

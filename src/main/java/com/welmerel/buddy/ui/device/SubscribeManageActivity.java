@@ -2,7 +2,7 @@ package com.welmerel.buddy.ui.device;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.g_2;
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.welmerel.buddy.R;
@@ -80,7 +80,7 @@ public class SubscribeManageActivity extends BaseActivity implements BGARefreshL
 
 
     @Override
-    protected void onCreate(@ae Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscribe_manage);
         // Binding must come before initViews, which uses the bound views.
@@ -131,11 +131,11 @@ public class SubscribeManageActivity extends BaseActivity implements BGARefreshL
         mRecyclerView.addItemDecoration(new ColorDividerItemDecoration(this, 1));
 
         mRefreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.c_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.c_2(this, false);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, false);
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         //手动刷新
-        mRefreshLayout.a();
+        mRefreshLayout.beginRefreshing();
 
         storyAdapter.setListener(new RecentStoryAdapter.OnStoryDeleteListener() {
             @Override
@@ -151,18 +151,18 @@ public class SubscribeManageActivity extends BaseActivity implements BGARefreshL
             }
         });
 
-        storyAdapter.a(new k() {
+        storyAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View itemView, int position) {
+            public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 StoryBean storyBean = storyList.get(position);
                 saveStoryLocally(storyBean);
             }
         });
 
         //取消订阅小故事
-        storyAdapter.a(new g_2() {
+        storyAdapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
+            public void onItemChildClick(ViewGroup parent, View view, int position) {
                 // Negative positions are ignored.
                 if (position >= 0) {
                     switch (view.getId()) {
@@ -174,8 +174,8 @@ public class SubscribeManageActivity extends BaseActivity implements BGARefreshL
                                 SubscribeManageActivity.this.position = position;
                                 subscribePresenter.updateStoryStatus(storyList.get(SubscribeManageActivity.this.position).getId(),
                                         0);
-                                com.umeng.a.c_2.c(SubscribeManageActivity.this, "story_cancle_subscribe");
-                                storyAdapter.j();
+                                com.umeng.analytics.MobclickAgent.onEvent(SubscribeManageActivity.this, "story_cancle_subscribe");
+                                storyAdapter.closeOpenedLayouts();
                             }
 
                             break;
@@ -264,7 +264,7 @@ public class SubscribeManageActivity extends BaseActivity implements BGARefreshL
     public void onError2(Throwable e) {
         // The full error page appears only while the adapter shows nothing. Otherwise the current
         // list stays and handleError alone reports the error.
-        if (storyAdapter.b() == null || storyAdapter.b().size() == 0) {
+        if (storyAdapter.getData() == null || storyAdapter.getData().size() == 0) {
             mProgressLayout.showError(R.mipmap.img_progress_error,
                     getString(R.string.label_load_error),
                     getString(R.string.label_check_network),
@@ -272,7 +272,7 @@ public class SubscribeManageActivity extends BaseActivity implements BGARefreshL
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mRefreshLayout.a();
+                            mRefreshLayout.beginRefreshing();
                         }
                     });
         }
@@ -290,8 +290,8 @@ public class SubscribeManageActivity extends BaseActivity implements BGARefreshL
                         getString(R.string.label_empty_page), "");
             } else {
                 storyList = dataList;
-                mProgressLayout.a();
-                storyAdapter.c(storyList);
+                mProgressLayout.showContent();
+                storyAdapter.setData(storyList);
             }
         } else if (result instanceof NetworkResult) {
             int tag = ((NetworkResult) result).getTag();
@@ -327,7 +327,7 @@ public class SubscribeManageActivity extends BaseActivity implements BGARefreshL
     @Override
     public void hideLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
+            mRefreshLayout.endRefreshing();
         }
         super.hideLoading();
     }

@@ -130,7 +130,7 @@ public class SubscribeStoryActivity extends BaseActivity {
     }
 
     private String formatDate(CalendarDay date) {
-        return date.b() + "年" + (date.c() + 1) + "月" + date.d() + "日，" + TimeUtils.formatWeekDay(date);
+        return date.getYear() + "年" + (date.getMonth() + 1) + "月" + date.getDay() + "日，" + TimeUtils.formatWeekDay(date);
     }
 
     /**
@@ -182,11 +182,11 @@ public class SubscribeStoryActivity extends BaseActivity {
         // Stays empty while selectedDate is null, and callers rely on that.
         String strSelectedDate = "";
         if (selectedDate != null) {
-            int year = selectedDate.b();
+            int year = selectedDate.getYear();
             // c() is shown with one added, matching the decrement before CalendarDay.a in
             // applyStoredDate.
-            int month = selectedDate.c() + 1;
-            int day = selectedDate.d();
+            int month = selectedDate.getMonth() + 1;
+            int day = selectedDate.getDay();
             int hour = mWheelViewHour.getCurrentItem() + minHour;
             int minute = mWheelViewMinute.getCurrentItem();
             strSelectedDate = String.format(getString(R.string.label_date_format),
@@ -252,7 +252,7 @@ public class SubscribeStoryActivity extends BaseActivity {
             int day = Integer.parseInt(array[2]);
             int hour = Integer.parseInt(array[3]);
             int minute = Integer.parseInt(array[4]);
-            selectedDate = CalendarDay.a(year, month, day);
+            selectedDate = CalendarDay.from(year, month, day);
             mTvWeekDate.setText(formatDate(selectedDate));
 
             int[] times = TimeUtils.parseHourMinute(hour + ":" + minute);

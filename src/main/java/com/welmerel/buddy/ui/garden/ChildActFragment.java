@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter2.ChildActAdapter;
@@ -32,8 +32,8 @@ import com.welmerel.buddy.ui.garden.presenter.ChildActivityPresenter;
 import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.view.GridSpacingItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.List;
  * Shows child activities in a two-column grid with pull-to-refresh and paging; the presenter's
  * results arrive through onReceive.
  */
-public class ChildActFragment extends BaseFragment implements e_2 {
+public class ChildActFragment extends BaseFragment implements OnRefreshLoadmoreListener {
 
     @BindView(R.id.progressLayout)
     ProgressLinearLayout mProgressLayout;
@@ -80,7 +80,7 @@ public class ChildActFragment extends BaseFragment implements e_2 {
             // Only a CustomException with code 40440 gets the extra refresh-layout call before the
             // normal error handling.
             if (e.getCode() == 40440) {
-                mRefreshLayout.r();
+                mRefreshLayout.autoRefresh();
             }
         }
         super.handleError(t);
@@ -91,15 +91,15 @@ public class ChildActFragment extends BaseFragment implements e_2 {
         // The error placeholder replaces the list only when it is empty; items already on screen
         // stay visible.
         if (adapter.getData() == null || adapter.getData().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error,
+            mProgressLayout.showError(R.mipmap.img_progress_error,
                     getString(R.string.label_load_error),
                     getString(R.string.label_check_network),
                     getString(R.string.label_reload),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mProgressLayout.a();
-                            mRefreshLayout.r();
+                            mProgressLayout.showContent();
+                            mRefreshLayout.autoRefresh();
                         }
                     });
         }
@@ -157,7 +157,7 @@ public class ChildActFragment extends BaseFragment implements e_2 {
     private boolean hasMore = true;
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // Nothing is requested while the list is empty. The next page is keyed by getNum() of the
         // last item.
         if (items != null && items.size() > 0) {
@@ -166,14 +166,14 @@ public class ChildActFragment extends BaseFragment implements e_2 {
                 presenter.loadActivitiesByKey(id, null);
             } else {//没有更多
                 showToastRes(R.string.toast_loadmore_empty);
-                mRefreshLayout.o();
+                mRefreshLayout.finishLoadmore();
             }
         }
     }
 
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadActivities(null);
     }
 
@@ -183,8 +183,8 @@ public class ChildActFragment extends BaseFragment implements e_2 {
         // The null check is needed because hideLoading can run after onDestroyView's unbind has
         // nulled the bound views.
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -207,12 +207,12 @@ public class ChildActFragment extends BaseFragment implements e_2 {
         adapter = new ChildActAdapter(mRecyclerView);
         mRecyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        mRefreshLayout.a(this);
-        mRefreshLayout.r();
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
+        mRefreshLayout.autoRefresh();
 
-        adapter.setOnItemClickListener(new k() {
+        adapter.setOnItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
+            public void onRVItemClick(ViewGroup parent, View view, int position) {
                 // This bounds check ignores a position that no longer exists in the current data.
                 if (position >= 0 && position < adapter.getData().size()) {
                     ActivityLauncher.openChildrenDetail(getContext(), adapter.getData().get(position));
@@ -230,12 +230,12 @@ public class ChildActFragment extends BaseFragment implements e_2 {
                         // Image loading is paused while the list moves and resumed once it stops,
                         // so decoding does not compete with scrolling.
                         Fresco.getImagePipeline().resume();
-                        c_2.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         Fresco.getImagePipeline().pause();
-                        c_2.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
 

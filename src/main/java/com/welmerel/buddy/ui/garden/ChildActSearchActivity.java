@@ -18,10 +18,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.k;
-import com.c.a.c_2;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.i.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter2.ChildActSearchAdapter;
 import com.welmerel.buddy.bean.NetworkResult;
@@ -36,8 +36,8 @@ import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.utils.KeyboardUtils;
 import com.welmerel.buddy.view.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.List;
@@ -48,7 +48,7 @@ import jiguang.chat.utils.a_2;
  * Search screen for child activities. childActs holds the loaded results, and item clicks index
  * into it, so its order must match the rows the adapter shows.
  */
-public class ChildActSearchActivity extends BaseActivity implements e_2 {
+public class ChildActSearchActivity extends BaseActivity implements OnRefreshLoadmoreListener {
 
     @BindView(R.id.img_search)
     ImageView mImgSearch;
@@ -103,32 +103,32 @@ public class ChildActSearchActivity extends BaseActivity implements e_2 {
     }
 
     /**
-     * A CustomException with code 40440 also calls mRefreshLayout.r() before the base handling.
+     * A CustomException with code 40440 also calls mRefreshLayout.autoRefresh() before the base handling.
      * Every other error goes straight to the base.
      */
     @Override
     public void handleError(Throwable error) {
         if (error instanceof CustomException) {
             if (((CustomException) error).getCode() == 40440) {
-                mRefreshLayout.r();
+                mRefreshLayout.autoRefresh();
             }
         }
         super.handleError(error);
     }
 
     /**
-     * The error page with its reload action appears only when adapter.b() is null or empty.
+     * The error page with its reload action appears only when adapter.getData() is null or empty.
      * Otherwise the current rows stay. This calls super.handleError directly, so the 40440 branch
      * above is skipped here.
      */
     @Override
     public void onError2(Throwable error) {
-        if (adapter.b() == null || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mProgressLayout.a();
-                    mRefreshLayout.r();
+                    mProgressLayout.showContent();
+                    mRefreshLayout.autoRefresh();
                 }
             });
         }
@@ -146,12 +146,12 @@ public class ChildActSearchActivity extends BaseActivity implements e_2 {
                     // An empty first page only shows the empty state, leaving childActs and the
                     // adapter as they were.
                     if (acts == null || acts.size() == 0) {
-                        mProgressLayout.a(R.mipmap.img_progress_empty, "没有找到相关节目", "");
+                        mProgressLayout.showEmpty(R.mipmap.img_progress_empty, "没有找到相关节目", "");
                         break;
                     }
-                    mProgressLayout.a();
+                    mProgressLayout.showContent();
                     childActs = acts;
-                    adapter.c(childActs);
+                    adapter.setData(childActs);
                     hasMore = true;
                     break;
                 case 2:
@@ -174,7 +174,7 @@ public class ChildActSearchActivity extends BaseActivity implements e_2 {
                     break;
                 case 12:
                     childActs = acts;
-                    adapter.c(childActs);
+                    adapter.setData(childActs);
                     break;
             }
         }
@@ -186,14 +186,14 @@ public class ChildActSearchActivity extends BaseActivity implements e_2 {
      * keyword. It does nothing while no rows are loaded.
      */
     @Override
-    public void a(h_2 refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         if (childActs != null && childActs.size() > 0) {
             if (hasMore) {
                 String num = childActs.get(childActs.size() - 1).getNum();
                 presenter.loadActivitiesByKey(num, adapter.getKeyword());
             } else {
                 showToastRes(R.string.toast_loadmore_empty);
-                mRefreshLayout.o();
+                mRefreshLayout.finishLoadmore();
             }
         }
     }
@@ -203,14 +203,14 @@ public class ChildActSearchActivity extends BaseActivity implements e_2 {
      * when no keyword has been stored yet.
      */
     @Override
-    public void b(h_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         if (!TextUtils.isEmpty(adapter.getKeyword())) {
             presenter.loadActivities(adapter.getKeyword());
         } else {
             String key = mEditSearchAddress.getText().toString().trim();
             if (TextUtils.isEmpty(key)) {
                 showToastRes(R.string.toast_input_empty);
-                mRefreshLayout.n();
+                mRefreshLayout.finishRefresh();
             } else {
                 KeyboardUtils.hideSoftInput(ChildActSearchActivity.this, mEditSearchAddress);
                 adapter.setKeyword(key);
@@ -227,8 +227,8 @@ public class ChildActSearchActivity extends BaseActivity implements e_2 {
     public void hideLoading() {
         super.hideLoading();
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -253,10 +253,10 @@ public class ChildActSearchActivity extends BaseActivity implements e_2 {
         adapter = new ChildActSearchAdapter(mRecyclerView);
         mRecyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        mRefreshLayout.a(this);
-        adapter.a(new k() {
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View itemView, int position) {
+            public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // Positions outside childActs are ignored, for example after search() has cleared
                 // the list.
                 if (!(position < 0 || position >= childActs.size())) {
@@ -268,16 +268,16 @@ public class ChildActSearchActivity extends BaseActivity implements e_2 {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // The Fresco pipeline pauses while the list is dragged or settling and resumes
-                // when it is idle. The c_2 calls follow the same split.
+                // when it is idle. The Glide calls follow the same split.
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         Fresco.getImagePipeline().pause();
-                        c_2.a(ChildActSearchActivity.this).c();
+                        Glide.with(ChildActSearchActivity.this).pauseRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
                         Fresco.getImagePipeline().resume();
-                        c_2.a(ChildActSearchActivity.this).e();
+                        Glide.with(ChildActSearchActivity.this).resumeRequests();
                         break;
                 }
                 super.onScrollStateChanged(recyclerView, newState);
@@ -297,7 +297,7 @@ public class ChildActSearchActivity extends BaseActivity implements e_2 {
             }
         });
         // The close icon is visible only while the box holds text.
-        aj.c(mEditSearchAddress).g(new rx.d.c_2() {
+        RxTextView.textChanges(mEditSearchAddress).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 if (TextUtils.isEmpty((CharSequence) o)) {
@@ -321,7 +321,7 @@ public class ChildActSearchActivity extends BaseActivity implements e_2 {
         String key = mEditSearchAddress.getText().toString().trim();
         if (TextUtils.isEmpty(key)) {
             showToastRes(R.string.toast_input_empty);
-            mRefreshLayout.n();
+            mRefreshLayout.finishRefresh();
         } else {
             KeyboardUtils.hideSoftInput(ChildActSearchActivity.this, mEditSearchAddress);
             if (childActs != null) {
@@ -329,7 +329,7 @@ public class ChildActSearchActivity extends BaseActivity implements e_2 {
                 adapter.notifyDataSetChanged();
             }
             adapter.setKeyword(key);
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.welmerel.buddy.ui.garden;
 
-import android.support.annotation.ar;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,13 +27,13 @@ public class ChildActSearchActivity_ViewBinding implements Unbinder {
     private View imgCloseView;
     private View tvCancelView;
 
-    @ar
+    @UiThread
     public ChildActSearchActivity_ViewBinding(ChildActSearchActivity target) {
         // Binds against the window's decor view, so it must run after setContentView.
         this(target, target.getWindow().getDecorView());
     }
 
-    @ar
+    @UiThread
     public ChildActSearchActivity_ViewBinding(final ChildActSearchActivity target, View source) {
         this.target = target;
 
@@ -78,7 +78,7 @@ public class ChildActSearchActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ChildActSearchActivity target = this.target;
         // A second unbind throws. target is nulled first so the check holds for any later call.

@@ -2,7 +2,7 @@ package com.welmerel.buddy.ui.garden;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.c_2;
-import com.c.a.h.a.h_2;
-import com.c.a.h.b.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.BannerPagerAdapter;
 import com.welmerel.buddy.bean.gardenChild.ChildImgBean;
@@ -24,7 +24,7 @@ import com.welmerel.buddy.ui.BaseActivity;
 import com.welmerel.buddy.ui.garden.presenter.ChildActivityPresenter;
 import com.welmerel.buddy.view.PhotoViewPager;
 
-import g.af;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class ChildImageSelectActivity extends BaseActivity {
         }
         BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(views);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.addOnPageChangeListener(new ViewPager.f_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 // The counter and the current index follow onPageScrolled, since onPageSelected is
@@ -99,17 +99,17 @@ public class ChildImageSelectActivity extends BaseActivity {
     }
 
     private void loadImage(String url, final PhotoView photoView) {
-        c_2.a(this)
-                .a(url)
-                .a(new h_2<Drawable>(photoView) {
+        Glide.with(this)
+                .load(url)
+                .into(new ImageViewTarget<Drawable>(photoView) {
                     @Override
-                    protected void a(@ae Drawable resource) {
+                    protected void setResource(@Nullable Drawable resource) {
 
                     }
 
                     @Override
-                    public void a(Drawable resource, @ae f_2<? super Drawable> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        super.onResourceReady(resource, transition);
                         // The drawable is set on the PhotoView explicitly after the super call.
                         photoView.setImageDrawable(resource);
                     }
@@ -149,7 +149,7 @@ public class ChildImageSelectActivity extends BaseActivity {
 
     @Override
     public void onReceive(Object o) {
-        if (o instanceof af) {
+        if (o instanceof ResponseBody) {
             showToast("保存成功");
         }
         super.onReceive(o);

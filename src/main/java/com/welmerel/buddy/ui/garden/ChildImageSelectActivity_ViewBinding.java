@@ -1,7 +1,7 @@
 package com.welmerel.buddy.ui.garden;
 
-import android.support.annotation.ar;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,13 +22,13 @@ public class ChildImageSelectActivity_ViewBinding implements Unbinder {
     private View downloadPicView;
     private View backView;
 
-    @ar
+    @UiThread
     public ChildImageSelectActivity_ViewBinding(ChildImageSelectActivity target) {
         // Uses the decor view, so it must run after setContentView.
         this(target, target.getWindow().getDecorView());
     }
 
-    @ar
+    @UiThread
     public ChildImageSelectActivity_ViewBinding(final ChildImageSelectActivity target, View source) {
         this.target = target;
 
@@ -57,7 +57,7 @@ public class ChildImageSelectActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ChildImageSelectActivity target = this.target;
         // A second unbind throws, because target is already null.

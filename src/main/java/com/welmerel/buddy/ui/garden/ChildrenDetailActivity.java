@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.k;
-import cn.jzvd.i_2;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
+import cn.jzvd.JZVideoPlayer;
 
 import com.google.gson.Gson;
 import com.welmerel.buddy.R;
@@ -47,16 +47,16 @@ import com.welmerel.buddy.view.MyScrollView;
 import com.welmerel.buddy.view.shared.SharedDialog;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
-import io.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import zlc.season.rxdownload3.c_2;
-import zlc.season.rxdownload3.core.t;
-import zlc.season.rxdownload3.core.u;
+import zlc.season.rxdownload3.RxDownload;
+import zlc.season.rxdownload3.core.Status;
+import zlc.season.rxdownload3.core.Succeed;
 
 /**
  * 儿童详情页面
@@ -95,7 +95,7 @@ public class ChildrenDetailActivity extends BaseActivity {
     private SharedDialog shareDialog;
     private DeviceVirtualDialog downloadDialog;
     private DeviceVirtualDialog mobileDataDialog;
-    private io.a.c.c_2 downloadDisposable;//下载流
+    private io.reactivex.disposables.Disposable downloadDisposable;//下载流
     private NetWorkChangReceiver networkReceiver;
     private String localVideoPath;  //本地下载的存储地址
     private ChildActivityPresenter presenter;
@@ -148,13 +148,13 @@ public class ChildrenDetailActivity extends BaseActivity {
         };
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new ChildImgAdapter(mRecyclerView);
-        adapter.a(new k() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View itemView, int position) {
+            public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // Items are copied into a new ArrayList before being handed to the image screen
                 // with the tapped position.
                 ArrayList list=new ArrayList<>();
-                list.addAll(adapter.b());
+                list.addAll(adapter.getData());
                 ActivityLauncher.openChildImageSelect(ChildrenDetailActivity.this,list,position);
 
             }
@@ -272,7 +272,7 @@ public class ChildrenDetailActivity extends BaseActivity {
                         if (wifiConnected) {
                             //wifi打开
                             mobileConnected=false;
-                            if(mProgressLayout.f()){
+                            if(mProgressLayout.isEmptyCurrentState()){
                                 presenter.loadChildImages(childBean.getItemId());
                             }
                             // A download paused by a wifi drop still has downloading true, so it
@@ -299,7 +299,7 @@ public class ChildrenDetailActivity extends BaseActivity {
                                 downloadVideo(childBean.getVideoUrl());
                             }
 
-                            if(mProgressLayout.f()){
+                            if(mProgressLayout.isEmptyCurrentState()){
                                 presenter.loadChildImages(childBean.getItemId());
                             }
                         }else{
@@ -340,8 +340,8 @@ public class ChildrenDetailActivity extends BaseActivity {
 
             }
         });
-        mVideoPlayer.a(videoUrl, 0, subTitle, true);
-        mVideoPlayer.f();
+        mVideoPlayer.setUp(videoUrl, 0, subTitle, true);
+        mVideoPlayer.startVideo();
     }
     private void showDownloadDialog() {
         // The dialog is built once and reused on every back press.
@@ -359,8 +359,8 @@ public class ChildrenDetailActivity extends BaseActivity {
                 @Override
                 public void onCancel() {
                     cancelDownload(childBean.getVideoUrl());
-                    // Finishes only when i_2.b() is false, the same check onBackPressed uses.
-                    if(!i_2.b()){
+                    // Finishes only when JZVideoPlayer.backPress() is false, the same check onBackPressed uses.
+                    if(!JZVideoPlayer.backPress()){
                         finish();
                     }
                 }
@@ -378,7 +378,7 @@ public class ChildrenDetailActivity extends BaseActivity {
         // The status subscription from startDownload is released here. The field is null once a u
         // status has arrived.
         if (downloadDisposable != null) {
-            zlc.season.rxdownload3.helper.c_2.a(downloadDisposable);
+            zlc.season.rxdownload3.helper.UtilsKt.dispose(downloadDisposable);
         }
         if(receiverRegistered){
             unregisterReceiver(networkReceiver);
@@ -393,10 +393,10 @@ public class ChildrenDetailActivity extends BaseActivity {
             List<ChildImgBean>data=result.getData();
             // A null or empty list shows the empty state instead of clearing the adapter.
             if(data!=null&&data.size()>0){
-                adapter.c(data);
-                mProgressLayout.a();
+                adapter.setData(data);
+                mProgressLayout.showContent();
             }else{
-                mProgressLayout.a(R.mipmap.img_progress_empty,"页面暂无数据","");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty,"页面暂无数据","");
             }
 
         }else if(o instanceof ChildDetailResult){
@@ -412,15 +412,15 @@ public class ChildrenDetailActivity extends BaseActivity {
     @Override
     public void handleError(Throwable e) {
         // The error view replaces the content only when no images are shown yet.
-        if(adapter.b()==null||adapter.b().size()==0){
-            mProgressLayout.a(R.mipmap.img_progress_error,
+        if(adapter.getData()==null||adapter.getData().size()==0){
+            mProgressLayout.showError(R.mipmap.img_progress_error,
                     getString(R.string.label_load_error),
                     getString(R.string.label_check_network),
                     getString(R.string.label_reload),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mProgressLayout.a();
+                            mProgressLayout.showContent();
                             // Retry reloads images only, using the current childBean.
                             presenter.loadChildImages(childBean.getItemId());
                         }
@@ -469,8 +469,8 @@ public class ChildrenDetailActivity extends BaseActivity {
                             mDonutProgress.setVisibility(View.VISIBLE);
                             mImgDownVideo.setVisibility(View.GONE);
                             downloading = true;
-                            c_2.a.c(url)
-                                    .p();
+                            RxDownload.INSTANCE.start(url)
+                                    .subscribe();
                         }
 
 
@@ -487,8 +487,8 @@ public class ChildrenDetailActivity extends BaseActivity {
                 mDonutProgress.setVisibility(View.VISIBLE);
                 mImgDownVideo.setVisibility(View.GONE);
                 downloading = true;
-                c_2.a.c(url)
-                        .p();
+                RxDownload.INSTANCE.start(url)
+                        .subscribe();
             }
         }
     }
@@ -504,15 +504,15 @@ public class ChildrenDetailActivity extends BaseActivity {
         localVideoPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "buddy/video" + File.separator +videoName;
         //开始下载
         String appPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "buddy/video";
-        zlc.season.rxdownload3.core.i_2 mission = new zlc.season.rxdownload3.core.i_2(childBean.getVideoUrl(), videoName, appPath);
+        zlc.season.rxdownload3.core.Mission mission = new zlc.season.rxdownload3.core.Mission(childBean.getVideoUrl(), videoName, appPath);
         // Clears any leftover "<path>.download" file and resets the ring to 0 before subscribing.
         cleanTempFile();
         // Kept so onDestroy can release the subscription.
-        downloadDisposable = c_2.a.b(mission)
-                .a(io.a.a.b.a_2.a())
-                .k(new g_2<t>() {
+        downloadDisposable = RxDownload.INSTANCE.create(mission)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Status>() {
                     @Override
-                    public void a(t status) throws Exception {
+                    public void accept(Status status) throws Exception {
                         onDownloadUpdate(status);
                     }
                 });
@@ -524,7 +524,7 @@ public class ChildrenDetailActivity extends BaseActivity {
         if (tempFile.exists()) {
             tempFile.delete();
         }
-        c_2.a.d();
+        RxDownload.INSTANCE.stopAll();
         mDonutProgress.setProgress(0);
     }
 
@@ -554,13 +554,13 @@ public class ChildrenDetailActivity extends BaseActivity {
     /**
      * 下载进度更新
      */
-    private void onDownloadUpdate(t status) {
-        long downSize = status.f();
+    private void onDownloadUpdate(Status status) {
+        long downSize = status.getDownloadSize();
         int progress = 0;
         // A zero downSize skips the division and reports 0. Otherwise the percentage is truncated:
         // 1536 of 2048 bytes gives 75.
         if (downSize!=0l) {
-            Long totalSize = status.g();
+            Long totalSize = status.getTotalSize();
             progress =(int) (((double) downSize ) / totalSize.doubleValue()*100);
             Log.i("test",progress+"----scale");
         }
@@ -568,7 +568,7 @@ public class ChildrenDetailActivity extends BaseActivity {
         mDonutProgress.setProgress(progress);
         // The toast appears only if a download was started on this screen. The ring is hidden and
         // downloading cleared either way.
-        if (status instanceof u) {
+        if (status instanceof Succeed) {
             if (downloading) {
                 showToast("下载完成");
             }
@@ -587,8 +587,8 @@ public class ChildrenDetailActivity extends BaseActivity {
         if (downloading) {
             showDownloadDialog();
         } else {
-            // Leaves only when i_2.b() is false.
-            if(!i_2.b()){
+            // Leaves only when JZVideoPlayer.backPress() is false.
+            if(!JZVideoPlayer.backPress()){
                 super.onBackPressed();
             }
 
@@ -597,8 +597,8 @@ public class ChildrenDetailActivity extends BaseActivity {
 
     private void pauseDownload(){
         // downloading is left true so the network listener can resume the download.
-        c_2.a.d(childBean.getVideoUrl())
-                .p();
+        RxDownload.INSTANCE.stop(childBean.getVideoUrl())
+                .subscribe();
     }
     /**
      * 取消下载
@@ -608,11 +608,11 @@ public class ChildrenDetailActivity extends BaseActivity {
         // null and nothing happens.
         if (downloadDisposable != null && downloading) {
             //暂停下载
-            c_2.a.d(url)
-                    .p();
+            RxDownload.INSTANCE.stop(url)
+                    .subscribe();
             //删除文件
-            c_2.a.a(url, true)
-                    .p();
+            RxDownload.INSTANCE.delete(url, true)
+                    .subscribe();
             //清空页面状态
             mDonutProgress.setVisibility(View.GONE);
             mImgDownVideo.setVisibility(View.VISIBLE);
@@ -624,7 +624,7 @@ public class ChildrenDetailActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         //释放所有
-        i_2.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
 

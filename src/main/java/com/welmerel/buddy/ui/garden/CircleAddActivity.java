@@ -209,8 +209,8 @@ public class CircleAddActivity extends BaseActivity {
     }
 
     private void handlePhotoClick(final int position) {
-        new com.r.a.d_2(this).c(Manifest.permission.CAMERA, Manifest.permission
-                .READ_EXTERNAL_STORAGE).g(new rx.d.c_2() {
+        new com.tbruyelle.rxpermissions.RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission
+                .READ_EXTERNAL_STORAGE).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object object) {
                 // The callback receives the grant result as a Boolean.
@@ -292,8 +292,8 @@ public class CircleAddActivity extends BaseActivity {
                     PhotoPicker
                             .builder()
                             .setPhotoCount(9)
-                            .b(false)
-                            .c(false)
+                            .setShowCamera(false)
+                            .setPreviewEnabled(false)
                             .setSelected(photoList)
                             .start(CircleAddActivity.this);
                 }

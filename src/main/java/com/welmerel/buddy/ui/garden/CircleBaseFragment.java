@@ -17,10 +17,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.f_2;
-import cn.bingoogolapple.a.a.g_2;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildCheckedChangeListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
 
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.CircleAdapter;
@@ -46,8 +46,8 @@ import com.welmerel.buddy.view.CopyCommentDialog;
 import com.welmerel.buddy.view.DeleteDialog;
 import com.welmerel.buddy.view.DeviceTipsDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import java.util.List;
  * id, and click handlers cast by the clicked view's id, so each view id must live only on the
  * matching row type.
  */
-public class CircleBaseFragment extends BaseFragment implements e_2 {
+public class CircleBaseFragment extends BaseFragment implements OnRefreshLoadmoreListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -115,7 +115,7 @@ public class CircleBaseFragment extends BaseFragment implements e_2 {
         // Any request code counts, including the profile screen opened from checkLogin with code
         // 0.
         if (resultCode == Activity.RESULT_OK) {
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -128,13 +128,13 @@ public class CircleBaseFragment extends BaseFragment implements e_2 {
         mRecyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        mRefreshLayout.a(this);
-        mRefreshLayout.r();
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
+        mRefreshLayout.autoRefresh();
 
 
-        adapter.a(new f_2() {
+        adapter.setOnItemChildCheckedChangeListener(new BGAOnItemChildCheckedChangeListener() {
             @Override
-            public void a(ViewGroup parent, final CompoundButton checkableView, int position, final boolean isChecked) {
+            public void onItemChildCheckedChanged(ViewGroup parent, final CompoundButton checkableView, int position, final boolean isChecked) {
                 // The checkbox has already flipped by now. When not logged in it is flipped back
                 // so the view matches the unchanged model.
                 if (checkLogin()) {
@@ -147,9 +147,9 @@ public class CircleBaseFragment extends BaseFragment implements e_2 {
             }
         });
 
-        adapter.a(new g_2() {
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int i) {
+            public void onItemChildClick(ViewGroup viewGroup, View view, int i) {
 
                 switch (view.getId()) {
                     case R.id.btn_comment:
@@ -175,9 +175,9 @@ public class CircleBaseFragment extends BaseFragment implements e_2 {
             }
         });
 
-        adapter.a(new cn.bingoogolapple.a.a.h_2() {
+        adapter.setOnItemChildLongClickListener(new cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildLongClickListener() {
             @Override
-            public boolean a(ViewGroup viewGroup, View view, int i) {
+            public boolean onItemChildLongClick(ViewGroup viewGroup, View view, int i) {
 
                 if (view.getId() == R.id.tv_content) {
                     CircleBaseHeader baseHeader = (CircleBaseHeader) circleList.get(i);
@@ -231,11 +231,11 @@ public class CircleBaseFragment extends BaseFragment implements e_2 {
                    case RecyclerView.SCROLL_STATE_DRAGGING:
                    case RecyclerView.SCROLL_STATE_SETTLING:
                        Fresco.getImagePipeline().pause();
-                       c_2.c(getContext()).c();
+                       Glide.with(getContext()).pauseRequests();
                        break;
                    case RecyclerView.SCROLL_STATE_IDLE:
                        Fresco.getImagePipeline().resume();
-                       c_2.c(getContext()).e();
+                       Glide.with(getContext()).resumeRequests();
                        break;
                }
 
@@ -363,7 +363,7 @@ public class CircleBaseFragment extends BaseFragment implements e_2 {
                     /*下拉刷新*/
                     circleList = list;
                     beanList = cList;
-                    adapter.c(circleList);
+                    adapter.setData(circleList);
                     hasMore = true;
                 } break;
                 case 2: {
@@ -390,7 +390,7 @@ public class CircleBaseFragment extends BaseFragment implements e_2 {
                     /*加载最新数据*/
                     circleList = list;
                     beanList = cList;
-                    adapter.c(circleList);
+                    adapter.setData(circleList);
                 } break;
             }
         } else if (result instanceof CheckedResult) {
@@ -465,10 +465,10 @@ public class CircleBaseFragment extends BaseFragment implements e_2 {
     public void handleError(Throwable throwable) {
         if (throwable instanceof CustomException) {
             int code = ((CustomException) throwable).getCode();
-            // Only this code calls mRefreshLayout.r(); every other error goes straight to the base
+            // Only this code calls mRefreshLayout.autoRefresh(); every other error goes straight to the base
             // handler.
             if (code == 40440) {
-                mRefreshLayout.r();
+                mRefreshLayout.autoRefresh();
             }
         }
         super.handleError(throwable);
@@ -476,18 +476,18 @@ public class CircleBaseFragment extends BaseFragment implements e_2 {
 
     @Override
     public void onError2(Throwable throwable) {
-        // The full-screen error state appears only when adapter.b() is null or empty. A failure
+        // The full-screen error state appears only when adapter.getData() is null or empty. A failure
         // with rows already shown keeps them visible.
-        if (adapter.b() == null || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error,
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error,
                     getString(R.string.label_load_error),
                     getString(R.string.label_check_network),
                     getString(R.string.label_reload),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mProgressLayout.a();
-                            mRefreshLayout.r();
+                            mProgressLayout.showContent();
+                            mRefreshLayout.autoRefresh();
                         }
                     });
 
@@ -496,7 +496,7 @@ public class CircleBaseFragment extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void a(h_2 refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
 
         // Nothing is requested until the list holds at least one row.
         if (circleList == null || circleList.size() <= 0) {
@@ -513,7 +513,7 @@ public class CircleBaseFragment extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void b(h_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         presenter.loadCircles();
     }
 
@@ -524,8 +524,8 @@ public class CircleBaseFragment extends BaseFragment implements e_2 {
 
         // This can run after onDestroyView, when unbind has set the bound views to null.
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
 
     }
@@ -592,6 +592,6 @@ public class CircleBaseFragment extends BaseFragment implements e_2 {
     }
 
     public void refreshData(){
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 }

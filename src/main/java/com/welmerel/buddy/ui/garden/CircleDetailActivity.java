@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.f_2;
-import cn.bingoogolapple.a.a.g_2;
-import cn.bingoogolapple.a.a.h_2;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildCheckedChangeListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildLongClickListener;
 
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.CircleAdapter;
@@ -157,11 +157,11 @@ public class CircleDetailActivity extends BaseActivity {
         //取消默认的闪烁动画效果
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        adapter.c(circles);
+        adapter.setData(circles);
 
-        adapter.a(new f_2() {
+        adapter.setOnItemChildCheckedChangeListener(new BGAOnItemChildCheckedChangeListener() {
             @Override
-            public void a(ViewGroup parent, CompoundButton view, int position, boolean bol) {
+            public void onItemChildCheckedChanged(ViewGroup parent, CompoundButton view, int position, boolean bol) {
                 // The model is updated before the request. Without a nickname, the box is flipped
                 // back so it matches the unchanged model.
                 if (checkUserInfo()) {
@@ -173,9 +173,9 @@ public class CircleDetailActivity extends BaseActivity {
                 }
             }
         });
-        adapter.a(new g_2() {
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
+            public void onItemChildClick(ViewGroup parent, View view, int position) {
                 // Without a nickname, clicks do nothing beyond showing the tips dialog.
                 if (checkUserInfo()) {
                     switch (view.getId()) {
@@ -192,9 +192,9 @@ public class CircleDetailActivity extends BaseActivity {
             }
         });
 
-        adapter.a(new h_2() {
+        adapter.setOnItemChildLongClickListener(new BGAOnItemChildLongClickListener() {
             @Override
-            public boolean a(ViewGroup parent, View view, int position) {
+            public boolean onItemChildLongClick(ViewGroup parent, View view, int position) {
                 if (view.getId() == R.id.tv_content) {
                     CircleBaseHeader base = (CircleBaseHeader) circles.get(position);
                     String content = base.getContent();
@@ -245,12 +245,12 @@ public class CircleDetailActivity extends BaseActivity {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         Fresco.getImagePipeline().resume();
-                        c_2.a(CircleDetailActivity.this).e();
+                        Glide.with(CircleDetailActivity.this).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         Fresco.getImagePipeline().pause();
-                        c_2.a(CircleDetailActivity.this).c();
+                        Glide.with(CircleDetailActivity.this).pauseRequests();
                         break;
                 }
                 super.onScrollStateChanged(recyclerView, newState);

@@ -3,7 +3,7 @@ package com.welmerel.buddy.ui.garden;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.circle.CircleListAdapter;
 import com.welmerel.buddy.bean.circle.CircleBaseHeader;
@@ -37,8 +37,8 @@ import com.welmerel.buddy.utils.ImageLoader;
 import com.welmerel.buddy.view.CopyCommentDialog;
 import com.welmerel.buddy.view.HeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.List;
@@ -47,7 +47,7 @@ import java.util.List;
  * Circles of one user, taken from the "key_bean" header, with a banner from "key_url". Opening a
  * row starts the detail screen for a result.
  */
-public class CircleListActivity extends BaseActivity implements e_2 {
+public class CircleListActivity extends BaseActivity implements OnRefreshLoadmoreListener {
 
     @BindView(R.id.tv_time_year)
     TextView mTvTimeYear;
@@ -88,7 +88,7 @@ public class CircleListActivity extends BaseActivity implements e_2 {
     private int scrollOffset;
 
     @Override
-    public void onCreate(@ae Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circle_list);
         unbinder = ButterKnife.bind(this);
@@ -110,11 +110,11 @@ public class CircleListActivity extends BaseActivity implements e_2 {
         //取消默认的闪烁动画效果
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        mRefreshLayout.a(this);
-        mRefreshLayout.r();
-        adapter.a(new k() {
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
+        mRefreshLayout.autoRefresh();
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int position) {
+            public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
                 // The position indexes circles, so it must be the list the adapter shows.
                 CircleBean circleBean = circles.get(position);
                 Intent intent = new Intent(CircleListActivity.this, CircleDetailActivity.class);
@@ -186,7 +186,7 @@ public class CircleListActivity extends BaseActivity implements e_2 {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        c_2.a(CircleListActivity.this).e();
+                        Glide.with(CircleListActivity.this).resumeRequests();
                         // Snaps to the nearer state. With a range of 400, offset 150 expands and
                         // 250 collapses.
                         int totalScrollRange = mAppBarLayout.getTotalScrollRange();
@@ -199,7 +199,7 @@ public class CircleListActivity extends BaseActivity implements e_2 {
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        c_2.a(CircleListActivity.this).c();
+                        Glide.with(CircleListActivity.this).pauseRequests();
                         break;
                 }
                 super.onScrollStateChanged(recyclerView, newState);
@@ -212,8 +212,8 @@ public class CircleListActivity extends BaseActivity implements e_2 {
         if (layoutManager instanceof LinearLayoutManager) {
             // Position -1 means no row is visible; the title is then left unchanged.
             int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
-            if (adapter.b() != null && firstVisibleItemPosition >= 0) {
-                CircleBean bean = adapter.b().get(firstVisibleItemPosition);
+            if (adapter.getData() != null && firstVisibleItemPosition >= 0) {
+                CircleBean bean = adapter.getData().get(firstVisibleItemPosition);
                 String dateYear = bean.getDateYear();
                 mTvTimeYear.setText(dateYear);
             }
@@ -234,7 +234,7 @@ public class CircleListActivity extends BaseActivity implements e_2 {
             int code = ((CustomException) e).getCode();
             // Other codes go only to the base handling.
             if (code == 40440) {
-                mRefreshLayout.r();
+                mRefreshLayout.autoRefresh();
             }
         }
         super.handleError(e);
@@ -243,16 +243,16 @@ public class CircleListActivity extends BaseActivity implements e_2 {
     @Override
     public void onError2(Throwable e) {
         // 只在未加载出数据时显示异常
-        if (adapter.b() == null || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error,
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error,
                     getString(R.string.label_load_error),
                     getString(R.string.label_check_network),
                     getString(R.string.label_reload),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mProgressLayout.a();
-                            mRefreshLayout.r();
+                            mProgressLayout.showContent();
+                            mRefreshLayout.autoRefresh();
                         }
                     });
         }
@@ -269,7 +269,7 @@ public class CircleListActivity extends BaseActivity implements e_2 {
             switch (((CircleResult) o).getTag()) {
                 case 1:
                     circles = cs;
-                    adapter.c(circles);
+                    adapter.setData(circles);
                     hasMore = true;
                     break;
                 case 2:
@@ -292,7 +292,7 @@ public class CircleListActivity extends BaseActivity implements e_2 {
                     break;
                 case 12:
                     circles = cs;
-                    adapter.c(circles);
+                    adapter.setData(circles);
                     break;
             }
         }
@@ -301,7 +301,7 @@ public class CircleListActivity extends BaseActivity implements e_2 {
 
     // 上拉加载更多
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // Does nothing until rows exist. The last row's id is the paging cursor.
         if (circles != null && circles.size() > 0) {
             if (hasMore) {
@@ -317,7 +317,7 @@ public class CircleListActivity extends BaseActivity implements e_2 {
 
     // 下拉刷新
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadCircleList(header.getUserId());
     }
 
@@ -325,21 +325,21 @@ public class CircleListActivity extends BaseActivity implements e_2 {
     public void hideLoading() {
         super.hideLoading();
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
     @Override
     protected void onStart() {
         // Adds a shadow while visible. onStop sets radius 0, which removes it.
-        mHeaderView.getTextHeaderTitle().setShadowLayer(6f, 0f, 0f, android.support.v4.b.c_2.c(this, R.color.text_normal));
+        mHeaderView.getTextHeaderTitle().setShadowLayer(6f, 0f, 0f, android.support.v4.content.ContextCompat.getColor(this, R.color.text_normal));
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        mHeaderView.getTextHeaderTitle().setShadowLayer(0f, 0f, 0f, android.support.v4.b.c_2.c(this, R.color.text_normal));
+        mHeaderView.getTextHeaderTitle().setShadowLayer(0f, 0f, 0f, android.support.v4.content.ContextCompat.getColor(this, R.color.text_normal));
         super.onStop();
     }
 
@@ -365,7 +365,7 @@ public class CircleListActivity extends BaseActivity implements e_2 {
         // Passes the change on to this screen's caller, then reloads the list.
         if (resultCode == RESULT_OK) {
             setResult(RESULT_OK);
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
     }
 

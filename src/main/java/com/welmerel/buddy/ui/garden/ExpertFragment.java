@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -28,8 +28,8 @@ import com.welmerel.buddy.ui.BaseFragment;
 import com.welmerel.buddy.ui.garden.presenter.ExpertPresenter;
 import com.welmerel.buddy.utils.ActivityLauncher;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.List;
  * 专家模块
  */
 
-public class ExpertFragment extends BaseFragment implements e_2 {
+public class ExpertFragment extends BaseFragment implements OnRefreshLoadmoreListener {
 
     /**
      * Bound by ExpertFragment_ViewBinding in onCreateView and set back to null by unbind in
@@ -84,17 +84,17 @@ public class ExpertFragment extends BaseFragment implements e_2 {
         adapter = new ExpertItemAdapter(mRecyclerView);
         // The clicked position picks the same adapter item both for the detail screen and for the
         // name sent with the "expert_click" event.
-        adapter.a(new k() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View v, int position) {
-                ActivityLauncher.openExpertDetail(getActivity(), adapter.a(position));
-                com.umeng.a.c_2.a(getContext(), "expert_click", adapter.a(position).getName());
+            public void onRVItemClick(ViewGroup parent, View v, int position) {
+                ActivityLauncher.openExpertDetail(getActivity(), adapter.getItem(position));
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "expert_click", adapter.getItem(position).getName());
             }
         });
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(this);
-        mRefreshLayout.a(false);
-        mRefreshLayout.r();
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.autoRefresh();
         mRecyclerView.setNestedScrollingEnabled(false);
         // Replaces the manager set above. It reports that it cannot scroll vertically, and nested
         // scrolling is off, so the list never scrolls by itself.
@@ -106,9 +106,9 @@ public class ExpertFragment extends BaseFragment implements e_2 {
             }
         });
 
-        mBanner.setAdapter(new BGABanner.a_2() {
+        mBanner.setAdapter(new BGABanner.Adapter() {
             @Override
-            public void a(BGABanner banner, View itemView, Object o, int position) {
+            public void fillBannerItem(BGABanner banner, View itemView, Object o, int position) {
                 if(o instanceof ExpertColumnBean) {
                     ExpertColumnBean bean = (ExpertColumnBean) o;
                     final SimpleDraweeView draweeView = (SimpleDraweeView) itemView.findViewById(R.id.draweeView);
@@ -122,9 +122,9 @@ public class ExpertFragment extends BaseFragment implements e_2 {
                 }
             }
         });
-        mBanner.setDelegate(new BGABanner.c_2() {
+        mBanner.setDelegate(new BGABanner.Delegate() {
             @Override
-            public void a(BGABanner banner, View itemView, Object o, int position) {
+            public void onBannerItemClick(BGABanner banner, View itemView, Object o, int position) {
                 if(o instanceof ExpertColumnBean) {
                     ExpertColumnBean columnBean = (ExpertColumnBean) o;
                     ActivityLauncher.openByOriginType(getContext(), 2, columnBean.getId());
@@ -150,8 +150,8 @@ public class ExpertFragment extends BaseFragment implements e_2 {
     @Override
     public void hideLoading() {
         if(mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
         super.hideLoading();
     }
@@ -160,8 +160,8 @@ public class ExpertFragment extends BaseFragment implements e_2 {
     public void onError2(Throwable e) {
         // The error page appears only while nothing is listed. With items already shown, they stay
         // and only handleError runs. Retry asks for the first page, like b.
-        if(adapter.b() == null || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network),
+        if(adapter.getData() == null || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network),
                     getString(R.string.label_reload), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -173,13 +173,13 @@ public class ExpertFragment extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         isRefreshing = false;
         presenter.loadExperts(experts.get(experts.size() - 1).getSortOrder(), 10, 1);
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         isRefreshing = true;
         presenter.loadExperts(0, 10, 0);
     }
@@ -192,7 +192,7 @@ public class ExpertFragment extends BaseFragment implements e_2 {
             // contents leave it as it was. One item turns autoplay off; two or more turn it on.
             if(isRefreshing && ((ExpertListResult) obj).getData().getContents().size() > 0) {
                 mBanner.setVisibility(View.VISIBLE);
-                mBanner.a(R.layout.view_home_banner, ((ExpertListResult) obj).getData().getContents(), null);
+                mBanner.setData(R.layout.view_home_banner, ((ExpertListResult) obj).getData().getContents(), null);
                 if(((ExpertListResult) obj).getData().getContents().size() == 1) {
                     mBanner.setAutoPlayAble(false);
                 } else {
@@ -203,24 +203,24 @@ public class ExpertFragment extends BaseFragment implements e_2 {
             // A null list shows the empty page whether refreshing or appending, even when items
             // are already listed.
             if(expertList == null) {
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
             } else {
-                mProgressLayout.a();
+                mProgressLayout.showContent();
                 if(isRefreshing) {
                     if(expertList.size() == 0) {
-                        mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                        mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
                         // This return also skips super.onReceive.
                         return;
                     }
                     experts.clear();
                     experts.addAll(expertList);
-                    adapter.c(experts);
+                    adapter.setData(experts);
                     // Page size is 10. Exactly 10 items take a(true) because more may follow; 7
                     // items take m(true).
                     if(expertList.size() == 10) {
-                        mRefreshLayout.a(true);
+                        mRefreshLayout.setEnableLoadmore(true);
                     } else {
-                        mRefreshLayout.m(true);
+                        mRefreshLayout.setLoadmoreFinished(true);
                     }
                 } else {
                     experts.addAll(expertList);
@@ -228,7 +228,7 @@ public class ExpertFragment extends BaseFragment implements e_2 {
                     // A full appended page of 10 changes nothing here; only a short page reaches
                     // m(true).
                     if(expertList.size() < 10) {
-                        mRefreshLayout.m(true);
+                        mRefreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.welmerel.buddy.ui.garden;
 
-import android.support.annotation.ar;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import com.vlonjatg.progressactivity.ProgressLinearLayout;
 public class ExpertFragment_ViewBinding implements Unbinder {
   private ExpertFragment target;
 
-  @ar
+  @UiThread
   public ExpertFragment_ViewBinding(ExpertFragment target, View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class ExpertFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ExpertFragment target = this.target;
     // Binding is one-shot: a second unbind throws. ExpertFragment guards its single call with a

@@ -24,8 +24,8 @@ import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.utils.AppSettings;
 import com.welmerel.buddy.view.ColorDividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
  * 专家专栏列表
  */
 
-public class ExpertListFragment extends BaseFragment implements e_2  {
+public class ExpertListFragment extends BaseFragment implements OnRefreshLoadmoreListener  {
 
     @BindView(R.id.list)
     RecyclerView mRecyclerView;
@@ -119,9 +119,9 @@ public class ExpertListFragment extends BaseFragment implements e_2  {
         mRecyclerView.setLayoutManager(layoutManager);
         updateItemDecoration(mode);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(this);
-        mRefreshLayout.a(true);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
+        mRefreshLayout.setEnableLoadmore(true);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     private void updateItemDecoration(int mode) {
@@ -137,13 +137,13 @@ public class ExpertListFragment extends BaseFragment implements e_2  {
 
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         isRefreshing = false;
         presenter.loadExpertColumns(topicId, items.get(items.size() - 1).getId(), 10, 1);
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
     }
 
@@ -161,7 +161,7 @@ public class ExpertListFragment extends BaseFragment implements e_2  {
     public void onError2(Throwable e) {
         // The error page appears only while nothing is listed; otherwise only handleError runs.
         if(adapter.getExpertColumns() == null || adapter.getExpertColumns().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network),
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network),
                     getString(R.string.label_reload), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -181,7 +181,7 @@ public class ExpertListFragment extends BaseFragment implements e_2  {
                 // shorter than 10 also calls a(false).
                 if(isRefreshing) {
                     if(tempList.size() == 0) {
-                        mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                        mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
                         // This return also skips super.onReceive.
                         return;
                     }
@@ -189,20 +189,20 @@ public class ExpertListFragment extends BaseFragment implements e_2  {
                     items.addAll(tempList);
                     adapter.setExpertColumns(items);
                     if (tempList.size() == 10) {
-                        mRefreshLayout.a(true);
+                        mRefreshLayout.setEnableLoadmore(true);
                     } else {
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadmore(false);
                     }
                 } else {
                     items.addAll(tempList);
                     adapter.notifyDataSetChanged();
                     if(tempList.size() < 10) {
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadmore(false);
                     }
                 }
             } else {
                 // Null data shows the empty page even when items are already listed.
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
             }
         }
         super.onReceive(result);
@@ -212,7 +212,7 @@ public class ExpertListFragment extends BaseFragment implements e_2  {
     public void hideLoading() {
         if(mRefreshLayout != null) {
             // The bound field is null once onDestroyView has unbound it.
-            mRefreshLayout.o();
+            mRefreshLayout.finishLoadmore();
         }
         super.hideLoading();
     }

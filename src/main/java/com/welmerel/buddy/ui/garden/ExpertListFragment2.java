@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.ExpertDetailAdapter;
@@ -21,8 +21,8 @@ import com.welmerel.buddy.ui.garden.presenter.SchoolPresenter;
 import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.view.ColorDividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * Paged list of school items for one school id and type id. Pages hold 10 items, and a tap opens
  * the article detail for that row.
  */
-public class ExpertListFragment2 extends BaseFragment implements e_2 {
+public class ExpertListFragment2 extends BaseFragment implements OnRefreshLoadmoreListener {
 
     /**
      * Both ids go into the arguments bundle and are read back in onActivityCreated. A fragment
@@ -100,10 +100,10 @@ public class ExpertListFragment2 extends BaseFragment implements e_2 {
         progressLayout = (ProgressLinearLayout) view.findViewById(R.id.progressLayout);
         items = new ArrayList<>();
         adapter = new ExpertDetailAdapter(recyclerView);
-        adapter.a(new k() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int position) {
-                SchoolListBean tempBean = adapter.a(position);
+            public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
+                SchoolListBean tempBean = adapter.getItem(position);
                 ShareDataBean shareDataBean = new ShareDataBean(
                         tempBean.getId(),
                         tempBean.getContentUrl(),
@@ -122,13 +122,13 @@ public class ExpertListFragment2 extends BaseFragment implements e_2 {
         recyclerView.setAdapter(adapter);
 
 
-        refreshLayout.a(ExpertListFragment2.this);
-        refreshLayout.a(true);
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshLoadmoreListener(ExpertListFragment2.this);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         isRefresh = false;
         // The id of the last loaded item is the paging cursor, so this relies on items holding at
         // least one entry. isRefresh is cleared first so the response is appended instead of
@@ -137,7 +137,7 @@ public class ExpertListFragment2 extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
     }
 
@@ -156,8 +156,8 @@ public class ExpertListFragment2 extends BaseFragment implements e_2 {
         // The error page appears only while the adapter has nothing to show. With rows already on
         // screen they stay, and only the base class handles the error. Retry repeats the
         // first-page request.
-        if (adapter.b() == null || adapter.b().size() == 0) {
-            progressLayout.a(R.mipmap.img_progress_error,
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            progressLayout.showError(R.mipmap.img_progress_error,
                     getString(R.string.label_load_error),
                     getString(R.string.label_check_network),
                     getString(R.string.label_reload),
@@ -182,19 +182,19 @@ public class ExpertListFragment2 extends BaseFragment implements e_2 {
                     // An empty first page shows the empty state and returns before
                     // super.onReceive.
                     if (datas.size() == 0) {
-                        progressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                        progressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
                         return;
                     } else {
                         items.clear();
                         items.addAll(datas);
-                        adapter.c(items);
+                        adapter.setData(items);
                         // A full page of exactly 10 means more may follow. For example, 7 items
                         // passes false, the same flag used below when a later page comes back
                         // short.
                         if (datas.size() == 10) {
-                            refreshLayout.a(true);
+                            refreshLayout.setEnableLoadmore(true);
                         } else {
-                            refreshLayout.a(false);
+                            refreshLayout.setEnableLoadmore(false);
                         }
                     }
                 } else {
@@ -203,12 +203,12 @@ public class ExpertListFragment2 extends BaseFragment implements e_2 {
                     items.addAll(datas);
                     adapter.notifyDataSetChanged();
                     if (datas.size() < 10) {
-                        refreshLayout.a(false);
+                        refreshLayout.setEnableLoadmore(false);
                     }
                 }
             } else {
                 // Null data shows the empty state even if earlier pages are already listed.
-                progressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                progressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
             }
         }
         super.onReceive(model);
@@ -218,7 +218,7 @@ public class ExpertListFragment2 extends BaseFragment implements e_2 {
     public void hideLoading() {
         // The null check keeps this from failing if the views were never created.
         if (refreshLayout != null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmore();
         }
         super.hideLoading();
     }

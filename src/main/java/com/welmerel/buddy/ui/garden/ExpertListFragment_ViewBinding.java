@@ -1,7 +1,7 @@
 package com.welmerel.buddy.ui.garden;
 
-import android.support.annotation.ar;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,7 +15,7 @@ import com.vlonjatg.progressactivity.ProgressLinearLayout;
 public class ExpertListFragment_ViewBinding implements Unbinder {
   private ExpertListFragment target;
 
-  @ar
+  @UiThread
   public ExpertListFragment_ViewBinding(ExpertListFragment target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class ExpertListFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ExpertListFragment target = this.target;
     // A second unbind throws. onDestroyView calls it without a null check, so it must follow a

@@ -6,7 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,13 +67,13 @@ public class GardenFragment extends BaseFragment implements TabLayout.OnTabSelec
         // lets showTab show them instead of adding duplicates.
         if (savedInstanceState != null) {
             Log.e(TAG, " 这时候不为空  需要恢复FragmentManager 里保存的 fragment");
-            storyFragment = (StoryFragment) getChildFragmentManager().a(storyTag);
-            circleFragment = (CircleBaseFragment) getChildFragmentManager().a(circleTag);
-            newsFragment = (NewsFragment) getChildFragmentManager().a(newsTag);
-            expertFragment = (ExpertFragment) getChildFragmentManager().a(expertTag);
-            schoolFragment = (SchoolFragment) getChildFragmentManager().a(schoolTag);
-            childActFragment = (ChildActFragment) getChildFragmentManager().a(childTag);
-            recommendFragment = (RecommendFragment) getChildFragmentManager().a(recommendTag);
+            storyFragment = (StoryFragment) getChildFragmentManager().findFragmentByTag(storyTag);
+            circleFragment = (CircleBaseFragment) getChildFragmentManager().findFragmentByTag(circleTag);
+            newsFragment = (NewsFragment) getChildFragmentManager().findFragmentByTag(newsTag);
+            expertFragment = (ExpertFragment) getChildFragmentManager().findFragmentByTag(expertTag);
+            schoolFragment = (SchoolFragment) getChildFragmentManager().findFragmentByTag(schoolTag);
+            childActFragment = (ChildActFragment) getChildFragmentManager().findFragmentByTag(childTag);
+            recommendFragment = (RecommendFragment) getChildFragmentManager().findFragmentByTag(recommendTag);
         }
 
         registerRxBus();
@@ -138,13 +138,13 @@ public class GardenFragment extends BaseFragment implements TabLayout.OnTabSelec
     public void onHiddenChanged(boolean hidden) {
         // Hiding the parent hides every visible child as well. Showing it brings back only the
         // remembered tab, all in one transaction.
-        w fragmentTransaction = getChildFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (hidden) {
             hideAllFragments(fragmentTransaction);
         } else {
             showTab(currentTab, fragmentTransaction);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
         super.onHiddenChanged(hidden);
     }
 
@@ -153,7 +153,7 @@ public class GardenFragment extends BaseFragment implements TabLayout.OnTabSelec
      * header nor any fragment. Pages are created on first selection and added under their tag,
      * then only shown afterwards; callers hide the rest first.
      */
-    private void showTab(int index, w transaction) {
+    private void showTab(int index, FragmentTransaction transaction) {
         currentTab = index;
         switch (index) {
             case 0:
@@ -161,9 +161,9 @@ public class GardenFragment extends BaseFragment implements TabLayout.OnTabSelec
                 mIvHeaderRight.setImageResource(R.mipmap.home_activity_history_img);
                 if(recommendFragment == null) {
                     recommendFragment = new RecommendFragment();
-                    transaction.a(R.id.layout_contains, recommendFragment, recommendTag);
+                    transaction.add(R.id.layout_contains, recommendFragment, recommendTag);
                 } else {
-                    transaction.c(recommendFragment);
+                    transaction.show(recommendFragment);
                 }
                 break;
             case 1:
@@ -171,9 +171,9 @@ public class GardenFragment extends BaseFragment implements TabLayout.OnTabSelec
                 mIvHeaderRight.setImageResource(R.mipmap.home_activity_history_img);
                 if(expertFragment == null) {
                     expertFragment = new ExpertFragment();
-                    transaction.a(R.id.layout_contains, expertFragment, expertTag);
+                    transaction.add(R.id.layout_contains, expertFragment, expertTag);
                 } else {
-                    transaction.c(expertFragment);
+                    transaction.show(expertFragment);
                 }
                 break;
             case 2:
@@ -181,9 +181,9 @@ public class GardenFragment extends BaseFragment implements TabLayout.OnTabSelec
                 mIvHeaderRight.setImageResource(R.mipmap.home_activity_history_img);
                 if(newsFragment == null) {
                     newsFragment = new NewsFragment();
-                    transaction.a(R.id.layout_contains, newsFragment, newsTag);
+                    transaction.add(R.id.layout_contains, newsFragment, newsTag);
                 } else {
-                    transaction.c(newsFragment);
+                    transaction.show(newsFragment);
                 }
                 break;
             case 3:
@@ -194,9 +194,9 @@ public class GardenFragment extends BaseFragment implements TabLayout.OnTabSelec
                 updatePlayAnimation();
                 if(storyFragment == null) {
                     storyFragment = new StoryFragment();
-                    transaction.a(R.id.layout_contains, storyFragment, storyTag);
+                    transaction.add(R.id.layout_contains, storyFragment, storyTag);
                 } else {
-                    transaction.c(storyFragment);
+                    transaction.show(storyFragment);
                 }
                 break;
             case 4:
@@ -204,9 +204,9 @@ public class GardenFragment extends BaseFragment implements TabLayout.OnTabSelec
                 mIvHeaderRight.setImageResource(R.mipmap.home_activity_history_img);
                 if(childActFragment == null) {
                     childActFragment = new ChildActFragment();
-                    transaction.a(R.id.layout_contains, childActFragment, childTag);
+                    transaction.add(R.id.layout_contains, childActFragment, childTag);
                 } else {
-                    transaction.c(childActFragment);
+                    transaction.show(childActFragment);
                 }
                 break;
             case 5:
@@ -214,26 +214,26 @@ public class GardenFragment extends BaseFragment implements TabLayout.OnTabSelec
                 mIvHeaderRight.setImageResource(R.mipmap.home_activity_history_img);
                 if(schoolFragment == null) {
                     schoolFragment = new SchoolFragment();
-                    transaction.a(R.id.layout_contains, schoolFragment, schoolTag);
+                    transaction.add(R.id.layout_contains, schoolFragment, schoolTag);
                 } else {
-                    transaction.c(schoolFragment);
+                    transaction.show(schoolFragment);
                 }
                 break;
         }
     }
 
-    private void hideAllFragments(w transaction) {
+    private void hideAllFragments(FragmentTransaction transaction) {
         // Only visible pages are hidden. Hiding the story page also stops the header animation.
-        if(recommendFragment != null && !recommendFragment.isHidden()) transaction.b(recommendFragment);
+        if(recommendFragment != null && !recommendFragment.isHidden()) transaction.hide(recommendFragment);
         if(storyFragment != null && !storyFragment.isHidden()) {
             stopHeaderAnimation();
-            transaction.b(storyFragment);
+            transaction.hide(storyFragment);
         }
-        if(circleFragment != null && !circleFragment.isHidden()) transaction.b(circleFragment);
-        if(newsFragment != null && !newsFragment.isHidden()) transaction.b(newsFragment);
-        if(expertFragment != null && !expertFragment.isHidden()) transaction.b(expertFragment);
-        if(schoolFragment != null && !schoolFragment.isHidden()) transaction.b(schoolFragment);
-        if(childActFragment != null && !childActFragment.isHidden()) transaction.b(childActFragment);
+        if(circleFragment != null && !circleFragment.isHidden()) transaction.hide(circleFragment);
+        if(newsFragment != null && !newsFragment.isHidden()) transaction.hide(newsFragment);
+        if(expertFragment != null && !expertFragment.isHidden()) transaction.hide(expertFragment);
+        if(schoolFragment != null && !schoolFragment.isHidden()) transaction.hide(schoolFragment);
+        if(childActFragment != null && !childActFragment.isHidden()) transaction.hide(childActFragment);
     }
 
     private void updatePlayAnimation() {
@@ -268,10 +268,10 @@ public class GardenFragment extends BaseFragment implements TabLayout.OnTabSelec
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Hide-all and show run in one transaction, so only the selected page stays visible.
-        w fragmentTransaction = getChildFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         hideAllFragments(fragmentTransaction);
         showTab(tab.getPosition(), fragmentTransaction);
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -10,10 +10,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.g_2;
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 import com.welmerel.buddy.R;
@@ -33,8 +33,8 @@ import com.welmerel.buddy.view.DelTipsDialog;
 import com.welmerel.buddy.view.DividerItemDecoration;
 import com.welmerel.buddy.view.HeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.List;
  * @Description: 浏览记录
  */
 
-public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
+public class GardenHistroyActivity extends BaseActivity implements BGAOnRVItemClickListener,OnRefreshLoadmoreListener {
 
     @BindView(R.id.headerView)
     HeaderView mHeaderView;
@@ -86,10 +86,10 @@ public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         // This activity takes the refresh callbacks: a(...) loads the next page and b(...) reloads
         // from the start.
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
         //滑动时暂停图片加载，停止后恢复
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -104,14 +104,14 @@ public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
                         case RecyclerView.SCROLL_STATE_IDLE:
                             Fresco.getImagePipeline().resume();
 
-                            c_2.a(GardenHistroyActivity.this).e();
+                            Glide.with(GardenHistroyActivity.this).resumeRequests();
 
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING:
                         case RecyclerView.SCROLL_STATE_SETTLING:
                             Fresco.getImagePipeline().pause();
 
-                            c_2.a(GardenHistroyActivity.this).c();
+                            Glide.with(GardenHistroyActivity.this).pauseRequests();
                             break;
                     }
 
@@ -122,23 +122,23 @@ public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
             }
         });
 
-        adapter.a(new g_2() {
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup parent, View childView, int position) {
+            public void onItemChildClick(ViewGroup parent, View childView, int position) {
                 // Positions are checked against the adapter's list, because a click can arrive for
                 // a row that is already gone.
-                if (position >= 0 && position < adapter.b().size()) {
+                if (position >= 0 && position < adapter.getData().size()) {
 
                     switch (childView.getId()) {
                         case R.id.layout_swipe:
-                            if (position>= 0 && position < adapter.b().size()) {
-                            String json = adapter.b().get(position).getJson();
+                            if (position>= 0 && position < adapter.getData().size()) {
+                            String json = adapter.getData().get(position).getJson();
                             // Type 1 opens by numeric id, so getBeanId must hold a decimal integer
                             // or parseInt throws. Types 2 and 7 both parse a ShareDataBean.
                             // Unknown types do nothing.
-                            switch (adapter.b().get(position).getType()) {
+                            switch (adapter.getData().get(position).getType()) {
                                 case 1:
-                                    ActivityLauncher.openById(GardenHistroyActivity.this,Integer.parseInt(adapter.b().get(position).getBeanId()));
+                                    ActivityLauncher.openById(GardenHistroyActivity.this,Integer.parseInt(adapter.getData().get(position).getBeanId()));
                                     break;
                                 case 2:
                                 case 7:
@@ -174,7 +174,7 @@ public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
                             // the empty page is shown.
                             if (histories.size()==0){
                                 mHeaderView.setShowRight(false);
-                                mProgressLayout.a(R.mipmap.img_progress_empty,getString(R.string.label_empty_page),"");
+                                mProgressLayout.showEmpty(R.mipmap.img_progress_empty,getString(R.string.label_empty_page),"");
                             }
                             break;
                     }
@@ -184,10 +184,10 @@ public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
     }
 
     @Override
-    public void a(ViewGroup parent, View childView, int position) {
-        if (position >= 0 && position < adapter.b().size()) {
-            String json = adapter.b().get(position).getJson();
-            switch (adapter.b().get(position).getType()) {
+    public void onRVItemClick(ViewGroup parent, View childView, int position) {
+        if (position >= 0 && position < adapter.getData().size()) {
+            String json = adapter.getData().get(position).getJson();
+            switch (adapter.getData().get(position).getType()) {
                 case 3:
                     NewsBean newsBean= new Gson().fromJson(json,NewsBean.class);
 
@@ -233,7 +233,7 @@ public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
                     histories.clear();
                     adapter.notifyDataSetChanged();
                     mHeaderView.setShowRight(false);
-                    mProgressLayout.a(R.mipmap.img_progress_empty,getString(R.string.label_empty_page),"");
+                    mProgressLayout.showEmpty(R.mipmap.img_progress_empty,getString(R.string.label_empty_page),"");
                 }
             });
         }
@@ -245,7 +245,7 @@ public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
     protected void onStart() {
         super.onStart();
         // Every return to the screen resets this flag and reloads from the start.
-        mRefreshLayout.m(false);
+        mRefreshLayout.setLoadmoreFinished(false);
         presenter.loadHistory();
     }
 
@@ -260,14 +260,14 @@ public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
                     // The received list becomes the backing list. Later deletes and appends go to
                     // this same reference.
                     histories = result;
-                    adapter.c(histories);
+                    adapter.setData(histories);
                     adapter.findOlderSectionIndex();
                     adapter.notifyDataSetChanged();
                     if (histories.size()==0){
-                        mProgressLayout.a(R.mipmap.img_progress_empty,getString(R.string.label_empty_page),"");
+                        mProgressLayout.showEmpty(R.mipmap.img_progress_empty,getString(R.string.label_empty_page),"");
                         mHeaderView.setShowRight(false);
                     }else {
-                        mProgressLayout.a();
+                        mProgressLayout.showContent();
                         mHeaderView.setShowRight(true);
                     }
                     break;
@@ -275,7 +275,7 @@ public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
                     // A page of fewer than 10 entries is treated as the last one. For example, 7
                     // results sets m(true).
                     if (result.size()<10){
-                        mRefreshLayout.m(true);
+                        mRefreshLayout.setLoadmoreFinished(true);
                     }
                     histories.addAll(result);
                     adapter.findOlderSectionIndex();
@@ -293,17 +293,17 @@ public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
     public void onError2(Throwable e) {
         // The error page replaces the screen only when nothing is shown yet. Otherwise the loaded
         // rows stay visible.
-        if (adapter.b() == null || adapter.b().size() == 0) {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
 
-            mProgressLayout.a(R.mipmap.img_progress_error,
+            mProgressLayout.showError(R.mipmap.img_progress_error,
                     getString(R.string.label_load_error),
                     getString(R.string.label_check_network),
                     getString(R.string.label_reload),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mProgressLayout.a();
-                            mRefreshLayout.r();
+                            mProgressLayout.showContent();
+                            mRefreshLayout.autoRefresh();
                         }
                     });
         }
@@ -312,7 +312,7 @@ public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
 
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // Paging continues from the update time of the last entry shown. This needs at least one
         // entry, or get(-1) throws.
         GardenHistoryBean bean = histories.get(histories.size() - 1);
@@ -320,7 +320,7 @@ public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadHistory();
     }
 
@@ -328,8 +328,8 @@ public class GardenHistroyActivity extends BaseActivity implements k,e_2 {
     public void hideLoading() {
 
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
 
         }
         super.hideLoading();

@@ -1,7 +1,7 @@
 package com.welmerel.buddy.ui.garden;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.garden.GardenRecommendAdapter;
@@ -30,8 +30,8 @@ import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.view.GridSpacingItemDecoration;
 import com.welmerel.buddy.view.HeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
  * @Description: 发现 更多推荐列表
  */
 
-public class GardenRecomendListActivity extends BaseActivity implements e_2{
+public class GardenRecomendListActivity extends BaseActivity implements OnRefreshLoadmoreListener{
 
     @BindView(R.id.headerView)
     HeaderView mHeaderView;
@@ -65,7 +65,7 @@ public class GardenRecomendListActivity extends BaseActivity implements e_2{
     private Unbinder unbinder;
 
     @Override
-    public void onCreate(@ae Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_garden_recommend_list);
         unbinder=ButterKnife.bind(this);
@@ -80,17 +80,17 @@ public class GardenRecomendListActivity extends BaseActivity implements e_2{
 
     @Override
     public void onError2(Throwable e) {
-        if (adapter.b() == null || adapter.b().size() == 0) {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
 
-            mProgressLayout.a(R.mipmap.img_progress_error,
+            mProgressLayout.showError(R.mipmap.img_progress_error,
                     getString(R.string.label_load_error),
                     getString(R.string.label_check_network),
                     getString(R.string.label_reload),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mProgressLayout.a();
-                            mRefreshLayout.r();
+                            mProgressLayout.showContent();
+                            mRefreshLayout.autoRefresh();
                         }
                     });
         }
@@ -105,22 +105,22 @@ public class GardenRecomendListActivity extends BaseActivity implements e_2{
             // An empty or null result shows the empty page and returns early, without calling
             // super.onReceive.
             if (result == null || result.size() == 0) {
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
                 return;
             } else {
 
                // Pages hold 12 items, so a shorter page is treated as the end of the list.
                if (result.size()<12){
-                   mRefreshLayout.m(true);
+                   mRefreshLayout.setLoadmoreFinished(true);
                }else {
-                   mRefreshLayout.m(false);
+                   mRefreshLayout.setLoadmoreFinished(false);
                }
 
 
                 switch (((NetworkResult) obj).getTag()) {
                     case 1:
                         recommendList = result;
-                        adapter.c(recommendList);
+                        adapter.setData(recommendList);
                         break;
                     case 2:
                         if (result.size() > 0) {
@@ -139,7 +139,7 @@ public class GardenRecomendListActivity extends BaseActivity implements e_2{
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         if (recommendList != null && recommendList.size() > 0) {
             // The next page number comes from the count already loaded. For example, 24 items
             // gives 24 / 12 + 1 = 3.
@@ -149,7 +149,7 @@ public class GardenRecomendListActivity extends BaseActivity implements e_2{
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh always asks for page 1 of the same recommendation id.
         presenter.loadSearchList(recommendBean.getRcmdId()+"", 1);
     }
@@ -158,8 +158,8 @@ public class GardenRecomendListActivity extends BaseActivity implements e_2{
     public void hideLoading() {
         super.hideLoading();
         if (mRefreshLayout !=null){
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -191,18 +191,18 @@ public class GardenRecomendListActivity extends BaseActivity implements e_2{
 
             ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-            mRefreshLayout.a(this);
-            mRefreshLayout.k(true);
+            mRefreshLayout.setOnRefreshLoadmoreListener(this);
+            mRefreshLayout.setEnableAutoLoadmore(true);
             // Runs after this activity is registered with a(this), so the resulting callbacks
             // reach it. The retry button calls the same r().
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
 
 
-            adapter.a(new k() {
+            adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
                 @Override
-                public void a(ViewGroup parent, View childView, int position) {
-                    if (position >= 0 && position < adapter.b().size()) {
-                        RecommendBean.ContListBean bean = adapter.b().get(position);
+                public void onRVItemClick(ViewGroup parent, View childView, int position) {
+                    if (position >= 0 && position < adapter.getData().size()) {
+                        RecommendBean.ContListBean bean = adapter.getData().get(position);
                         ActivityLauncher.openContent(GardenRecomendListActivity.this, bean.getOrigin(), bean.getContId());
                     }
                 }
@@ -217,12 +217,12 @@ public class GardenRecomendListActivity extends BaseActivity implements e_2{
                             case RecyclerView.SCROLL_STATE_IDLE:
                                 Fresco.getImagePipeline().resume();
 
-                                c_2.a(GardenRecomendListActivity.this).e();
+                                Glide.with(GardenRecomendListActivity.this).resumeRequests();
                                 break;
                             case RecyclerView.SCROLL_STATE_DRAGGING:
                             case RecyclerView.SCROLL_STATE_SETTLING:
                                 Fresco.getImagePipeline().pause();
-                                c_2.a(GardenRecomendListActivity.this).c();
+                                Glide.with(GardenRecomendListActivity.this).pauseRequests();
                                 break;
                         }
 

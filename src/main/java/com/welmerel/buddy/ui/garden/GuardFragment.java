@@ -780,8 +780,8 @@ public class GuardFragment extends BaseFragment implements b.a.a.a.c_2, AMap.OnM
     }
 
     private void requestLocationPermission() {
-        new com.r.a.d_2(getActivity())
-                .c(Manifest.permission.ACCESS_COARSE_LOCATION,// 允许程序访问CellID或WiFi热点来获取粗略的位置,这种定位精度偏差较大,用于辅助GPS定位.
+        new com.tbruyelle.rxpermissions.RxPermissions(getActivity())
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION,// 允许程序访问CellID或WiFi热点来获取粗略的位置,这种定位精度偏差较大,用于辅助GPS定位.
                         Manifest.permission.ACCESS_FINE_LOCATION)// 允许程序通过GPS芯片接收卫星的定位信息
                 .subscribe(new Action1<Boolean>() {
                     @Override

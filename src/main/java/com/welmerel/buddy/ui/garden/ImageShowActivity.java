@@ -3,7 +3,7 @@ package com.welmerel.buddy.ui.garden;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -76,7 +76,7 @@ public class ImageShowActivity extends BaseActivity {
             // CallerThreadExecutor runs them on the thread that delivers the result.
             dataSource.subscribe(new BaseBitmapDataSubscriber() {
                 @Override
-                public void onNewResultImpl(@ae Bitmap bitmap) {
+                public void onNewResultImpl(@Nullable Bitmap bitmap) {
 
                     Log.w(tag, "getBitmap success ");
                 }

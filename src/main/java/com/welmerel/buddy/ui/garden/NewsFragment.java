@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.g_2;
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lzy.ninegrid.preview.ImagePreviewActivity;
 import com.welmerel.buddy.R;
@@ -38,8 +38,8 @@ import com.welmerel.buddy.utils.UserSettings;
 import com.welmerel.buddy.view.CopyCommentDialog;
 import com.welmerel.buddy.view.DeviceTipsDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.List;
@@ -50,7 +50,7 @@ import java.util.List;
  * the adapter, so they depend on the adapter reading the same list last passed to c().
  */
 public class NewsFragment extends BaseFragment
-        implements e_2 {
+        implements OnRefreshLoadmoreListener {
 
     /**
      * The same code is passed to openNewsDetailForResult and checked in onActivityResult. The
@@ -106,13 +106,13 @@ public class NewsFragment extends BaseFragment
             int position = data.getIntExtra("key_int", -1);
             // The check is against the adapter's current list, because a reload can replace it
             // while the detail screen is open.
-            if(position >= 0 && position < adapter.b().size()) {
+            if(position >= 0 && position < adapter.getData().size()) {
                 // A count of 0 is taken as "not sent", so a count that really drops to zero is
                 // never applied.
                 if (likeNumber > 0)
-                    adapter.b().get(position).setLikeNum(likeNumber);
+                    adapter.getData().get(position).setLikeNum(likeNumber);
                 if (commentNumber > 0)
-                    adapter.b().get(position).setCommentNum(commentNumber);
+                    adapter.getData().get(position).setCommentNum(commentNumber);
                 adapter.notifyItemChanged(position);
             }
         }
@@ -122,7 +122,7 @@ public class NewsFragment extends BaseFragment
     public void handleError(Throwable e) {
         // error code 40440 triggers an automatic refresh
         if (e instanceof CustomException && ((CustomException) e).getCode() == 40440){
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
         super.handleError(e);
     }
@@ -131,16 +131,16 @@ public class NewsFragment extends BaseFragment
     public void onError2(Throwable e) {
         // The error page is shown only when nothing is displayed. If items are already on screen,
         // they stay.
-        if (adapter.b() == null || adapter.b().size() == 0){
-            mProgressLayout.a(R.mipmap.img_progress_error,
+        if (adapter.getData() == null || adapter.getData().size() == 0){
+            mProgressLayout.showError(R.mipmap.img_progress_error,
                     getString(R.string.label_load_error),
                     getString(R.string.label_check_network),
                     getString(R.string.label_reload),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mProgressLayout.a();
-                            mRefreshLayout.r();
+                            mProgressLayout.showContent();
+                            mRefreshLayout.autoRefresh();
                         }
                     });
         }
@@ -156,7 +156,7 @@ public class NewsFragment extends BaseFragment
                     // Tag 1 takes the new list and resets hasMoreData, so paging works again after
                     // an earlier empty page.
                     newsList = list;
-                    adapter.c(newsList);
+                    adapter.setData(newsList);
                     hasMoreData = true;
                     break;
                 }
@@ -185,7 +185,7 @@ public class NewsFragment extends BaseFragment
                 case 12:{ // reload: replace the list
                     // Replaces the list but keeps the current hasMoreData.
                     newsList = list;
-                    adapter.c(newsList);
+                    adapter.setData(newsList);
                     break;
                 }
             }
@@ -199,7 +199,7 @@ public class NewsFragment extends BaseFragment
     }
 
     @Override
-    public void a(h_2 refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         // With no items nothing is requested, because paging is anchored on the last item.
         if (newsList != null  && newsList.size() > 0) {
             if (hasMoreData) {
@@ -209,13 +209,13 @@ public class NewsFragment extends BaseFragment
                 presenter.loadMoreNews(lastId);
             } else {
                 showToastRes(R.string.toast_loadmore_empty);
-                mRefreshLayout.o();
+                mRefreshLayout.finishLoadmore();
             }
         }
     }
 
     @Override
-    public void b(h_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Builds the presenter on demand if none exists yet.
         if(presenter == null)
             initPresenter();
@@ -229,8 +229,8 @@ public class NewsFragment extends BaseFragment
         // The null check is needed because hideLoading can run after unbind() has set the view
         // fields to null.
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -259,12 +259,12 @@ public class NewsFragment extends BaseFragment
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);//关闭更新动画;
         // This fragment is the listener: a() asks for the next page and b() asks for refreshed
         // news.
-        mRefreshLayout.a(this);
-        mRefreshLayout.r();
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
+        mRefreshLayout.autoRefresh();
 
-        adapter.a(new g_2() {
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup parent, View childView, int position) {
+            public void onItemChildClick(ViewGroup parent, View childView, int position) {
                 switch (childView.getId()) {
                     case R.id.iv_image: {
                         // A tap on the image of an item with no images does nothing.
@@ -289,9 +289,9 @@ public class NewsFragment extends BaseFragment
             }
         });
 
-        adapter.a(new k() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View childView, int position) {
+            public void onRVItemClick(ViewGroup parent, View childView, int position) {
                 // This rejects RecyclerView.NO_POSITION (-1).
                 if (position >= 0) {
                     // The item is marked read locally before the detail screen opens. Its position
@@ -312,14 +312,14 @@ public class NewsFragment extends BaseFragment
                         //滚动停止
                         // resume
                         Fresco.getImagePipeline().resume();
-                        c_2.c(getContext()).e();
+                        Glide.with(getContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         //开始滚动
                         // pause
                         Fresco.getImagePipeline().pause();
-                        c_2.c(getContext()).c();
+                        Glide.with(getContext()).pauseRequests();
                         break;
                 }
                 super.onScrollStateChanged(recyclerView, newState);

@@ -52,8 +52,8 @@ import com.welmerel.buddy.view.RunTextView;
 import com.welmerel.buddy.view.RxTextViewVertical;
 import com.runtime.permission.PermissionRequester;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -620,11 +620,11 @@ public class RecommendFragment extends BaseFragment {
      * Sets up pull refresh, the scrolling activity text and the banner adapter and click delegate.
      */
     private void initListeners() {
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadmore(false);
         // The listener given here reloads both recommendations and activities.
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 recommendPresenter.loadRecommendations();
                 activitiesPresenter.loadActivitiesHome();
             }
@@ -725,7 +725,7 @@ public class RecommendFragment extends BaseFragment {
         // hideLoading can be called after onDestroyView has unbound the views, so the field may be
         // null here.
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -854,8 +854,8 @@ public class RecommendFragment extends BaseFragment {
         // The activities dialog is shown only once storage permission is granted; a refusal shows
         // a toast asking for it instead.
         permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onPermissionResult((Boolean) o);
@@ -896,8 +896,8 @@ public class RecommendFragment extends BaseFragment {
     }
 
     private void showHabitAlert() {
-        Observable.b(1, TimeUnit.SECONDS)
-                .n(new Func1<Long, Observable<List<HabitBean>>>() {
+        Observable.timer(1, TimeUnit.SECONDS)
+                .flatMap(new Func1<Long, Observable<List<HabitBean>>>() {
                     @Override
                     public Observable<List<HabitBean>> call(Long aLong) {
                         // The default 1L is not today, so with no stored stamp the range starts at
@@ -914,11 +914,11 @@ public class RecommendFragment extends BaseFragment {
                         }
                         int end = TimeUtils.getTimeOfDay(System.currentTimeMillis());
                         // Both bounds use getTimeOfDay, so start and end are in the same units.
-                        return Observable.a(HabitRealm.findByTimeRange(start, end));
+                        return Observable.just(HabitRealm.findByTimeRange(start, end));
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<List<HabitBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<HabitBean>>() {
                     @Override
                     public void onCompleted() {
 

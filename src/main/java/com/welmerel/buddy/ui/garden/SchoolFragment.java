@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
 import com.amap.api.maps.model.LatLng;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -31,8 +31,8 @@ import com.welmerel.buddy.ui.BaseFragment;
 import com.welmerel.buddy.ui.garden.presenter.SchoolPresenter;
 import com.welmerel.buddy.utils.ActivityLauncher;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.List;
  * Lists schools near the location taken from GuardFragment or picked by the user.
  */
 
-public class SchoolFragment extends BaseFragment implements e_2
+public class SchoolFragment extends BaseFragment implements OnRefreshLoadmoreListener
 {
 
     @BindView(R.id.refreshLayout)
@@ -100,21 +100,21 @@ public class SchoolFragment extends BaseFragment implements e_2
         mRelLocal.setVisibility(View.VISIBLE);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new SchoolItemAdapter(mRecyclerView);
-        adapter.a(new k()
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener()
         {
             @Override
-            public void a(ViewGroup parent, View itemView, int position)
+            public void onRVItemClick(ViewGroup parent, View itemView, int position)
             {
                 // REQUEST_CODE sends the result to the follow-state branch of onActivityResult,
                 // which reads key_position back as the row to update.
-                ActivityLauncher.openSchoolDetailForResult(SchoolFragment.this, adapter.a(position), REQUEST_CODE, position);
+                ActivityLauncher.openSchoolDetailForResult(SchoolFragment.this, adapter.getItem(position), REQUEST_CODE, position);
             }
         });
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.a((e_2) this);
-        mRefreshLayout.a(false);
-        mRefreshLayout.r();
+        mRefreshLayout.setOnRefreshLoadmoreListener((OnRefreshLoadmoreListener) this);
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.autoRefresh();
 
 
         // The lookup happens once per view. If it fails, location stays null and b() shows the
@@ -145,7 +145,7 @@ public class SchoolFragment extends BaseFragment implements e_2
         try
         {
             //noinspection ConstantConditions
-            fragment = (GuardFragment) getParentFragment().getActivity().i().a("guard");
+            fragment = (GuardFragment) getParentFragment().getActivity().getSupportFragmentManager().findFragmentByTag("guard");
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -176,8 +176,8 @@ public class SchoolFragment extends BaseFragment implements e_2
         // The bound fields are nulled on unbind, so this can be reached after onDestroyView.
         if (mRefreshLayout != null)
         {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
         super.hideLoading();
     }
@@ -187,9 +187,9 @@ public class SchoolFragment extends BaseFragment implements e_2
     {
         // The error page is shown only when nothing is listed. Existing rows stay visible, and
         // handleError runs either way.
-        if (adapter.b() == null || adapter.b().size() == 0)
+        if (adapter.getData() == null || adapter.getData().size() == 0)
         {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener()
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -201,7 +201,7 @@ public class SchoolFragment extends BaseFragment implements e_2
                     }
                     else
                     {
-                        mProgressLayout.a(R.mipmap.school_no_location, getString(R.string.label_local_error), getString(R.string.label_local_error_tips), getString(R.string.label_local_error_change), new View.OnClickListener()
+                        mProgressLayout.showError(R.mipmap.school_no_location, getString(R.string.label_local_error), getString(R.string.label_local_error_tips), getString(R.string.label_local_error_change), new View.OnClickListener()
                         {
                             @Override
                             public void onClick(View v)
@@ -217,7 +217,7 @@ public class SchoolFragment extends BaseFragment implements e_2
     }
 
     @Override
-    public void a(h_2 refreshLayout)
+    public void onLoadmore(RefreshLayout refreshLayout)
     {
         isRefreshing = false;
         // The page is advanced before the request. The last loaded item's id is sent with it, so
@@ -227,7 +227,7 @@ public class SchoolFragment extends BaseFragment implements e_2
     }
 
     @Override
-    public void b(h_2 refreshLayout)
+    public void onRefresh(RefreshLayout refreshLayout)
     {
         isRefreshing = true;
         // A refresh starts at page 1 and sends 0 in place of a last-item id.
@@ -240,7 +240,7 @@ public class SchoolFragment extends BaseFragment implements e_2
         {
             // Without a location no request is made. The picked place comes back through the
             // non-REQUEST_CODE branch of onActivityResult.
-            mProgressLayout.a(R.mipmap.school_no_location, getString(R.string.label_local_error), getString(R.string.label_local_error_tips), getString(R.string.label_local_error_change), new View.OnClickListener()
+            mProgressLayout.showError(R.mipmap.school_no_location, getString(R.string.label_local_error), getString(R.string.label_local_error_tips), getString(R.string.label_local_error_change), new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -260,34 +260,34 @@ public class SchoolFragment extends BaseFragment implements e_2
             List<SchoolItemBean> data = ((SchoolItemResult) event).getData();
             if (data == null)
             {
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
             }
             else
             {
                 // The state page is cleared before the data is applied. The empty page may be
                 // shown again just below.
-                mProgressLayout.a();
+                mProgressLayout.showContent();
                 if (isRefreshing)
                 {
                     if (data.size() == 0)
                     {
-                        mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                        mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
                         return;
                     }
                     else
                     {
                         schoolItems.clear();
                         schoolItems.addAll(data);
-                        adapter.c(schoolItems);
+                        adapter.setData(schoolItems);
                         // A full page of 10, matching the 10 requested, means more may follow. A
                         // page of 7 ends paging.
                         if (data.size() == 10)
                         {
-                            mRefreshLayout.a(true);
+                            mRefreshLayout.setEnableLoadmore(true);
                         }
                         else
                         {
-                            mRefreshLayout.a(false);
+                            mRefreshLayout.setEnableLoadmore(false);
                         }
                     }
                 }
@@ -299,7 +299,7 @@ public class SchoolFragment extends BaseFragment implements e_2
                     // it was.
                     if (data.size() < 10)
                     {
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadmore(false);
                     }
                 }
             }
@@ -325,7 +325,7 @@ public class SchoolFragment extends BaseFragment implements e_2
         }
     }
 
-    @com.hwangjr.rxbus.a.b_2(b = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
     public void latlngChange(String location)
     {
         // Only this exact string triggers a reload. The guard's location is copied first so b()
@@ -333,7 +333,7 @@ public class SchoolFragment extends BaseFragment implements e_2
         if (location.equals("rxbus_start_local"))
         {
             refreshLocation();
-            b(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         }
     }
 
@@ -354,7 +354,7 @@ public class SchoolFragment extends BaseFragment implements e_2
                 // key_position defaults to 0. The row changes only when key_refresh is true.
                 if (key_refresh)
                 {
-                    adapter.b().get(key_position).setIsFollow(key_follow);
+                    adapter.getData().get(key_position).setIsFollow(key_follow);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -365,7 +365,7 @@ public class SchoolFragment extends BaseFragment implements e_2
                 mTvAddress.setText(schoolBean.getAddress());
                 // LatLng takes latitude first, while getSchoolList is called with longitude first.
                 location = new LatLng(schoolBean.getLat(), schoolBean.getLon());
-                b(mRefreshLayout);
+                onRefresh(mRefreshLayout);
             }
         }
     }

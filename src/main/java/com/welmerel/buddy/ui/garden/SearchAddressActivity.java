@@ -2,7 +2,7 @@ package com.welmerel.buddy.ui.garden;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -63,7 +63,7 @@ public class SearchAddressActivity extends BaseActivity implements TextWatcher, 
     private LocationTextAdapter adapter;
 
     @Override
-    protected void onCreate(@ae Bundle savedInstanceState)
+    protected void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_address);
@@ -79,14 +79,14 @@ public class SearchAddressActivity extends BaseActivity implements TextWatcher, 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new ColorDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new LocationTextAdapter(mRecyclerView);
-        adapter.a(new k()
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener()
         {
             @Override
-            public void a(ViewGroup parent, View itemView, int position)
+            public void onRVItemClick(ViewGroup parent, View itemView, int position)
             {
                 // The chosen bean goes back as a Parcelable, which SchoolFragment reads under
                 // key_location.
-                CircleLocationBean circleLocationBean = adapter.b().get(position);
+                CircleLocationBean circleLocationBean = adapter.getData().get(position);
                 Intent intent = new Intent();
                 intent.putExtra("key_location", circleLocationBean);
                 setResult(RESULT_OK, intent);
@@ -153,7 +153,7 @@ public class SearchAddressActivity extends BaseActivity implements TextWatcher, 
         {
             if (result != null && result.getQuery() != null && result.getPois().size() > 0)
             {
-                adapter.c(convertPois(result.getPois()));
+                adapter.setData(convertPois(result.getPois()));
                 adapter.notifyDataSetChanged();
             }
             else

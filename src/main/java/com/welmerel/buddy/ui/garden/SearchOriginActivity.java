@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.garden.SearchContentAdapter;
@@ -23,8 +23,8 @@ import com.welmerel.buddy.ui.garden.presenter.SearchPresenter;
 import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.view.HeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
  * <P>搜索结果页-列表详情</P>
  */
 
-public class SearchOriginActivity extends BaseActivity implements e_2
+public class SearchOriginActivity extends BaseActivity implements OnRefreshLoadmoreListener
 {
     @BindView(R.id.headerView)
     HeaderView mHeaderView;
@@ -91,10 +91,10 @@ public class SearchOriginActivity extends BaseActivity implements e_2
         adapter = new SearchContentAdapter(mRecyclerView);
         mRecyclerView.setAdapter(adapter);
 
-        adapter.a(new k()
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener()
         {
             @Override
-            public void a(ViewGroup parent, View itemView, int position)
+            public void onRVItemClick(ViewGroup parent, View itemView, int position)
             {
                 // Ids arrive as strings and must be numeric, or Long.parseLong throws
                 // NumberFormatException.
@@ -104,9 +104,9 @@ public class SearchOriginActivity extends BaseActivity implements e_2
             }
         });
 
-        mRefreshLayout.a((e_2) this);
-        mRefreshLayout.a(false);
-        mRefreshLayout.r();
+        mRefreshLayout.setOnRefreshLoadmoreListener((OnRefreshLoadmoreListener) this);
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.autoRefresh();
     }
 
 
@@ -147,28 +147,28 @@ public class SearchOriginActivity extends BaseActivity implements e_2
         if (event instanceof SearchOriginResult)
         {
             SearchBean data = ((SearchOriginResult) event).getData();
-            mProgressLayout.a();
+            mProgressLayout.showContent();
             if (isRefreshing)
             {
                 if (data.getContList().size() == 0)
                 {
-                    mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                    mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
                 }
                 else
                 {
                     searchOriginList.clear();
                     searchOriginList.addAll(data.getContList());
-                    adapter.c(searchOriginList);
+                    adapter.setData(searchOriginList);
                     // A full page of 10, matching the 10 requested, calls a(true) and m(false). A
                     // page of 4 calls m(true).
                     if (data.getContList().size() == 10)
                     {
-                        mRefreshLayout.a(true);
-                        mRefreshLayout.m(false);
+                        mRefreshLayout.setEnableLoadmore(true);
+                        mRefreshLayout.setLoadmoreFinished(false);
                     }
                     else
                     {
-                        mRefreshLayout.m(true);
+                        mRefreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -180,7 +180,7 @@ public class SearchOriginActivity extends BaseActivity implements e_2
                 // nothing.
                 if (data.getContList().size() < 10)
                 {
-                    mRefreshLayout.m(true);
+                    mRefreshLayout.setLoadmoreFinished(true);
                 }
             }
 
@@ -189,7 +189,7 @@ public class SearchOriginActivity extends BaseActivity implements e_2
     }
 
     @Override
-    public void a(h_2 refreshLayout)
+    public void onLoadmore(RefreshLayout refreshLayout)
     {
         isRefreshing = false;
         // The page is advanced before the request. The 10 here must match the 10 checked in
@@ -199,7 +199,7 @@ public class SearchOriginActivity extends BaseActivity implements e_2
     }
 
     @Override
-    public void b(h_2 refreshLayout)
+    public void onRefresh(RefreshLayout refreshLayout)
     {
         isRefreshing = true;
         page = 1;
@@ -211,8 +211,8 @@ public class SearchOriginActivity extends BaseActivity implements e_2
     {
         if (mRefreshLayout != null)
         {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
         super.hideLoading();
     }
@@ -221,9 +221,9 @@ public class SearchOriginActivity extends BaseActivity implements e_2
     public void onError2(Throwable e)
     {
         // The error page is shown only when nothing is listed. The retry restarts from page 1.
-        if (adapter.b() == null || adapter.b().size() == 0)
+        if (adapter.getData() == null || adapter.getData().size() == 0)
         {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener()
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -44,8 +44,8 @@ import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.view.ColorDividerItemDecoration;
 import com.welmerel.buddy.view.SubscribePopupWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * 故事
  */
-public class StoryFragment extends BaseFragment implements k, e_2 {
+public class StoryFragment extends BaseFragment implements BGAOnRVItemClickListener, OnRefreshLoadmoreListener {
 
     // 绑定UI
     @BindView(R.id.banner)
@@ -140,9 +140,9 @@ public class StoryFragment extends BaseFragment implements k, e_2 {
         setupRecycler(mRecyclerHistory, "key_history_story");
         setupRecycler(mRecyclerFairy, "key_fairy_story");
         // Banner
-        mBanner.setAdapter(new BGABanner.a_2() {
+        mBanner.setAdapter(new BGABanner.Adapter() {
             @Override
-            public void a(BGABanner banner, View itemView, Object model, int position) {
+            public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                 // The banner pages are inflated from R.layout.view_image in bindHomeData(), so
                 // that layout's root must be a SimpleDraweeView or this cast throws.
                 SimpleDraweeView draweeView = (SimpleDraweeView) itemView;
@@ -156,21 +156,21 @@ public class StoryFragment extends BaseFragment implements k, e_2 {
                 }
             }
         });
-        mBanner.setDelegate(new BGABanner.c_2() {
+        mBanner.setDelegate(new BGABanner.Delegate() {
             @Override
-            public void a(BGABanner banner, View itemView, Object model, int position) {
+            public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                 if (model instanceof StoryBean) {
                     StoryBean storyBean = (StoryBean) model;
                     // Banner plays pass an empty tag, so the stored record gets an empty category
                     // title.
                     playStory(storyBean, "");
-                    com.umeng.a.c_2.c(getContext(), "story_banner");
+                    com.umeng.analytics.MobclickAgent.onEvent(getContext(), "story_banner");
                 }
             }
         });
         // 刷新相关
-        mRefreshLayout.a(this);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
+        mRefreshLayout.setEnableLoadmore(false);
         // The first load passes true. Refreshes and retries pass false.
         storyPresenter.loadParentHome(true);
     }
@@ -195,7 +195,7 @@ public class StoryFragment extends BaseFragment implements k, e_2 {
                 recyclerView.setTag(tag);
                 recyclerView.addItemDecoration(new ColorDividerItemDecoration(getActivity(), LinearLayout.VERTICAL));
                 hotAdapter = new SubscribeStoryAdapter(recyclerView, "key_hot_story");
-                hotAdapter.a(this);
+                hotAdapter.setOnRVItemClickListener(this);
                 hotAdapter.setListener(new SubscribeStoryAdapter.OnSubscribeClickListener() {
                     @Override
                     public void onSubscribeClick(int position) {
@@ -277,7 +277,7 @@ public class StoryFragment extends BaseFragment implements k, e_2 {
                         // The popup is dismissed, and the story reset to status 0, only when the
                         // resulting NetworkResult reaches onReceive().
                         storyPresenter.updateStoryStatus(id, 0);
-                        com.umeng.a.c_2.c(getContext(), "story_cancle_subscribe");
+                        com.umeng.analytics.MobclickAgent.onEvent(getContext(), "story_cancle_subscribe");
                     }
                 }
             });
@@ -307,7 +307,7 @@ public class StoryFragment extends BaseFragment implements k, e_2 {
         recyclerView.setNestedScrollingEnabled(false);
         StoryAdapter adapter = new StoryAdapter(recyclerView);
         adapter.setTag(tag);
-        adapter.a(this);
+        adapter.setOnRVItemClickListener(this);
         recyclerView.setAdapter(adapter);
         // Registered so that bindStorySection() and item clicks can find this adapter by its tag.
         adapters.add(adapter);
@@ -358,9 +358,9 @@ public class StoryFragment extends BaseFragment implements k, e_2 {
             // 接收数据
             homeData = ((StoryParentHomeResult) event).getData();
             if (homeData == null) {
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
             } else {
-                mProgressLayout.a();
+                mProgressLayout.showContent();
                 mLinAllItem.setVisibility(View.VISIBLE);
                 bindHomeData(homeData);
             }
@@ -397,7 +397,7 @@ public class StoryFragment extends BaseFragment implements k, e_2 {
         // 绘本故事
         bindStorySection(data.getPictureStory(), mRecyclerPicture, mLinStoryPicture, adapters);
         // 图片轮播
-        mBanner.a(R.layout.view_image, data.getBenner(), null);
+        mBanner.setData(R.layout.view_image, data.getBenner(), null);
         // 热门推荐
         if (data.getHotStory() != null && data.getHotStory().size() > 0) {
             // hotStories is replaced only by a non-empty list. An empty or missing hot list hides
@@ -448,7 +448,7 @@ public class StoryFragment extends BaseFragment implements k, e_2 {
      * searched first.
      */
     @Override
-    public void a(ViewGroup parent, View itemView, int position) {
+    public void onRVItemClick(ViewGroup parent, View itemView, int position) {
         // 列表点击
         for (StoryAdapter adapter : adapters) {
             if (adapter.getTag().equals(parent.getTag())) {
@@ -577,7 +577,7 @@ public class StoryFragment extends BaseFragment implements k, e_2 {
                         // set to true.
                         if (isUpdate) {
                             // 刷新列表
-                            mRefreshLayout.r();
+                            mRefreshLayout.autoRefresh();
                         }
                     }
                     break;
@@ -598,14 +598,14 @@ public class StoryFragment extends BaseFragment implements k, e_2 {
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
     }
 
     /**
      * Reloads the home data with false, the same call the error page's retry makes.
      */
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         storyPresenter.loadParentHome(false);
     }
 
@@ -614,8 +614,8 @@ public class StoryFragment extends BaseFragment implements k, e_2 {
         super.hideLoading();
         // Null-checked because this can run after onDestroyView() has cleared the bindings.
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -624,7 +624,7 @@ public class StoryFragment extends BaseFragment implements k, e_2 {
         // The error page appears only if nothing has loaded yet. With content already shown, the
         // page stays and only handleError runs.
         if (homeData == null) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error),
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error),
                     getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

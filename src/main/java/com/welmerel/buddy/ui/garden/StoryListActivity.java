@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.SubscribeStoryAdapter;
@@ -42,8 +42,8 @@ import com.welmerel.buddy.view.ColorDividerItemDecoration;
 import com.welmerel.buddy.view.HeaderView;
 import com.welmerel.buddy.view.SubscribePopupWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import java.util.List;
 /**
  * @Desc: 儿歌列表、分类热门
  */
-public class StoryListActivity extends BaseActivity implements e_2 {
+public class StoryListActivity extends BaseActivity implements OnRefreshLoadmoreListener {
 
     @BindView(R.id.headerView)
     HeaderView mHeaderView;
@@ -98,7 +98,7 @@ public class StoryListActivity extends BaseActivity implements e_2 {
     private AnimationDrawable playAnimation;
 
     @Override
-    protected void onCreate(@ae Bundle bundle) {
+    protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // Views must be bound before setTranslucentStatus and initAnimation touch them.
         // initComponent runs first so the presenters exist before any list callback can use them.
@@ -165,17 +165,17 @@ public class StoryListActivity extends BaseActivity implements e_2 {
                 }
             }
         });
-        storyAdapter.a(new k() {
+        storyAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int position) {
-                openStory(storyAdapter.b().get(position));
+            public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
+                openStory(storyAdapter.getData().get(position));
             }
         });
         mRecyclerView.setAdapter(storyAdapter);
         mRecyclerView.addItemDecoration(new ColorDividerItemDecoration(this, 1));
-        mRefreshLayout.a(this);
-        mRefreshLayout.a(false);
-        mRefreshLayout.r();
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.autoRefresh();
     }
 
     // 保存点播故事记录
@@ -243,24 +243,24 @@ public class StoryListActivity extends BaseActivity implements e_2 {
             List<StoryBean> data = ((StoryItemResult) event).getData();
             // Null data shows the empty page in both replace and append mode.
             if (null == data) {
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
             } else {
                 if (isRefreshing) {
                     // An empty replace result leaves the old storyList in place and returns before
                     // super.onReceive.
                     if (data.size() == 0) {
-                        mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                        mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
                         return;
                     }
                     storyList.clear();
                     storyList.addAll(data);
-                    storyAdapter.c(storyList);
+                    storyAdapter.setData(storyList);
                     // 10 matches the page size passed to loadStoryItems; only a full page passes
                     // true to the refresh layout.
                     if (data.size() == 10) {
-                        mRefreshLayout.a(true);
+                        mRefreshLayout.setEnableLoadmore(true);
                     } else {
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadmore(false);
                     }
                 } else {
                     storyList.addAll(data);
@@ -268,7 +268,7 @@ public class StoryListActivity extends BaseActivity implements e_2 {
                     // An appended page shorter than 10 is treated as the last one.
                     if (data.size() < 10) {
                         showToastRes(R.string.toast_loadmore_empty);
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadmore(false);
                     }
                 }
             }
@@ -287,8 +287,8 @@ public class StoryListActivity extends BaseActivity implements e_2 {
     @Override
     public void hideLoading() {
         if (null != mRefreshLayout) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
         super.hideLoading();
     }
@@ -297,8 +297,8 @@ public class StoryListActivity extends BaseActivity implements e_2 {
     public void onRequestError(Throwable e) {
         // The error page appears only when the adapter shows nothing; with rows on screen only the
         // base error handling runs.
-        if (storyAdapter.b() == null || storyAdapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
+        if (storyAdapter.getData() == null || storyAdapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     storyPresenter.loadStoryItems(true, storyType, startId, 10, 0);
@@ -355,7 +355,7 @@ public class StoryListActivity extends BaseActivity implements e_2 {
                     if (!TextUtils.isEmpty(subscribeId)) {
                         int id = Integer.parseInt(subscribeId);
                         storyPresenter.updateStoryStatus(id, 0);
-                        com.umeng.a.c_2.c(StoryListActivity.this, "story_cancle_subscribe");
+                        com.umeng.analytics.MobclickAgent.onEvent(StoryListActivity.this, "story_cancle_subscribe");
                     }
                 }
             });
@@ -384,7 +384,7 @@ public class StoryListActivity extends BaseActivity implements e_2 {
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // Requests the next 10 after the last item's id, so storyList must not be empty here.
         // Results are appended.
         isRefreshing = false;
@@ -392,7 +392,7 @@ public class StoryListActivity extends BaseActivity implements e_2 {
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Restarts from startId and replaces the list.
         isRefreshing = true;
         storyPresenter.loadStoryItems(false, storyType, startId, 10, 0);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.GroupInfo;
@@ -103,9 +103,9 @@ public class UserInfoActivity extends BaseActivity {
         mRecyclerView.setAdapter(circleAdapter);
         // A tap on any image opens the full list, as onCircleList does. The backdrop stays null
         // until user info has arrived.
-        circleAdapter.a(new k() {
+        circleAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int i) {
+            public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
                 String backdropUrl = null;
                 if (null != userInfoData) {
                     backdropUrl = userInfoData.getBackdropImgUrl();
@@ -167,7 +167,7 @@ public class UserInfoActivity extends BaseActivity {
             String address = RegionManager.getInstance(this).getAddress(userInfoData.getRegionCode(), userInfoData.getCityCode());
             mTvAddress.setText(address);
             mTvIndustry.setText(userInfoData.getIndustry());
-            circleAdapter.c(userInfoData.getChildRearImgs());
+            circleAdapter.setData(userInfoData.getChildRearImgs());
         }
     }
 

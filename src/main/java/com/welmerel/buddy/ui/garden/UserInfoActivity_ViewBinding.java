@@ -1,7 +1,7 @@
 package com.welmerel.buddy.ui.garden;
 
-import android.support.annotation.ar;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,13 +24,13 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     private View viewCircleList;
     private View viewHeaderBack;
 
-    @ar
+    @UiThread
     public UserInfoActivity_ViewBinding(UserInfoActivity target) {
         // The window decor view is the root searched for every id.
         this(target, target.getWindow().getDecorView());
     }
 
-    @ar
+    @UiThread
     public UserInfoActivity_ViewBinding(final UserInfoActivity target, View source) {
         this.target = target;
 
@@ -66,7 +66,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         UserInfoActivity target = this.target;
         // A second unbind throws instead of silently passing.

@@ -45,8 +45,8 @@ public class ActivitiesActivity extends BaseActivity implements RadioGroup.OnChe
         ButterKnife.bind(this);
         disableStats();
         if (savedInstanceState != null) {
-            nowFragment = i().a(nowFragmentTag);
-            expiredFragment = i().a(expiredFragmentTag);
+            nowFragment = getSupportFragmentManager().findFragmentByTag(nowFragmentTag);
+            expiredFragment = getSupportFragmentManager().findFragmentByTag(expiredFragmentTag);
         }
         setTranslucentStatus();
     }
@@ -72,38 +72,38 @@ public class ActivitiesActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (this.checkedId == checkedId) return;
-        FragmentTransaction transaction = i().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideCurrentFragment(transaction);
         this.checkedId = checkedId;
         switch (checkedId) {
             case R.id.radioButton_now:
                 if (nowFragment == null) {
                     nowFragment = new ActivitiesFragment();
-                    transaction.a(R.id.layout_contains, nowFragment, nowFragmentTag);
+                    transaction.add(R.id.layout_contains, nowFragment, nowFragmentTag);
                 } else {
-                    transaction.c(nowFragment);
+                    transaction.show(nowFragment);
                 }
                 break;
             case R.id.radioButton_expired:
                 if (expiredFragment == null) {
                     expiredFragment = new ActivitiesFragment();
-                    transaction.a(R.id.layout_contains, expiredFragment, expiredFragmentTag);
+                    transaction.add(R.id.layout_contains, expiredFragment, expiredFragmentTag);
                 } else {
-                    transaction.c(expiredFragment);
+                    transaction.show(expiredFragment);
                 }
                 break;
         }
-        transaction.j();
+        transaction.commit();
 
     }
 
     private void hideCurrentFragment(FragmentTransaction transaction) {
         switch (checkedId) {
             case R.id.radioButton_now:
-                transaction.b(nowFragment);
+                transaction.hide(nowFragment);
                 break;
             case R.id.radioButton_expired:
-                transaction.b(expiredFragment);
+                transaction.hide(expiredFragment);
                 break;
         }
     }

@@ -172,7 +172,7 @@ public class ActivitiesDetailWebActivity extends BaseActivity {
     @Override
     public void onError2(Throwable e) {
         super.onError2(e);
-        mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
+        mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.getActivityDetail(typeId);
@@ -184,7 +184,7 @@ public class ActivitiesDetailWebActivity extends BaseActivity {
     public void onReceive(Object o) {
         super.onReceive(o);
         if (o instanceof ActivitiesDetailResult) {
-            mProgressLayout.a();
+            mProgressLayout.showContent();
             activityBean = ((ActivitiesDetailResult) o).getData();
             loadUrl(activityBean.getActUrl());
             mHeaderView.setShowRight(true);
@@ -230,9 +230,9 @@ public class ActivitiesDetailWebActivity extends BaseActivity {
             @Override
             public void a(String event, Object data) {
                 if (data instanceof HashMap) {
-                    rx.e_2.a((HashMap) data)
-                            .a(AndroidSchedulers.a())
-                            .g(new Action1<HashMap>() {
+                    rx.Observable.just((HashMap) data)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<HashMap>() {
                                 @Override
                                 public void call(HashMap data) {
                                     handleJsMessage(data);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.ui.adapter.ActivitiesAdapter;
@@ -27,8 +27,8 @@ import com.welmerel.buddy.ui.BaseFragment;
 import com.welmerel.buddy.ui.app.presenter.AppPresenter;
 import com.welmerel.buddy.utils.ActivityLauncher;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class ActivitiesFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         createPresenter();
         initRecyclerView();
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
         return view;
     }
 
@@ -67,25 +67,25 @@ public class ActivitiesFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.getActivities();
             }
         });
-        mRefreshLayout.a(false);
-        mRefreshLayout.r();
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.autoRefresh();
 
         // 进入活动详情
-        adapter.a(new k() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int i) {
-                if (i < 0 || i >= adapter.b().size()) return;
-                ActivityLauncher.openActivitiesDetail(getContext(), adapter.b().get(i));
+            public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
+                if (i < 0 || i >= adapter.getData().size()) return;
+                ActivityLauncher.openActivitiesDetail(getContext(), adapter.getData().get(i));
             }
         });
     }
@@ -102,7 +102,7 @@ public class ActivitiesFragment extends BaseFragment {
         if (throwable instanceof CustomException) {
             int code = ((CustomException) throwable).getCode();
             if (code == 40440) {
-                mRefreshLayout.r();
+                mRefreshLayout.autoRefresh();
             }
         }
         super.handleError(throwable);
@@ -110,12 +110,12 @@ public class ActivitiesFragment extends BaseFragment {
 
     @Override
     public void onError2(Throwable throwable) {
-        if (adapter.b() == null || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mProgressLayout.a();
-                    mRefreshLayout.r();
+                    mProgressLayout.showContent();
+                    mRefreshLayout.autoRefresh();
                 }
             });
         }
@@ -125,8 +125,8 @@ public class ActivitiesFragment extends BaseFragment {
     @Override
     public void hideLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
         super.hideLoading();
     }
@@ -135,11 +135,11 @@ public class ActivitiesFragment extends BaseFragment {
     public void onReceive(Object object) {
         if (object instanceof ActivitiesResult) {
             List<ActivitiesBean> _dataAll = ((ActivitiesResult) object).data;
-            adapter.c(((ActivitiesResult) object).data);
+            adapter.setData(((ActivitiesResult) object).data);
             if (_dataAll != null && _dataAll.size() == 0) {
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_activities), "");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_activities), "");
             } else {
-                mProgressLayout.a();
+                mProgressLayout.showContent();
             }
         }
         super.onReceive(object);

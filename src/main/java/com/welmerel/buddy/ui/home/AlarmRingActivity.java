@@ -5,7 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.f_2;
-import cn.bingoogolapple.a.a.g_2;
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildCheckedChangeListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.AlarmRingAdapter2;
@@ -36,7 +36,7 @@ import com.welmerel.buddy.ui.home.presenter.AlarmRingPresenter;
 import com.welmerel.buddy.utils.AppUtils;
 import com.welmerel.buddy.view.AlarmRecordDialog;
 import com.welmerel.buddy.view.ColorDividerItemDecoration;
-import com.r.a.d_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.io.IOException;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //闹钟铃声
-public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.a_2 {
+public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     /**
      * Bindings are released in onDestroy. After that the bound views are null, which is why
      * hideLoading checks mRefreshLayout.
@@ -79,7 +79,7 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
     private int playingPosition = -1;
 
     @Override
-    protected void onCreate(@ae Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_ring);
         unbinder = ButterKnife.bind(this);
@@ -114,18 +114,18 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
 
         mRecyclerView.addItemDecoration(new ColorDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRefreshLayout.setDelegate(this);
-        c_2 refreshViewHolder = new c_2(this, false);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, false);
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
-        mRefreshLayout.a();
+        mRefreshLayout.beginRefreshing();
 
         adapter = new AlarmRingAdapter2(mRecyclerView);
         mRecyclerView.setAdapter(adapter);
-        adapter.a(new k() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View itemView, int position) {
+            public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // Tapping the row that is playing stops it. Tapping another row first stops the
                 // row playingPosition marks, so at most one ring plays.
-                if (position >= 0 && position < adapter.b().size()) {
+                if (position >= 0 && position < adapter.getData().size()) {
                     if (ringList.get(position).isPlay()) {
                         ringList.get(position).setPlayState(0);
                         adapter.notifyItemChanged(position);
@@ -143,9 +143,9 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
 
             }
         });
-        adapter.a(new g_2() {//删除
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {//删除
             @Override
-            public void a(ViewGroup parent, View childView, int position) {
+            public void onItemChildClick(ViewGroup parent, View childView, int position) {
                 if (childView.getId() == R.id.tv_delete) {
                     // Only type 2 rings can be deleted; other types just show a toast. The
                     // presenter takes a list, so the single ring is wrapped in one.
@@ -160,9 +160,9 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
                 }
             }
         });
-        adapter.a(new f_2() {
+        adapter.setOnItemChildCheckedChangeListener(new BGAOnItemChildCheckedChangeListener() {
             @Override
-            public void a(ViewGroup parent, CompoundButton checkableView, int position, boolean isChecked) {
+            public void onItemChildCheckedChanged(ViewGroup parent, CompoundButton checkableView, int position, boolean isChecked) {
                 // Checking a row's button makes it the selection that onConfirm returns.
                 adapter.setSelectedPosition(position);
             }
@@ -197,9 +197,9 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
     @OnClick(R.id.layout_header_right)
     public void addRing() {
 
-        new d_2(this).c("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO").
-                a(rx.a.b.a_2.a())
-                .g(new rx.d.c_2() {
+        new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO").
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         // The permission result arrives as Object and is cast to Boolean; both
@@ -222,11 +222,11 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
     public void onError2(Throwable e) {
         // The full error page with a reload button appears only in the empty case. When rows are
         // already shown they stay, and only the base handling runs.
-        if (adapter.b() == null || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mRefreshLayout.a();
+                    mRefreshLayout.beginRefreshing();
                 }
             });
         }
@@ -242,8 +242,8 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
             if (list != null && list.size() != 0) {
 
                 this.ringList = list;
-                mProgressLayout.a();
-                adapter.c(ringList);
+                mProgressLayout.showContent();
+                adapter.setData(ringList);
                 for (int i = 0; i < ringList.size(); i++) {
                     if (ringList.get(i).getId() == selectedId) {//list 设置选中
                         adapter.setSelectedPosition(i);
@@ -252,7 +252,7 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
                 }
 
             } else {
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
             }
 
 
@@ -267,7 +267,7 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
                 adapter.closeOpenedLayouts();
                 adapter.notifyDataSetChanged();
             } else {
-                mRefreshLayout.a();
+                mRefreshLayout.beginRefreshing();
             }
 
         }
@@ -277,7 +277,7 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
     public void hideLoading() {
         // This can run after unbind has nulled the view.
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
+            mRefreshLayout.endRefreshing();
         }
         super.hideLoading();
     }
@@ -296,7 +296,7 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // The presenter answers later through onReceive with an AlarmRingResult.
         presenter.loadRings();
     }
@@ -307,7 +307,7 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
      * ****************************************************************************************
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Returning false means paging is never started; the whole list comes from one load.
         return false;
     }

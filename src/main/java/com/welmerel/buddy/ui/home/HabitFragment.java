@@ -89,10 +89,10 @@ public class HabitFragment extends BaseFragment implements RadioGroup.OnCheckedC
         // up by tag so showFragment shows them instead of adding duplicates. The tags must match
         // the ones used when adding.
         if (savedInstanceState != null) {
-            goodFragment = (HomeHabitNewFragment) getChildFragmentManager().a(goodTag);
-            powerFragment = (HomeHabitNewFragment) getChildFragmentManager().a(powerTag);
-            parentFragment = (HomeHabitNewFragment) getChildFragmentManager().a(parentTag);
-            customFragment = getChildFragmentManager().a(customTag);
+            goodFragment = (HomeHabitNewFragment) getChildFragmentManager().findFragmentByTag(goodTag);
+            powerFragment = (HomeHabitNewFragment) getChildFragmentManager().findFragmentByTag(powerTag);
+            parentFragment = (HomeHabitNewFragment) getChildFragmentManager().findFragmentByTag(parentTag);
+            customFragment = getChildFragmentManager().findFragmentByTag(customTag);
         }
 
         initPresenter();
@@ -168,7 +168,7 @@ public class HabitFragment extends BaseFragment implements RadioGroup.OnCheckedC
     }
 
 
-    @com.hwangjr.rxbus.a.b_2(b = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
     public void onKidChange(String rxTag) {
         if (rxTag.equals("rxbus_kid_select")) {
             updateHeader();
@@ -183,7 +183,7 @@ public class HabitFragment extends BaseFragment implements RadioGroup.OnCheckedC
         }
     }
 
-    @com.hwangjr.rxbus.a.b_2(b = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
     public void onRefresh(String rxTag) {
         if (rxTag.equals("rxbus_habit_refresh")) {
             presenter.loadHabitStatistics();
@@ -272,10 +272,10 @@ public class HabitFragment extends BaseFragment implements RadioGroup.OnCheckedC
         if (this.checkedId != checkedId) {
             this.checkedId = checkedId;
 
-            FragmentTransaction transaction = getChildFragmentManager().a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             hideAllFragments(transaction);
             showFragment(checkedId, transaction);
-            transaction.j();
+            transaction.commit();
         }
 
     }
@@ -286,34 +286,34 @@ public class HabitFragment extends BaseFragment implements RadioGroup.OnCheckedC
                 if (powerFragment == null) {
                     // Argument 2 selects the power list, 3 parent and 1 good.
                     powerFragment = HomeHabitNewFragment.newInstance(2);
-                    transaction.a(R.id.layout_contains, powerFragment, powerTag);
+                    transaction.add(R.id.layout_contains, powerFragment, powerTag);
                 } else {
-                    transaction.c(powerFragment);
+                    transaction.show(powerFragment);
                 }
                 break;
             case R.id.radioButton_habit_custom:
                 if (customFragment == null) {
                     customFragment = new UserHabitCustomFragment();
-                    transaction.a(R.id.layout_contains, customFragment, customTag);
+                    transaction.add(R.id.layout_contains, customFragment, customTag);
                 } else {
-                    transaction.c(customFragment);
+                    transaction.show(customFragment);
                 }
                 break;
             case R.id.radioButton_habit_parent:
                 if (parentFragment == null) {
                     parentFragment = HomeHabitNewFragment.newInstance(3);
-                    transaction.a(R.id.layout_contains, parentFragment, parentTag);
+                    transaction.add(R.id.layout_contains, parentFragment, parentTag);
                 } else {
-                    transaction.c(parentFragment);
+                    transaction.show(parentFragment);
                 }
                 break;
             // Covers the good button and any unknown id.
             default:
                 if (goodFragment == null) {
                     goodFragment = HomeHabitNewFragment.newInstance(1);
-                    transaction.a(R.id.layout_contains, goodFragment, goodTag);
+                    transaction.add(R.id.layout_contains, goodFragment, goodTag);
                 } else {
-                    transaction.c(goodFragment);
+                    transaction.show(goodFragment);
                 }
                 break;
         }
@@ -322,16 +322,16 @@ public class HabitFragment extends BaseFragment implements RadioGroup.OnCheckedC
     private void hideAllFragments(FragmentTransaction transaction) {
         // Only fragments still visible are hidden.
         if (goodFragment != null && !goodFragment.isHidden()) {
-            transaction.b(goodFragment);
+            transaction.hide(goodFragment);
         }
         if (powerFragment != null && !powerFragment.isHidden()) {
-            transaction.b(powerFragment);
+            transaction.hide(powerFragment);
         }
         if (customFragment != null && !customFragment.isHidden()) {
-            transaction.b(customFragment);
+            transaction.hide(customFragment);
         }
         if (parentFragment != null && !parentFragment.isHidden()) {
-            transaction.b(parentFragment);
+            transaction.hide(parentFragment);
         }
     }
 
@@ -393,7 +393,7 @@ public class HabitFragment extends BaseFragment implements RadioGroup.OnCheckedC
                             guideShown =true;
                             // Once the parent guide finishes, the tag "guide_habit_parent" is
                             // passed on once.
-                            com.hwangjr.rxbus.d_2.a().c("guide_habit_parent");
+                            com.hwangjr.rxbus.RxBus.get().post("guide_habit_parent");
                         }
                     }
                 }).b();

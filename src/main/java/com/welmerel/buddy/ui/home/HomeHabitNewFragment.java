@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.f_2;
-import cn.bingoogolapple.a.a.g_2;
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildCheckedChangeListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
  * Habit list for one category. The a and b overrides below implement the refresh layout's
  * delegate.
  */
-public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayout.a_2 {
+public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
   @BindView(R.id.recyclerView_habit)
   RecyclerView mRecyclerView;
   @BindView(R.id.refreshLayout)
@@ -84,7 +84,7 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
     setupAdapters();
     registerRxBus();
 
-    mRefreshLayout.a();
+    mRefreshLayout.beginRefreshing();
     // Holds the device id from UserSettings; onHiddenChanged compares against it to decide whether
     // to reload.
     currentUserId = UserSettings.getInstance().getDeviceId();
@@ -107,7 +107,7 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
     manager.setOrientation(LinearLayoutManager.VERTICAL);
     mRecyclerView.setLayoutManager(manager);
     mRefreshLayout.setDelegate(this);
-    cn.bingoogolapple.refreshlayout.c_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.c_2(getContext(), false);
+    cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getContext(), false);
     //关闭条目变化动画
     SimpleItemAnimator animator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
     // onReceive redraws single rows with notifyItemChanged; without this the row cross-fades on
@@ -116,16 +116,16 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
     mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
     mRecyclerView.setAdapter(adapter);
 
-    adapter.a(new k() {
-      @Override public void a(ViewGroup viewGroup, View view, int position) {
-        // position indexes the list from adapter.b().
-        HabitBean bean = HomeHabitNewFragment.this.adapter.b().get(position);
+    adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
+      @Override public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
+        // position indexes the list from adapter.getData().
+        HabitBean bean = HomeHabitNewFragment.this.adapter.getData().get(position);
         ActivityLauncher.openHabitSystemEditFromFragment(HomeHabitNewFragment.this, bean, category == 3);
       }
     });
-    adapter.a(new g_2() {
-      @Override public void a(ViewGroup viewGroup, View view, int position) {
-        HabitBean bean = adapter.b().get(position);
+    adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
+      @Override public void onItemChildClick(ViewGroup viewGroup, View view, int position) {
+        HabitBean bean = adapter.getData().get(position);
         // With an empty voice URL only the toast shows, whichever child was clicked.
         if (TextUtils.isEmpty(bean.getVoiceUrl())) {
           showToastRes(R.string.toast_play_error);
@@ -138,9 +138,9 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
         }
       }
     });
-    adapter.a(new f_2() {
+    adapter.setOnItemChildCheckedChangeListener(new BGAOnItemChildCheckedChangeListener() {
       @Override
-      public void a(ViewGroup viewGroup, CompoundButton compoundButton, int i, boolean checked) {
+      public void onItemChildCheckedChanged(ViewGroup viewGroup, CompoundButton compoundButton, int i, boolean checked) {
         // A virtual holder cannot change habits. The switch is flipped back, and outside category
         // 3 it is also flipped back when the holder is not admin.
         DeviceHolderBean holder = presenter.getDeviceHolder();
@@ -154,12 +154,12 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
               return;
             }
           }
-          HabitBean habitBean = adapter.b().get(i);
+          HabitBean habitBean = adapter.getData().get(i);
           // The new state is set on the bean before saving. A CheckedResult in onReceive inverts
           // it again.
           habitBean.setState(checked ? 1 : 0);
           presenter.saveHabit(habitBean, i);
-          com.umeng.a.c_2.c(getContext(), checked ? "openD4Habit" : "closeD4Habit");
+          com.umeng.analytics.MobclickAgent.onEvent(getContext(), checked ? "openD4Habit" : "closeD4Habit");
         }
       }
     });
@@ -183,9 +183,9 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
     // Only RESULT_OK reloads and posts "rxbus_habit_refresh"; super.onActivityResult is also
     // reached only in this branch.
     if (resultCode == Activity.RESULT_OK) {
-      mRefreshLayout.a();
+      mRefreshLayout.beginRefreshing();
       //通知刷新习惯
-      com.hwangjr.rxbus.d_2.a().c("rxbus_habit_refresh");
+      com.hwangjr.rxbus.RxBus.get().post("rxbus_habit_refresh");
       super.onActivityResult(requestCode, resultCode, data);
     }
   }
@@ -196,10 +196,10 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
   @Subscribe(thread = EventThread.MAIN_THREAD)
   public void onKidChange(String id) {
     if (id.equals("rxbus_kid_select")) {
-      mRefreshLayout.a();
+      mRefreshLayout.beginRefreshing();
     } else if (id.equals("guide_habit_parent")) {
       // The guide needs at least one loaded habit to anchor on.
-      if (adapter.b() != null && adapter.b().size() > 0) {
+      if (adapter.getData() != null && adapter.getData().size() > 0) {
         showHabitGuide();
       }
     }
@@ -207,12 +207,12 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
 
   @Override public void onError2(Throwable t) {
     //刷新错误时，没有数据则显示错误页
-    if (adapter.b() == null || adapter.b().size() == 0) {
+    if (adapter.getData() == null || adapter.getData().size() == 0) {
       // When rows are already shown, they stay and only handleError runs.
-      mLayoutProgress.a(R.mipmap.img_progress_error, getString(R.string.label_load_error),
+      mLayoutProgress.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error),
           getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
             @Override public void onClick(View v) {
-              mRefreshLayout.a();
+              mRefreshLayout.beginRefreshing();
             }
           });
     }
@@ -226,11 +226,11 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
       // An empty or null list shows the empty page and leaves the adapter's earlier rows
       // untouched.
       if (list == null || list.size() == 0) {
-        mLayoutProgress.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+        mLayoutProgress.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
         return;
       }
-      mLayoutProgress.a();
-      adapter.c(list);
+      mLayoutProgress.showContent();
+      adapter.setData(list);
       if (list.size() > 0) {
         showGuideIfNeeded();
       }
@@ -253,7 +253,7 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
   @Override public void hideLoading() {
     // May run after onDestroyView has nulled the bound views.
     if (mRefreshLayout != null) {
-      mRefreshLayout.b();
+      mRefreshLayout.endRefreshing();
     }
     super.hideLoading();
   }
@@ -270,7 +270,7 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
       // a change.
       if (!currentUserId.equals(id)) {
         currentUserId = id;
-        mRefreshLayout.a();
+        mRefreshLayout.beginRefreshing();
       }
       registerRxBus();
     }
@@ -282,19 +282,19 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
   }
 
   public void refresh() {
-    if (mRefreshLayout != null) mRefreshLayout.a();
+    if (mRefreshLayout != null) mRefreshLayout.beginRefreshing();
   }
 
   private void initPresenter() {
     presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getHomeRoot();
   }
 
-  @Override public void a(BGARefreshLayout refreshLayout) {
+  @Override public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
     //刷新时请求习惯列表
     presenter.loadHabitsByType(category);
   }
 
-  @Override public boolean b(BGARefreshLayout refreshLayout) {
+  @Override public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
     return false;
   }
 
@@ -303,9 +303,9 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
     // delay gives the list time to lay out rows.
     if (!GuideHelper.isShown("guide_habit_detail")
         && GuideHelper.isShown("guide_habit_parent")) {
-      rx.e_2.b(400L, TimeUnit.MILLISECONDS)
-          .a(rx.a.b.a_2.a())
-          .g(new rx.d.c_2<Long>() {
+      rx.Observable.timer(400L, TimeUnit.MILLISECONDS)
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new rx.functions.Action1<Long>() {
             @Override public void call(Long aLong) {
               showHabitGuide();
             }

@@ -117,12 +117,12 @@ public class MyPrizeActivity extends BaseActivity {
     public void handleError(Throwable t) {
         // The error page with a reload button appears only when no prizes are shown. The reload
         // resets the layout and repeats loadPrize with the same activityId.
-        if (adapter.b() == null || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error),
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error),
                     getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mProgressLayout.a();
+                            mProgressLayout.showContent();
                             presenter.loadPrize(activityId);
                         }
                     });
@@ -147,12 +147,12 @@ public class MyPrizeActivity extends BaseActivity {
         if (object instanceof PrizeResult) {
             List<PrizeBean> list = ((PrizeResult) object).getData();
             if (list != null && list.size() > 0) {
-                adapter.c(list);
-                mProgressLayout.a();
+                adapter.setData(list);
+                mProgressLayout.showContent();
             }
             else {
                 // Reached for both a null list and an empty one.
-                mProgressLayout.a(R.mipmap.img_progress_empty, "页面暂无数据", "");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, "页面暂无数据", "");
             }
         }
         else if (object instanceof NetworkResult) {

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.f_2;
-import cn.bingoogolapple.a.a.g_2;
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildCheckedChangeListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -87,22 +87,22 @@ public class UserHabitCustomFragment extends BaseFragment implements BGARefreshL
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new ColorDividerItemDecoration(getContext(), 1));
         mRefreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.c_2 viewHolder = new cn.bingoogolapple.refreshlayout.c_2(getContext(), false);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder viewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getContext(), false);
         mRefreshLayout.setRefreshViewHolder(viewHolder);
-        mRefreshLayout.a();
+        mRefreshLayout.beginRefreshing();
         adapter = new AlarmAdapter(mRecyclerView, true);
         mRecyclerView.setAdapter(adapter);
-        adapter.a(new k() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int i) {
+            public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
                 // Row handlers index habitList by adapter position, so it must stay in step with
                 // the displayed rows.
                 ActivityLauncher.openUserDeviceAlarmEditWith(UserHabitCustomFragment.this, habitList.get(i));
             }
         });
-        adapter.a(new f_2() {
+        adapter.setOnItemChildCheckedChangeListener(new BGAOnItemChildCheckedChangeListener() {
             @Override
-            public void a(ViewGroup viewGroup, CompoundButton compoundButton, int i, boolean isChecked) {
+            public void onItemChildCheckedChanged(ViewGroup viewGroup, CompoundButton compoundButton, int i, boolean isChecked) {
                 DeviceHolderBean deviceHolder = presenter.getDeviceHolder();
                 // A virtual device cannot change alarms. The switch is flipped back to undo the
                 // user's toggle.
@@ -117,9 +117,9 @@ public class UserHabitCustomFragment extends BaseFragment implements BGARefreshL
                 }
             }
         });
-        adapter.a(new g_2() {
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int i) {
+            public void onItemChildClick(ViewGroup viewGroup, View view, int i) {
                 DeviceAlarmBean bean = habitList.get(i);
                 presenter.saveDeviceAlarms(bean, i);
             }
@@ -130,7 +130,7 @@ public class UserHabitCustomFragment extends BaseFragment implements BGARefreshL
     public void onKidChange(String flag) {
         // Other string events on the bus are ignored.
         if (flag.equals("rxbus_kid_select")) {
-            mRefreshLayout.a();
+            mRefreshLayout.beginRefreshing();
         }
     }
 
@@ -149,11 +149,11 @@ public class UserHabitCustomFragment extends BaseFragment implements BGARefreshL
 
     @Override
     public void onLoadError(Throwable throwable) {
-        if (adapter.b() == null || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mRefreshLayout.a();
+                    mRefreshLayout.beginRefreshing();
                 }
             });
         }
@@ -167,11 +167,11 @@ public class UserHabitCustomFragment extends BaseFragment implements BGARefreshL
             List<DeviceAlarmBean> list = ((DeviceAlarmResult) object).getData();
             // A null or empty list shows the empty page and keeps the previous habitList.
             if (list == null || list.size() == 0) {
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
             } else {
-                mProgressLayout.a();
+                mProgressLayout.showContent();
                 habitList = list;
-                adapter.c(habitList);
+                adapter.setData(habitList);
             }
         } else if (object instanceof CheckedResult) {
             // Inverts the state of the bean carried by the result and redraws all rows.
@@ -201,7 +201,7 @@ public class UserHabitCustomFragment extends BaseFragment implements BGARefreshL
         // Reloads only when the edit screen reported success. A cancelled edit leaves the list as
         // it is.
         if (resultCode == Activity.RESULT_OK) {
-            mRefreshLayout.a();
+            mRefreshLayout.beginRefreshing();
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -221,7 +221,7 @@ public class UserHabitCustomFragment extends BaseFragment implements BGARefreshL
     public void hideLoading() {
         // This can run after onDestroyView, when unbind has already set the layout to null.
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
+            mRefreshLayout.endRefreshing();
         }
         super.hideLoading();
     }

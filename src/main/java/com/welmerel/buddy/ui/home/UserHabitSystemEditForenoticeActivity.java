@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.g_2;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter3.HabitForenoticeAdapter;
@@ -168,16 +168,16 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
         adapter = new HabitForenoticeAdapter(mRecyclerView);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
-        adapter.a(new g_2() {
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int position) {
+            public void onItemChildClick(ViewGroup viewGroup, View view, int position) {
                 // Stop the header voice first so it never plays over a list item.
                 if (mediaPlayer != null) {
                     pausePlayback();
                 }
                 // Positions outside the current list are ignored.
-                if (position >= 0 && position < adapter.b().size()) {
-                    HabitForenoticeBean item = adapter.b().get(position);
+                if (position >= 0 && position < adapter.getData().size()) {
+                    HabitForenoticeBean item = adapter.getData().get(position);
                     if (TextUtils.isEmpty(item.getVoiceUrl())) {
                         showToastRes(R.string.toast_play_error);
                     } else {
@@ -395,7 +395,7 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
             habitDetail = ((HabitDetailResult) object).getData();
             refreshViews();
             mTvHabitAlarmContent.setText(habitDetail.getVoiceName());
-            adapter.c(habitDetail.getForenotices());
+            adapter.setData(habitDetail.getForenotices());
             // Shown only for a non-empty list. Nothing in this method hides it again.
             if (habitDetail.getForenotices() != null && habitDetail.getForenotices().size() > 0) {
                 mLayoutForenotice.setVisibility(View.VISIBLE);
@@ -572,9 +572,9 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
     private void startProgressUpdates() {
         // Cancels any earlier subscription so only one drives the icon.
         cancelProgressUpdates();
-        subscription = Observable.a(400, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<Long>() {
+        subscription = Observable.interval(400, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // Frames change only while the player reports that it is playing.

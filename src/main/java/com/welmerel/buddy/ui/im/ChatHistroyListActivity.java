@@ -28,8 +28,8 @@ import com.welmerel.buddy.ui.BaseActivity;
 import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.utils.ScreenUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,7 +114,7 @@ public class ChatHistroyListActivity extends BaseActivity {
 				messages.addAll(AppApplication.messageList.subList(0, totalCount));
 				lastIndex = totalCount - 1;
 			}
-			mRefreshLayout.a(false);
+			mRefreshLayout.setEnableLoadmore(false);
 			firstIndex = 0;
 			// Converts the list index into a row in the reversed list. With index 3 and lastIndex
 			// 9, the row is 6.
@@ -124,7 +124,7 @@ public class ChatHistroyListActivity extends BaseActivity {
 			// and after reversing, that message is row 0.
 			messages.addAll(AppApplication.messageList.subList(lastIndex - (PAGE_SIZE + 2), lastIndex + 1));
 			firstIndex = lastIndex - (PAGE_SIZE + 2);
-			mRefreshLayout.k(true);
+			mRefreshLayout.setEnableAutoLoadmore(true);
 			initialPosition = 0;
 		}
 		// Both branches build ascending ranges, and reversing puts the highest index at row 0.
@@ -132,9 +132,9 @@ public class ChatHistroyListActivity extends BaseActivity {
 		adapter.setMessages(messages);
 		adapter.notifyDataSetChanged();
 
-		mRefreshLayout.a(new e_2() {
+		mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
 			@Override
-			public void a(h_2 refreshlayout) {
+			public void onLoadmore(RefreshLayout refreshlayout) {
 				// Takes up to PAGE_SIZE indices just below firstIndex. With firstIndex 10 that is
 				// 2..9, reversed and appended after the current last row.
 				List<Message> tempList = new ArrayList<>();
@@ -144,10 +144,10 @@ public class ChatHistroyListActivity extends BaseActivity {
 					// Fewer than PAGE_SIZE + 1 indices remain, so everything down to index 0 is
 					// taken.
 					tempList.addAll(AppApplication.messageList.subList(0, firstIndex));
-					mRefreshLayout.a(false);
+					mRefreshLayout.setEnableLoadmore(false);
 				}
 				Collections.reverse(tempList);
-				mRefreshLayout.o();
+				mRefreshLayout.finishLoadmore();
 				firstIndex -= tempList.size();
 				messages.addAll(tempList);
 				adapter.setMessages(messages);
@@ -155,7 +155,7 @@ public class ChatHistroyListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void b(h_2 refreshlayout) {
+			public void onRefresh(RefreshLayout refreshlayout) {
 				// Takes indices above lastIndex, reversed and inserted ahead of row 0 to keep the
 				// descending order.
 				List<Message> tempList = new ArrayList<>();
@@ -164,10 +164,10 @@ public class ChatHistroyListActivity extends BaseActivity {
 					tempList.addAll(AppApplication.messageList.subList(lastIndex + 1, lastIndex + PAGE_SIZE));
 				} else {
 					tempList.addAll(AppApplication.messageList.subList(lastIndex + 1, totalCount));
-					mRefreshLayout.b(false);
+					mRefreshLayout.setEnableRefresh(false);
 				}
 				Collections.reverse(tempList);
-				mRefreshLayout.n();
+				mRefreshLayout.finishRefresh();
 				lastIndex += tempList.size();
 				messages.addAll(0, tempList);
 				adapter.setMessages(messages);

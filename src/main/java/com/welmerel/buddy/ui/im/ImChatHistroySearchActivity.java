@@ -18,12 +18,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 
-import com.i.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.welmerel.buddy.AppApplication;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.group.ReceiveTextAdapter;
@@ -36,10 +36,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.d.c_2;
-import rx.d.o;
-import rx.e_2;
-import rx.l;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscription;
 
 public class ImChatHistroySearchActivity extends BaseActivity {
 
@@ -54,7 +54,7 @@ public class ImChatHistroySearchActivity extends BaseActivity {
 
     Conversation conversation;
     private ReceiveTextAdapter adapter;
-    private l subscription;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,21 +74,21 @@ public class ImChatHistroySearchActivity extends BaseActivity {
         adapter = new ReceiveTextAdapter(mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
-        adapter.c(new ArrayList<>());
+        adapter.setData(new ArrayList<>());
 
         // The cast relies on the default item animator. Change animations are turned off so
         // rebinding rows on notifyDataSetChanged does not flicker.
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
-        adapter.a(new k() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View itemView, int position) {
+            public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // Position indexes the cached list, which is in newest-first order.
                 ActivityLauncher.openChatHistoryList(ImChatHistroySearchActivity.this, groupId, position);
             }
         });
 
-        aj.c(mEtSearch).g(new c_2<CharSequence>() {
+        RxTextView.textChanges(mEtSearch).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence text) {
                 boolean isEmpty = TextUtils.isEmpty(text);
@@ -139,32 +139,32 @@ public class ImChatHistroySearchActivity extends BaseActivity {
             if (AppApplication.messageList == null) {
                 showLoading();
                 // 在后台线程读取全部消息并缓存，按时间倒序
-                subscription = e_2.a(conversation)
-                        .a(rx.h.c_2.e())
-                        .n(new o<Conversation, e_2<List<Message>>>() {
+                subscription = Observable.just(conversation)
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .flatMap(new Func1<Conversation, Observable<List<Message>>>() {
                             @Override
-                            public e_2<List<Message>> call(Conversation conversation) {
+                            public Observable<List<Message>> call(Conversation conversation) {
                                 // Checked again off the main thread in case the list was filled
                                 // after the first check.
                                 if (AppApplication.messageList == null) {
                                     AppApplication.messageList = conversation.getAllMessage();
                                     Collections.reverse(AppApplication.messageList);
                                 }
-                                return e_2.<List<Message>>a(AppApplication.messageList);
+                                return Observable.<List<Message>>just(AppApplication.messageList);
                             }
                         })
-                        .a(rx.a.b.a_2.a())
-                        .g(new c_2<List<Message>>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<Message>>() {
                             @Override
                             public void call(List<Message> messages) {
                                 hideLoading();
-                                mProgressLayout.a();
-                                adapter.c(messages);
+                                mProgressLayout.showContent();
+                                adapter.setData(messages);
                                 updateEmptyState();
                             }
                         });
             } else {
-                mProgressLayout.a();
+                mProgressLayout.showContent();
                 adapter.notifyDataSetChanged();
                 updateEmptyState();
             }
@@ -206,18 +206,18 @@ public class ImChatHistroySearchActivity extends BaseActivity {
     private void updateEmptyState() {
         // The 500 ms delay lets the RecyclerView lay out the new data first. NO_POSITION then
         // means no row is shown, so the empty view appears.
-        e_2.b(500, TimeUnit.MILLISECONDS)
-                .a(rx.a.b.a_2.a())
-                .g(new c_2<Long>() {
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
                         if (layoutManager instanceof LinearLayoutManager) {
                             int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                             if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
-                                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_search), "");
+                                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_search), "");
                             } else {
-                                mProgressLayout.a();
+                                mProgressLayout.showContent();
                             }
                         }
                     }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.jpush.im.android.api.model.Conversation;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -30,13 +30,13 @@ import com.welmerel.buddy.ui.im.presenter.ConversationPresenter;
 import com.welmerel.buddy.view.DeviceTipsDialog;
 import com.welmerel.buddy.view.CopyCommentDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.List;
 
-public class ImConversationFragment extends BaseFragment implements e_2 {
+public class ImConversationFragment extends BaseFragment implements OnRefreshLoadmoreListener {
 
     @BindView(R.id.layout_activity)
     LinearLayout mParentLayout;
@@ -72,7 +72,7 @@ public class ImConversationFragment extends BaseFragment implements e_2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -80,17 +80,17 @@ public class ImConversationFragment extends BaseFragment implements e_2 {
     public void handleError(Throwable throwable) {
         // Only code 40440 triggers the extra refresh call. The base handling runs for every error.
         if (throwable instanceof CustomException && ((CustomException) throwable).getCode() == 40440) {
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         }
         super.handleError(throwable);
     }
 
     @Override
     public void onError2(Throwable throwable) {
-        // The error view appears only when adapter.b() is null or empty. Otherwise the rows
+        // The error view appears only when adapter.getData() is null or empty. Otherwise the rows
         // already loaded stay visible.
-        if (adapter.b() == null || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error,
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error,
                     getString(R.string.label_load_error),
                     getString(R.string.label_check_network),
                     getString(R.string.label_reload),
@@ -98,8 +98,8 @@ public class ImConversationFragment extends BaseFragment implements e_2 {
                         @Override
                         public void onClick(View v) {
                             // Retry makes the same refresh call used after a RESULT_OK return.
-                            mProgressLayout.a();
-                            mRefreshLayout.r();
+                            mProgressLayout.showContent();
+                            mRefreshLayout.autoRefresh();
                         }
                     });
         }
@@ -112,7 +112,7 @@ public class ImConversationFragment extends BaseFragment implements e_2 {
             // Any List delivered here is taken to hold Conversation objects, so the presenter must
             // send only that list type.
             conversations = (List<Conversation>) object;
-            adapter.c(conversations);
+            adapter.setData(conversations);
         }
         super.onReceive(object);
     }
@@ -123,8 +123,8 @@ public class ImConversationFragment extends BaseFragment implements e_2 {
         // The null check covers a callback arriving after onDestroyView() has cleared the
         // bindings.
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -154,15 +154,15 @@ public class ImConversationFragment extends BaseFragment implements e_2 {
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
         // A refresh call is made at the end of setup, so the presenter must already be set.
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadmore(false);
         // 设置刷新
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
         // The listener is empty, so tapping a row does nothing.
-        adapter.a(new k() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View itemView, int position) {
+            public void onRVItemClick(ViewGroup parent, View itemView, int position) {
             }
         });
 
@@ -175,12 +175,12 @@ public class ImConversationFragment extends BaseFragment implements e_2 {
                     // once scrolling stops.
                     case 0:
                         Fresco.getImagePipeline().resume();
-                        com.c.a.c_2.c(getContext()).e();
+                        com.bumptech.glide.Glide.with(getContext()).resumeRequests();
                         break;
                     case 2:
                     case 1:
                         Fresco.getImagePipeline().pause();
-                        com.c.a.c_2.c(getContext()).c();
+                        com.bumptech.glide.Glide.with(getContext()).pauseRequests();
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }
@@ -197,11 +197,11 @@ public class ImConversationFragment extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadGroupConversations();
     }
 }

@@ -103,7 +103,7 @@ public class ImFragment extends BaseFragment {
             // transaction, so only one tab's content is left visible.
             hideCurrentFragment(fragmentTransaction);
             switchTab(view.getId(), fragmentTransaction);
-            fragmentTransaction.j();
+            fragmentTransaction.commit();
         }
     }
 
@@ -117,7 +117,7 @@ public class ImFragment extends BaseFragment {
         } else {
             switchTab(selectedTabId, fragmentTransaction);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
         if (hidden) {
             unregisterRxBus();
         }
@@ -137,7 +137,7 @@ public class ImFragment extends BaseFragment {
                     conversationFragment = new b_2();
                     fragmentTransaction.add(R.id.layout_contains, conversationFragment, conversationTag);
                 } else {
-                    fragmentTransaction.c(conversationFragment);
+                    fragmentTransaction.show(conversationFragment);
                 }
                 mIvConversationLine.setVisibility(View.VISIBLE);
                 mIvGroupLine.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class ImFragment extends BaseFragment {
                     groupFragment = new ImGroupFragment();
                     fragmentTransaction.add(R.id.layout_contains, groupFragment, groupTag);
                 } else {
-                    fragmentTransaction.c(groupFragment);
+                    fragmentTransaction.show(groupFragment);
                 }
                 mIvConversationLine.setVisibility(View.GONE);
                 mIvGroupLine.setVisibility(View.VISIBLE);
@@ -165,9 +165,9 @@ public class ImFragment extends BaseFragment {
      */
     private void hideCurrentFragment(FragmentTransaction fragmentTransaction) {
         if (groupFragment != null && !groupFragment.isHidden()) {
-            fragmentTransaction.b(groupFragment);
+            fragmentTransaction.hide(groupFragment);
         } else if (conversationFragment != null && !conversationFragment.isHidden()) {
-            fragmentTransaction.b(conversationFragment);
+            fragmentTransaction.hide(conversationFragment);
         }
     }
 

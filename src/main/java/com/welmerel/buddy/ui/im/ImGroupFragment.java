@@ -84,8 +84,8 @@ public class ImGroupFragment extends BaseFragment {
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = ScreenUtils.getScreenWidth(getContext());
         countLabel.setLayoutParams(layoutParams);
-        adapter.b(footerView);
-        mRecyclerView.setAdapter(adapter.i());
+        adapter.addFooterView(footerView);
+        mRecyclerView.setAdapter(adapter.getHeaderAndFooterAdapter());
         mEtSearch.addTextChangedListener(new jiguang.chat.a.k() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -99,15 +99,15 @@ public class ImGroupFragment extends BaseFragment {
             }
         });
 
-        adapter.a(new cn.bingoogolapple.a.a.k() {
+        adapter.setOnRVItemClickListener(new cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int position) {
-                adapter.b().size();
+            public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
+                adapter.getData().size();
                 //底部数量栏不响应点击
                 if (position < 0 || position >= groups.size()) {
                     return;
                 }
-                GroupInfo groupInfo = (GroupInfo) adapter.b().get(position);
+                GroupInfo groupInfo = (GroupInfo) adapter.getData().get(position);
                 ActivityLauncher.openGroupChatFromFragment(ImGroupFragment.this, groupInfo.getGroupID(), groupInfo.getGroupName(), REQUEST_CODE);
             }
         });
@@ -130,7 +130,7 @@ public class ImGroupFragment extends BaseFragment {
             // The list is emptied while hidden, so showing the fragment again displays freshly
             // fetched groups.
             groups.clear();
-            adapter.i().notifyDataSetChanged();
+            adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
         }
         super.onHiddenChanged(hidden);
     }
@@ -149,7 +149,7 @@ public class ImGroupFragment extends BaseFragment {
         // Clearing here means every start fetches the groups again instead of showing the previous
         // list.
         groups.clear();
-        adapter.i().notifyDataSetChanged();
+        adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
         super.onStop();
     }
 
@@ -176,7 +176,7 @@ public class ImGroupFragment extends BaseFragment {
                                     @Override
                                     public void gotResult(int status, String desc, GroupInfo groupInfo) {
                                         if (status == 0) {
-                                            mLayout.a();
+                                            mLayout.showContent();
                                             groupList.add(groupInfo);
                                             count[0]--;
                                             if (count[0] == 0) {
@@ -185,7 +185,7 @@ public class ImGroupFragment extends BaseFragment {
                                                 sortGroups(groupList);
                                                 groups.clear();
                                                 groups.addAll(groupList);
-                                                adapter.i().notifyDataSetChanged();
+                                                adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
                                             }
                                         } else {
                                             count[0]--;
@@ -203,7 +203,7 @@ public class ImGroupFragment extends BaseFragment {
                     } else {
                         // With zero ids no lookups are made, and the count label keeps its
                         // previous text.
-                        mLayout.a(R.mipmap.img_progress_empty, "您还没有群组", "");
+                        mLayout.showEmpty(R.mipmap.img_progress_empty, "您还没有群组", "");
                     }
                 }
             }

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.g_2;
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.group.GroupMessageAdapter;
@@ -28,9 +28,9 @@ import com.welmerel.buddy.view.ColorDividerItemDecoration;
 import com.welmerel.buddy.view.DeleteDialog;
 import com.welmerel.buddy.view.HeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
  * Lists group notifications ten per page, with refresh, load-more, per-row delete and clear-all.
  * Every outcome arrives through onReceive.
  */
-public class ImGroupMessageListActivity extends BaseActivity implements e_2 {
+public class ImGroupMessageListActivity extends BaseActivity implements OnRefreshLoadmoreListener {
 
     private ImUserPresenter presenter;
     @BindView(R.id.headerView)
@@ -84,9 +84,9 @@ public class ImGroupMessageListActivity extends BaseActivity implements e_2 {
         adapter = new GroupMessageAdapter(mRecyclerView, this);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new ColorDividerItemDecoration(this, 0));
-        adapter.a(new k() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
+            public void onRVItemClick(ViewGroup parent, View view, int position) {
                 // The position indexes groupMessages, the same list object passed to the adapter
                 // on refresh. It is sent along so onActivityResult can write the outcome back to
                 // this row.
@@ -103,16 +103,16 @@ public class ImGroupMessageListActivity extends BaseActivity implements e_2 {
             }
         });
 
-        adapter.a(new g_2() {
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
+            public void onItemChildClick(ViewGroup parent, View view, int position) {
                 // Negative positions are ignored, and only taps on the delete view are handled.
                 if (position >= 0) {
                     switch (view.getId()) {
                         case R.id.tv_delete:
                             // Saved before the request so the tag 5 result removes the right row.
                             deletePosition = position;
-                            int msgId = adapter.b().get(position).getMsgId();
+                            int msgId = adapter.getData().get(position).getMsgId();
                             presenter.loadSettings(msgId);
                             break;
                     }
@@ -120,13 +120,13 @@ public class ImGroupMessageListActivity extends BaseActivity implements e_2 {
             }
         });
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(this)
-                .b(12).a(13).a(c_2.Translate));
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(this)
-                .a(13).a(c_2.Translate));
-        mRefreshLayout.a(this);
-        mRefreshLayout.a(false);
-        mRefreshLayout.r();
+        mRefreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(this)
+                .setTextSizeTime(12).setTextSizeTitle(13).setSpinnerStyle(SpinnerStyle.Translate));
+        mRefreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(this)
+                .setTextSizeTitle(13).setSpinnerStyle(SpinnerStyle.Translate));
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.autoRefresh();
     }
 
     private void initPresenter() {
@@ -167,14 +167,14 @@ public class ImGroupMessageListActivity extends BaseActivity implements e_2 {
 
     // Load more: continue after the last loaded message
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         isRefreshing = false;
         presenter.loadMessages(groupMessages.get(groupMessages.size() - 1).getMsgId(), 10, 0);
     }
 
     // Refresh: reload from the first page
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         isRefreshing = true;
         // The page size of 10 must match the checks in onReceive. Those checks treat only a page
         // shorter than 10 as the last one.
@@ -192,18 +192,18 @@ public class ImGroupMessageListActivity extends BaseActivity implements e_2 {
                     // the same list object.
                     groupMessages.clear();
                     groupMessages.addAll(groupMessageList);
-                    adapter.c(groupMessages);
+                    adapter.setData(groupMessages);
                     // A full page of exactly 10 and a short page are handled differently. The
                     // short page is treated the same way load-more treats its last page below.
                     if (groupMessageList.size() == 10) {
-                        mRefreshLayout.m(false);
+                        mRefreshLayout.setLoadmoreFinished(false);
                     } else {
-                        mRefreshLayout.m(true);
+                        mRefreshLayout.setLoadmoreFinished(true);
                     }
                     if (groupMessages.size() == 0) {
-                        mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                        mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
                     } else
-                        mProgressLayout.a();
+                        mProgressLayout.showContent();
                 } else {
                     // Load-more appends to the same list, so positions already shown keep pointing
                     // at the same rows.
@@ -211,11 +211,11 @@ public class ImGroupMessageListActivity extends BaseActivity implements e_2 {
                     adapter.notifyDataSetChanged();
                     if (groupMessageList.size() < 10) {
                         showToastRes(R.string.toast_loadmore_empty);
-                        mRefreshLayout.m(true);
+                        mRefreshLayout.setLoadmoreFinished(true);
                     }
                 }
             } else {
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
             }
         } else if (result instanceof NetworkResult) {
             NetworkResult networkResult = (NetworkResult) result;
@@ -231,17 +231,17 @@ public class ImGroupMessageListActivity extends BaseActivity implements e_2 {
                     if (isDeletingAll) {
                         groupMessages.clear();
                         adapter.notifyDataSetChanged();
-                        mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                        mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
                         showToast("删除成功");
                         isDeletingAll = false;
                     } else {
                         // The row leaves the data before notifyItemRemoved so the adapter sees the
                         // new size.
                         groupMessages.remove(deletePosition);
-                        adapter.j();
+                        adapter.closeOpenedSwipeItems();
                         adapter.notifyItemRemoved(deletePosition);
                         if (groupMessages.size() == 0) {
-                            mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                            mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
                         }
                     }
                     break;
@@ -256,8 +256,8 @@ public class ImGroupMessageListActivity extends BaseActivity implements e_2 {
         // mRefreshLayout is null until ButterKnife binds it, so the check guards calls made before
         // that.
         if (mRefreshLayout != null) {
-            mRefreshLayout.n();
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
         }
         super.hideLoading();
     }
@@ -286,8 +286,8 @@ public class ImGroupMessageListActivity extends BaseActivity implements e_2 {
     public void onError2(Throwable throwable) {
         // The error page replaces the content only when no rows are shown. Otherwise the rows stay
         // and only the base error handling runs.
-        if (adapter.b() == null || adapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error,
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error,
                     getString(R.string.label_load_error),
                     getString(R.string.label_check_network),
                     getString(R.string.label_reload),

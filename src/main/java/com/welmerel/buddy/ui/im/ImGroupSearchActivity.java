@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.GroupRecommendAdapter;
@@ -80,10 +80,10 @@ public class ImGroupSearchActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new ColorDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recommendAdapter = new GroupRecommendAdapter(mRecyclerView);
-        recommendAdapter.a(new k() {
+        recommendAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, int position) {
-                GroupRecommendInfo info = recommendAdapter.b().get(position);
+            public void onRVItemClick(ViewGroup parent, View view, int position) {
+                GroupRecommendInfo info = recommendAdapter.getData().get(position);
                 // Only the gid is copied into a new GroupListInfo. The other fields are not set
                 // here.
                 GroupListInfo listInfo = new GroupListInfo();
@@ -137,7 +137,7 @@ public class ImGroupSearchActivity extends BaseActivity {
             // The whole recommendation section is hidden when the list is empty.
             if (listInfos.size() > 0) {
                 mRelRecommend.setVisibility(View.VISIBLE);
-                recommendAdapter.c(listInfos);
+                recommendAdapter.setData(listInfos);
             } else {
                 mRelRecommend.setVisibility(View.GONE);
             }

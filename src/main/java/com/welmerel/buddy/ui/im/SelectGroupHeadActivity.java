@@ -179,7 +179,7 @@ public class SelectGroupHeadActivity extends BaseActivity {
             pictureDialog.setListener(new SelectPictureDialog.PictureSourceListener() {
                 @Override
                 public void onAlbumSelected() {
-                    PhotoPicker.builder().a(1).b(false).c(false).setSelected(selectedPhotos).start(SelectGroupHeadActivity.this);
+                    PhotoPicker.builder().setPhotoCount(1).setShowCamera(false).setPreviewEnabled(false).setSelected(selectedPhotos).start(SelectGroupHeadActivity.this);
                 }
 
                 @Override

@@ -41,7 +41,7 @@ import com.rx.permissions.PermissionRequester;
 
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * @描述 设备持有者信息页面（可用来修改信息或添加宝贝）
@@ -215,7 +215,7 @@ public class AddBabyActivity extends BaseActivity {
         if (isAdmin()) {
             new PermissionRequester(this).requestPermissions(android.Manifest.permission.CAMERA,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .g(new c_2() {
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object granteds) {
                             // The permission result arrives as Object and is cast to Boolean; the
@@ -583,11 +583,11 @@ public class AddBabyActivity extends BaseActivity {
                 @Override
                 public void onCamera() {
                     // Camera-source handling for the picture dialog; onAlbum does nothing.
-                    me.iwf.photopicker.b_2.a()
-                            .a(1)
-                            .b(false)
-                            .c(false)
-                            .a(AddBabyActivity.this);
+                    me.iwf.photopicker.PhotoPicker.builder()
+                            .setPhotoCount(1)
+                            .setShowCamera(false)
+                            .setPreviewEnabled(false)
+                            .start(AddBabyActivity.this);
                 }
 
                 @Override

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.g_2;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
 
-import com.i.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.FeedbackSingleAdapter;
 import com.welmerel.buddy.bean.FeedbackBean;
@@ -30,7 +30,7 @@ import com.welmerel.buddy.view.GridSpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Feedback form with a single-choice category grid and free text. A NetworkResult event shows a
@@ -86,11 +86,11 @@ public class FeedBackActivity extends BaseActivity
         mRecyclerView.setLayoutManager(layoutManager);
         feedbackAdapter = new FeedbackSingleAdapter(mRecyclerView);
         mRecyclerView.setAdapter(feedbackAdapter);
-        feedbackAdapter.c(list);
-        feedbackAdapter.a(new g_2()
+        feedbackAdapter.setData(list);
+        feedbackAdapter.setOnItemChildClickListener(new BGAOnItemChildClickListener()
         {
             @Override
-            public void a(ViewGroup viewGroup, View view, int i)
+            public void onItemChildClick(ViewGroup viewGroup, View view, int i)
             {
                 // Stores the tapped index. onViewClicked later reads this position to pick the
                 // category bean.
@@ -99,7 +99,7 @@ public class FeedBackActivity extends BaseActivity
         });
 
 
-        aj.c(mEtFeedback).g(new c_2()
+        RxTextView.textChanges(mEtFeedback).subscribe(new Action1()
         {
             @Override
             public void call(Object obj)
@@ -139,7 +139,7 @@ public class FeedBackActivity extends BaseActivity
             }
             // The selected position indexes the adapter's data list directly, so it must be a
             // valid index there.
-            FeedbackBean bean = (FeedbackBean) feedbackAdapter.b().get(feedbackAdapter.getSelectedPosition());
+            FeedbackBean bean = (FeedbackBean) feedbackAdapter.getData().get(feedbackAdapter.getSelectedPosition());
             presenter.submitFeedback(bean, content);
         }
     }

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.f_2;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildCheckedChangeListener;
 
-import com.i.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.FeedbackMultiAdapter;
 import com.welmerel.buddy.bean.FeedbackBean;
@@ -33,7 +33,7 @@ import com.welmerel.buddy.view.ColorDividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Loads the options for one feedback type, lets the user tick several, and submits them with
@@ -101,17 +101,17 @@ public class FeedBackContentActivity extends BaseActivity
         contentAdapter = new FeedbackMultiAdapter(mRecyclerView);
         mRecyclerView.setAdapter(contentAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);
-        contentAdapter.c(list);
-        contentAdapter.a(new f_2()
+        contentAdapter.setData(list);
+        contentAdapter.setOnItemChildCheckedChangeListener(new BGAOnItemChildCheckedChangeListener()
         {
             @Override
-            public void a(ViewGroup viewGroup, CompoundButton compoundButton, int i, boolean b)
+            public void onItemChildCheckedChanged(ViewGroup viewGroup, CompoundButton compoundButton, int i, boolean b)
             {
                 // A negative index is ignored. Otherwise the bean's check flag follows the button,
                 // and the confirm state is re-evaluated.
                 if (i >= 0)
                 {
-                    FeedbackBean bean = (FeedbackBean) contentAdapter.b().get(i);
+                    FeedbackBean bean = (FeedbackBean) contentAdapter.getData().get(i);
                     bean.setCheck(b);
                     updateConfirmButton();
                 }
@@ -120,7 +120,7 @@ public class FeedBackContentActivity extends BaseActivity
 
 
         mEtFeedback.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-        aj.c(mEtFeedback).g(new c_2()
+        RxTextView.textChanges(mEtFeedback).subscribe(new Action1()
         {
             @Override
             public void call(Object obj)
@@ -182,7 +182,7 @@ public class FeedBackContentActivity extends BaseActivity
             List<FeedbackBean> data = ((FeedbackResult) event).getData();
             // Items are appended but the insert is notified from position 0. This only matches
             // while the list was empty before, e.g. 5 options give range 0..4.
-            contentAdapter.b().addAll(data);
+            contentAdapter.getData().addAll(data);
             contentAdapter.notifyItemRangeInserted(0, data.size());
             // If a type has no options, its type label is hidden.
             if (data.size() == 0)

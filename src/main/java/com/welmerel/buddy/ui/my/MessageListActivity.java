@@ -10,10 +10,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
-import cn.bingoogolapple.refreshlayout.d_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 
 import com.hwangjr.rxbus.thread.EventThread;
 import com.welmerel.buddy.R;
@@ -32,7 +32,7 @@ import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.List;
 
-public class MessageListActivity extends BaseActivity implements BGARefreshLayout.a_2 {
+public class MessageListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
 
     @BindView(R.id.headerView)
@@ -62,7 +62,7 @@ public class MessageListActivity extends BaseActivity implements BGARefreshLayou
         setTranslucentStatus();
 
         presenter.loadMessages(deviceId, messageType);
-        mRefreshLayout.a();
+        mRefreshLayout.beginRefreshing();
     }
 
 
@@ -79,9 +79,9 @@ public class MessageListActivity extends BaseActivity implements BGARefreshLayou
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(messageAdapter);
 
-        messageAdapter.a(new k() {
+        messageAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int position) {
+            public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
 
                 if (position >= 0) {
                     MessageBean messageBean = messages.get(position);
@@ -103,11 +103,11 @@ public class MessageListActivity extends BaseActivity implements BGARefreshLayou
         });
 
         mRefreshLayout.setDelegate(this);
-        d_2 refreshViewHolder = new c_2(this, true);
-        refreshViewHolder.d(getString(R.string.text_loadmore));
+        BGARefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
+        refreshViewHolder.setLoadingMoreText(getString(R.string.text_loadmore));
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
 
-        mRefreshLayout.a();
+        mRefreshLayout.beginRefreshing();
     }
 
     @OnClick(R.id.layout_header_back)
@@ -116,12 +116,12 @@ public class MessageListActivity extends BaseActivity implements BGARefreshLayou
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         presenter.refreshMessages(deviceId, messageType);
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (messages == null || messages.size() <= 0) {
             return false;
         }
@@ -137,14 +137,14 @@ public class MessageListActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void onError2(Throwable t) {
-        if (messageAdapter.b() == null || messageAdapter.b().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error),
+        if (messageAdapter.getData() == null || messageAdapter.getData().size() == 0) {
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error),
                     getString(R.string.label_check_network), getString(R.string.label_reload),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mProgressLayout.a();
-                            mRefreshLayout.a();
+                            mProgressLayout.showContent();
+                            mRefreshLayout.beginRefreshing();
                         }
                     });
         }
@@ -159,11 +159,11 @@ public class MessageListActivity extends BaseActivity implements BGARefreshLayou
                 case 1:
                 case 12:
                     if (messageBeans != null && messageBeans.size() != 0) {
-                        mProgressLayout.a();
+                        mProgressLayout.showContent();
                         this.messages = messageBeans;
-                        messageAdapter.c(messages);
+                        messageAdapter.setData(messages);
                     } else {
-                        mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                        mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
                     }
                     break;
                 case 2:
@@ -186,8 +186,8 @@ public class MessageListActivity extends BaseActivity implements BGARefreshLayou
     @Override
     public void hideLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.d();
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
         }
         super.hideLoading();
     }
@@ -209,10 +209,10 @@ public class MessageListActivity extends BaseActivity implements BGARefreshLayou
         super.onStart();
     }
 
-    @com.hwangjr.rxbus.a.b_2(a = @com.hwangjr.rxbus.a.c_2(a = "rxbus_push_message"), b = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(tags = @com.hwangjr.rxbus.annotation.Tag(value = "rxbus_push_message"), thread = EventThread.MAIN_THREAD)
     public void onPushMessage(PushBean pushBean) {
         if (pushBean != null) {
-            mRefreshLayout.a();
+            mRefreshLayout.beginRefreshing();
         }
     }
 

@@ -14,10 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
-import com.hwangjr.rxbus.a.b_2;
-import com.hwangjr.rxbus.a.c_2;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.DeviceMessageAdapter;
@@ -88,7 +88,7 @@ public class MessageTypeActivity extends BaseActivity {
         setTranslucentStatus();
 
         loadDevices();
-        deviceAdapter.c(devices);
+        deviceAdapter.setData(devices);
     }
 
 
@@ -100,9 +100,9 @@ public class MessageTypeActivity extends BaseActivity {
         deviceAdapter = new DeviceMessageAdapter(mRecyclerView);
 
         mRecyclerView.setAdapter(deviceAdapter);
-        deviceAdapter.a(new k() {
+        deviceAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, int position) {
+            public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
                 DeviceHolderBean holderBean = devices.get(position).getHolderBean();
                 if (holderBean.isVirtual()) {
                     showBindDialog(getString(R.string.label_bind_first));
@@ -151,7 +151,7 @@ public class MessageTypeActivity extends BaseActivity {
         super.onStop();
     }
 
-    @b_2(b = EventThread.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     public void onKidChange(String event) {
         if (event.equals("rxbus_kid_select")) {
             devices.clear();
@@ -160,7 +160,7 @@ public class MessageTypeActivity extends BaseActivity {
         }
     }
 
-    @b_2(a = @c_2(a = "rxbus_push_message"), b = EventThread.MAIN_THREAD)
+    @Subscribe(tags = @Tag(value = "rxbus_push_message"), thread = EventThread.MAIN_THREAD)
     public void onPush(PushBean pushBean) {
         if (pushBean != null) {
             if (pushBean.getCmdInt() == 10) {

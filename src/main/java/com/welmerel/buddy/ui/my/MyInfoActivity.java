@@ -38,13 +38,13 @@ import com.welmerel.buddy.view.address.AddressPickerDialog;
 import com.welmerel.buddy.view.address.AddressPickerListener;
 import com.welmerel.buddy.view.address.AreaItem;
 import com.welmerel.buddy.view.address.AreaNameResolver;
-import com.r.a.d_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * 宝贝信息
@@ -144,7 +144,7 @@ public class MyInfoActivity extends BaseActivity {
     public void onHeader() {
         // Asks for camera and storage access. The picture dialog opens only when the callback
         // delivers true; otherwise a toast is shown.
-        new d_2(this).c(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).g(new c_2() {
+        new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1() {
             @Override
             public void call(Object aBoolean) {
                 onPermissionResult((Boolean) aBoolean);
@@ -370,11 +370,11 @@ public class MyInfoActivity extends BaseActivity {
 
                 @Override
                 public void onPickFromGallery() {
-                    me.iwf.photopicker.b_2.a()
-                            .a(1)
-                            .b(false)
-                            .c(false)
-                            .a(MyInfoActivity.this);
+                    me.iwf.photopicker.PhotoPicker.builder()
+                            .setPhotoCount(1)
+                            .setShowCamera(false)
+                            .setPreviewEnabled(false)
+                            .start(MyInfoActivity.this);
                 }
 
                 @Override

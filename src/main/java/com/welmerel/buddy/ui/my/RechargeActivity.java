@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.g_2;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.AmountAdapter;
@@ -117,9 +117,9 @@ public class RechargeActivity extends BaseActivity {
         // Items exist only after an AmountResult has filled amountList, so the list is set when
         // this runs. A click updates the shown price, the amount sent by recharge and the
         // highlighted cell together.
-        adapter.setOnItemClickListener(new g_2() {
+        adapter.setOnItemClickListener(new BGAOnItemChildClickListener() {
             @Override
-            public void a(ViewGroup parent, View itemView, int position) {
+            public void onItemChildClick(ViewGroup parent, View itemView, int position) {
                 mTvPayMoney.setText(amountList.get(position).getPriceAmount());
                 amount = amountList.get(position).getAmount();
                 adapter.setSelectedPosition(position);

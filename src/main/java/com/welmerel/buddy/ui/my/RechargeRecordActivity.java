@@ -10,9 +10,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.a.a.k;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.RechargeRecordAdapter;
@@ -77,9 +77,9 @@ public class RechargeRecordActivity extends BaseActivity implements BGARefreshLa
 
         adapter = new RechargeRecordAdapter(mRecyclerView, getBaseContext());
 
-        adapter.setOnItemClickListener(new k() {
+        adapter.setOnItemClickListener(new BGAOnRVItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View itemView, int position) {
+            public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // Guards taps while no records are held. records is replaced as a whole on each
                 // result.
                 if (records == null || records.size() == 0) {
@@ -96,10 +96,10 @@ public class RechargeRecordActivity extends BaseActivity implements BGARefreshLa
         mRefreshLayout.setDelegate(this);
 
         // 设置下拉刷新和上拉加载更多的风格
-        c_2 refreshViewHolder = new c_2(this, false);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, false);
 
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
-        mRefreshLayout.a();
+        mRefreshLayout.beginRefreshing();
     }
 
     /**
@@ -109,10 +109,10 @@ public class RechargeRecordActivity extends BaseActivity implements BGARefreshLa
     @Override
     public void onRequestError(Throwable e) {
         if (adapter.getData() == null || adapter.getData().size() == 0) {
-            mProgressLayout.a(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
+            mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mRefreshLayout.a();
+                    mRefreshLayout.beginRefreshing();
                 }
             });
         }
@@ -128,9 +128,9 @@ public class RechargeRecordActivity extends BaseActivity implements BGARefreshLa
             // Otherwise the adapter is reset before the new list is set.
             records = ((RechargeRecordResult) object).getData();
             if (records == null || records.size() == 0) {
-                mProgressLayout.a(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
             } else {
-                mProgressLayout.a();
+                mProgressLayout.showContent();
                 adapter.reset();
                 adapter.setData(records);
             }
@@ -156,7 +156,7 @@ public class RechargeRecordActivity extends BaseActivity implements BGARefreshLa
     public void hideLoading() {
         // mRefreshLayout is null-checked. The base hideLoading runs either way.
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
+            mRefreshLayout.endRefreshing();
         }
         super.hideLoading();
     }

@@ -319,16 +319,16 @@ public class SharedDialog extends Dialog implements UMShareListener {
     private void doShare(SHARE_MEDIA shareMedia, String shareUrl, UMImage shareImage) {
         if (shareType == 0) {
             UMWeb web = new UMWeb(shareUrl);
-            web.b(title);//标题
-            web.a(description);//描述
+            web.setTitle(title);//标题
+            web.setDescription(description);//描述
             web.setThumb(shareImage);
             new ShareAction(activity).setPlatform(shareMedia).withMedia(web).setCallback(this).share();
         } else {
             // title is the single format argument; description is not used on this path.
             String imageString = String.format(activity.getString(R.string.label_share_story), title);
             UMWeb web = new UMWeb(shareUrl);
-            web.b(title);//标题
-            web.a(imageString);//描述
+            web.setTitle(title);//标题
+            web.setDescription(imageString);//描述
             web.setThumb(shareImage);
             new ShareAction(activity).setPlatform(shareMedia).withMedia(web).setCallback(this).share();
         }

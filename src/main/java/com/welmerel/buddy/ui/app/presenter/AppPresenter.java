@@ -24,11 +24,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.d.o;
-import rx.e_2;
-import rx.h.c_2;
-import rx.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Presenter for app-level requests: version check, feedback, activities and prizes. Every result
@@ -53,9 +53,9 @@ public class AppPresenter extends SubscriptionManager {
     public void checkUpdate() {
         view.showLoading();
         addSubscription(model.checkVersion()
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<VersionUpdateResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VersionUpdateResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -79,9 +79,9 @@ public class AppPresenter extends SubscriptionManager {
     public void submitFeedback(FeedbackBean feedback, String accessToken) {
         view.showLoading();
         addSubscription(model.submitFeedback(feedback, accessToken)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -105,9 +105,9 @@ public class AppPresenter extends SubscriptionManager {
     public void loadFeedback(@AppType.FeedbackType int feedbackType) {
         view.showLoading();
         addSubscription(model.fetchFeedbacks(feedbackType)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<FeedbackResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FeedbackResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -133,9 +133,9 @@ public class AppPresenter extends SubscriptionManager {
                                     String accessToken) {
         view.showLoading();
         addSubscription(model.submitSuggestions(feedbackList, feedbackType, deviceId, accessToken)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -159,10 +159,10 @@ public class AppPresenter extends SubscriptionManager {
      */
     public void loadActivitiesHome() {
         addSubscription(model.getActivitiesHome()
-                .d(c_2.e())
-                .a(a_2.a())
-                .x(new RetryWithDelay())
-                .b(new k_2<ActivitiesHomeResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay())
+                .subscribe(new Subscriber<ActivitiesHomeResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -193,14 +193,14 @@ public class AppPresenter extends SubscriptionManager {
         // A new list is made on each call. Beans are collected here and given to the view only in
         // onCompleted. On error the collected beans are dropped and the view is not called.
         final List<ActivitiesBean> activities = new ArrayList<>();
-        addSubscription(e_2.d(activitiesBeanList)
-                .n(new o<ActivitiesBean, e_2<ActivitiesBean>>() {
+        addSubscription(Observable.from(activitiesBeanList)
+                .flatMap(new Func1<ActivitiesBean, Observable<ActivitiesBean>>() {
                     @Override
-                    public e_2<ActivitiesBean> call(ActivitiesBean bean) {
+                    public Observable<ActivitiesBean> call(ActivitiesBean bean) {
                         return filterActivity(bean);
                     }
 
-                    public e_2<ActivitiesBean> filterActivity(ActivitiesBean bean) {
+                    public Observable<ActivitiesBean> filterActivity(ActivitiesBean bean) {
                         if (bean.isInActivityTime()) {
                             // The stored show time for this actId is copied onto the bean before
                             // isNeedShow is checked.
@@ -217,10 +217,10 @@ public class AppPresenter extends SubscriptionManager {
                         return null;
                     }
                 })
-                .f(1L, TimeUnit.SECONDS)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<ActivitiesBean>() {
+                .delaySubscription(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ActivitiesBean>() {
                     @Override
                     public void onCompleted() {
                         view.onReceive(activities);
@@ -243,9 +243,9 @@ public class AppPresenter extends SubscriptionManager {
      */
     public void loadActivities() {
         addSubscription(model.getActivities()
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<ActivitiesResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ActivitiesResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -270,9 +270,9 @@ public class AppPresenter extends SubscriptionManager {
     public void loadActivityDetail(int activityId) {
         view.showLoading();
         addSubscription(model.getActivityDetail(activityId)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<ActivitiesDetailResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ActivitiesDetailResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -296,9 +296,9 @@ public class AppPresenter extends SubscriptionManager {
      */
     public void loadPrize(long activityId) {
         addSubscription(model.getPrize(activityId)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<PrizeResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PrizeResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -322,9 +322,9 @@ public class AppPresenter extends SubscriptionManager {
      */
     public void submitPrize(long activityId, String phone, String name, String address) {
         addSubscription(model.submitPrizeAddress(activityId, phone, name, address)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }

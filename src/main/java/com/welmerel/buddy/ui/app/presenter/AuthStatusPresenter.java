@@ -7,9 +7,9 @@ import com.welmerel.buddy.ui.my.model.AuthRepository;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.h.c_2;
-import rx.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Loads the auth status for the view. There is no loading indicator.
@@ -27,9 +27,9 @@ public class AuthStatusPresenter extends SubscriptionManager {
 
     public void loadAuthStatus() {
         addSubscription(model.getAuthStatus()
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<AuthStatusResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AuthStatusResult>() {
                     @Override
                     public void onCompleted() {
 

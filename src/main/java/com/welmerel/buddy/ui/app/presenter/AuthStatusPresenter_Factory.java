@@ -1,8 +1,8 @@
 package com.welmerel.buddy.ui.app.presenter;
 
-import c.a.e_2;
-import c.a.j;
-import c.f_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 import com.welmerel.buddy.ui.BaseView;
 import com.welmerel.buddy.ui.my.model.AuthRepository;
@@ -13,8 +13,8 @@ import javax.inject.Provider;
  * Each get() call builds a new AuthStatusPresenter from the view and repository providers and
  * passes it to j.a with membersInjector.
  */
-public final class AuthStatusPresenter_Factory implements e_2<AuthStatusPresenter> {
-    private final f_2<AuthStatusPresenter> membersInjector;
+public final class AuthStatusPresenter_Factory implements Factory<AuthStatusPresenter> {
+    private final MembersInjector<AuthStatusPresenter> membersInjector;
     private final Provider<AuthRepository> modelProvider;
     private final Provider<BaseView> viewProvider;
 
@@ -22,7 +22,7 @@ public final class AuthStatusPresenter_Factory implements e_2<AuthStatusPresente
      * Asserts run only when assertions are enabled. Otherwise a null provider is stored and throws
      * NullPointerException later, in get().
      */
-    public AuthStatusPresenter_Factory(f_2<AuthStatusPresenter> membersInjector, Provider<BaseView> viewProvider, Provider<AuthRepository> modelProvider) {
+    public AuthStatusPresenter_Factory(MembersInjector<AuthStatusPresenter> membersInjector, Provider<BaseView> viewProvider, Provider<AuthRepository> modelProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert viewProvider != null;
@@ -33,13 +33,13 @@ public final class AuthStatusPresenter_Factory implements e_2<AuthStatusPresente
 
     @Override
     public AuthStatusPresenter get() {
-        return j.a(this.membersInjector, new AuthStatusPresenter(this.viewProvider.get(), this.modelProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new AuthStatusPresenter(this.viewProvider.get(), this.modelProvider.get()));
     }
 
     /**
      * Parameter order is injector, view, model, the same as the constructor.
      */
-    public static e_2<AuthStatusPresenter> create(f_2<AuthStatusPresenter> membersInjector, Provider<BaseView> viewProvider, Provider<AuthRepository> modelProvider) {
+    public static Factory<AuthStatusPresenter> create(MembersInjector<AuthStatusPresenter> membersInjector, Provider<BaseView> viewProvider, Provider<AuthRepository> modelProvider) {
         return new AuthStatusPresenter_Factory(membersInjector, viewProvider, modelProvider);
     }
 }

@@ -26,12 +26,12 @@ import javax.inject.Inject;
 
 import jiguang.chat.pickerimage.utils.i_2;
 
-import rx.a.b.a_2;
-import rx.d.o;
-import rx.d.p;
-import rx.e_2;
-import rx.h.c_2;
-import rx.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Presenter for account and device calls, spread over three models. The login, register and
@@ -56,9 +56,9 @@ public class DevicePresenter extends SubscriptionManager {
     public void loadToken() {
         view.showLoading();
         addSubscription(accountModel.requestToken()
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<TokenResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TokenResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -87,20 +87,20 @@ public class DevicePresenter extends SubscriptionManager {
          * 登入，及时没有设备，也是正常返回
          */
         addSubscription(accountModel.login(phoneNum, password)
-                .n(new o<UserInfoResult, e_2<DeviceHolderResult>>() {
+                .flatMap(new Func1<UserInfoResult, Observable<DeviceHolderResult>>() {
                     @Override
-                    public e_2<DeviceHolderResult> call(UserInfoResult userResult) {
+                    public Observable<DeviceHolderResult> call(UserInfoResult userResult) {
                         return loginWithDevices(userResult);
                     }
 
                     // Pairs the jpush login, which gets the password as given, with a device-list
                     // fetch. The function below takes the Boolean from the first and the
                     // DeviceHolderResult from the second.
-                    public e_2<DeviceHolderResult> loginWithDevices(final UserInfoResult userResult) {
-                        return e_2.c(accountModel.jpushLogin(userResult.getData().getUsername(), password),
-                                deviceModel.getDeviceHolderList(), new p<Boolean, DeviceHolderResult, DeviceHolderResult>() {
+                    public Observable<DeviceHolderResult> loginWithDevices(final UserInfoResult userResult) {
+                        return Observable.zip(accountModel.jpushLogin(userResult.getData().getUsername(), password),
+                                deviceModel.getDeviceHolderList(), new Func2<Boolean, DeviceHolderResult, DeviceHolderResult>() {
                                     @Override
-                                    public DeviceHolderResult a(Boolean aBoolean, DeviceHolderResult deviceHolderResult) {
+                                    public DeviceHolderResult call(Boolean aBoolean, DeviceHolderResult deviceHolderResult) {
                                         Log.w("test", "test 结果 " + aBoolean + " " + deviceHolderResult.getData().size());
                                         if (aBoolean) {
                                             // Expiry is the timestamp plus expiresIn times 1000.
@@ -117,9 +117,9 @@ public class DevicePresenter extends SubscriptionManager {
                                 });
                     }
                 })
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<DeviceHolderResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DeviceHolderResult>() {
                                @Override
                                public void onCompleted() {
                                }
@@ -148,9 +148,9 @@ public class DevicePresenter extends SubscriptionManager {
         // through i_2.a first; the password does not.
         view.showLoading();
         addSubscription(accountModel.register(userId, i_2.a(username), password, smsCode)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<UserInfoResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserInfoResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -176,9 +176,9 @@ public class DevicePresenter extends SubscriptionManager {
     public void resetPassword(final String phoneNum, String code) {
         view.showLoading();
         addSubscription(accountModel.sendCode(phoneNum, code)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -203,9 +203,9 @@ public class DevicePresenter extends SubscriptionManager {
     public void updateProfile(String phoneNumber, String password, String smsCode) {
         view.showLoading();
         addSubscription(accountModel.resetPassword(phoneNumber, i_2.a(password), smsCode)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -230,9 +230,9 @@ public class DevicePresenter extends SubscriptionManager {
     public void loadUserInfo(final String phoneNum) {
         view.showLoading();
         addSubscription(accountModel.checkExist(phoneNum)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<UserInfoResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserInfoResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -266,9 +266,9 @@ public class DevicePresenter extends SubscriptionManager {
      */
     public void loadDeviceHolder() {
         addSubscription(deviceModel.getDeviceHolderList()
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<DeviceHolderResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DeviceHolderResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -290,9 +290,9 @@ public class DevicePresenter extends SubscriptionManager {
      */
     public void loadDeviceHolders() {
         accountModel.observeDevices()
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<List<DeviceHolderBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<DeviceHolderBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -329,11 +329,11 @@ public class DevicePresenter extends SubscriptionManager {
      */
     public void checkVersion() {
         addSubscription(appModel.checkVersion()
-                .x(new RetryWithDelay())
-                .e(2L, TimeUnit.SECONDS)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<VersionUpdateResult>() {
+                .retryWhen(new RetryWithDelay())
+                .delay(2L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VersionUpdateResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -357,9 +357,9 @@ public class DevicePresenter extends SubscriptionManager {
      */
     public void unbindDevice(String deviceId) {
         addSubscription(accountModel.updateInviteCode(deviceId)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }

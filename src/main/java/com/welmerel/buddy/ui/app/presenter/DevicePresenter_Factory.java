@@ -1,8 +1,8 @@
 package com.welmerel.buddy.ui.app.presenter;
 
-import c.a.e_2;
-import c.a.j;
-import c.f_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 import com.welmerel.buddy.ui.BaseView;
 import com.welmerel.buddy.ui.app.activities.ActivitiesRepository;
@@ -15,8 +15,8 @@ import javax.inject.Provider;
  * Each get() call builds a new DevicePresenter from four providers and passes it to j.a with
  * membersInjector.
  */
-public final class DevicePresenter_Factory implements e_2<DevicePresenter> {
-    private final f_2<DevicePresenter> membersInjector;
+public final class DevicePresenter_Factory implements Factory<DevicePresenter> {
+    private final MembersInjector<DevicePresenter> membersInjector;
     private final Provider<UserService> accountModelProvider;
     private final Provider<ActivitiesRepository> appModelProvider;
     private final Provider<DeviceService> deviceModelProvider;
@@ -27,7 +27,7 @@ public final class DevicePresenter_Factory implements e_2<DevicePresenter> {
      * the order the fields are declared in. Asserts run only when assertions are enabled.
      * Otherwise a null provider fails later, in get().
      */
-    public DevicePresenter_Factory(f_2<DevicePresenter> membersInjector, Provider<BaseView> viewProvider, Provider<UserService> accountModelProvider, Provider<DeviceService> deviceModelProvider, Provider<ActivitiesRepository> appModelProvider) {
+    public DevicePresenter_Factory(MembersInjector<DevicePresenter> membersInjector, Provider<BaseView> viewProvider, Provider<UserService> accountModelProvider, Provider<DeviceService> deviceModelProvider, Provider<ActivitiesRepository> appModelProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert viewProvider != null;
@@ -44,10 +44,10 @@ public final class DevicePresenter_Factory implements e_2<DevicePresenter> {
     public DevicePresenter get() {
         // All four providers are queried again on every call. Whether instances are shared depends
         // only on the providers.
-        return j.a(this.membersInjector, new DevicePresenter(this.viewProvider.get(), this.accountModelProvider.get(), this.deviceModelProvider.get(), this.appModelProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new DevicePresenter(this.viewProvider.get(), this.accountModelProvider.get(), this.deviceModelProvider.get(), this.appModelProvider.get()));
     }
 
-    public static e_2<DevicePresenter> create(f_2<DevicePresenter> membersInjector, Provider<BaseView> viewProvider, Provider<UserService> accountModelProvider, Provider<DeviceService> deviceModelProvider, Provider<ActivitiesRepository> appModelProvider) {
+    public static Factory<DevicePresenter> create(MembersInjector<DevicePresenter> membersInjector, Provider<BaseView> viewProvider, Provider<UserService> accountModelProvider, Provider<DeviceService> deviceModelProvider, Provider<ActivitiesRepository> appModelProvider) {
         return new DevicePresenter_Factory(membersInjector, viewProvider, accountModelProvider, deviceModelProvider, appModelProvider);
     }
 }

@@ -58,7 +58,7 @@ public class DeviceService {
         BuddyApi buddyApi = AppApplication.getNetworkClient();
         String userId = UserSettings.getInstance().getUserId();
 
-        return buddyApi.getBindCodeStatus(code, userId).c(new Action1<DeviceStatusResult>() {
+        return buddyApi.getBindCodeStatus(code, userId).doOnNext(new Action1<DeviceStatusResult>() {
             @Override
             public void call(DeviceStatusResult result) {
                 handleResult(result);
@@ -84,7 +84,7 @@ public class DeviceService {
         String userId = UserSettings.getInstance().getUserId();
         RequestBody reqBody = JsonUtils.toRequestBody(contacts);
 
-        return buddyApi.uploadContacts(userId, deviceId, reqBody).c(new Action1<NetworkResult>() {
+        return buddyApi.uploadContacts(userId, deviceId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);
@@ -112,7 +112,7 @@ public class DeviceService {
         final String userId = UserSettings.getInstance().getUserId();
 
         //查询绑定码对应设备的绑定状态，决定成为主监护人还是普通监护人
-        return buddyApi.getBindCodeStatus(code, userId).c(new Action1<DeviceStatusResult>() {
+        return buddyApi.getBindCodeStatus(code, userId).doOnNext(new Action1<DeviceStatusResult>() {
             @Override
             public void call(DeviceStatusResult result) {
                 handleResult(result);
@@ -123,7 +123,7 @@ public class DeviceService {
                     throw new CustomException(result, "deivce");
                 }
             }
-        }).n(new Func1<DeviceStatusResult, Observable<UserResult>>() {
+        }).flatMap(new Func1<DeviceStatusResult, Observable<UserResult>>() {
             @Override
             public Observable<UserResult> call(DeviceStatusResult result) {
                 return createBindObservable(result);
@@ -183,7 +183,7 @@ public class DeviceService {
                 }
                 return obs;
             }
-        }).c(new Action1<UserResult>() {
+        }).doOnNext(new Action1<UserResult>() {
             @Override
             public void call(UserResult result) {
                 handleResult(result);
@@ -247,7 +247,7 @@ public class DeviceService {
         final String deviceId = UserSettings.getInstance().getDeviceId();
         String userId = UserSettings.getInstance().getUserId();
 
-        return buddyApi.unbindDevice(deviceId, userId).c(new Action1<UserResult>() {
+        return buddyApi.unbindDevice(deviceId, userId).doOnNext(new Action1<UserResult>() {
             @Override
             public void call(UserResult result) {
                 handleResult(result);
@@ -273,7 +273,7 @@ public class DeviceService {
         final String deviceId = UserSettings.getInstance().getDeviceId();
         String userId = UserSettings.getInstance().getUserId();
 
-        return buddyApi.unfollowDevice(deviceId, userId).c(new Action1<UserResult>() {
+        return buddyApi.unfollowDevice(deviceId, userId).doOnNext(new Action1<UserResult>() {
             @Override
             public void call(UserResult result) {
                 handleResult(result);
@@ -328,7 +328,7 @@ public class DeviceService {
         }
         RequestBody reqBody = JsonUtils.toRequestBody(json);
 
-        return buddyApi.getStoryNewHome(deviceId, userId, reqBody).c(new Action1<UserResult>() {
+        return buddyApi.getStoryNewHome(deviceId, userId, reqBody).doOnNext(new Action1<UserResult>() {
             @Override
             public void call(UserResult result) {
                 handleResult(result);
@@ -368,7 +368,7 @@ public class DeviceService {
         }
         RequestBody reqBody = JsonUtils.toRequestBody(json);
 
-        return buddyApi.setDeviceConfig(deviceId, userId, reqBody).c(new Action1<DeviceConfigResult>() {
+        return buddyApi.setDeviceConfig(deviceId, userId, reqBody).doOnNext(new Action1<DeviceConfigResult>() {
             @Override
             public void call(DeviceConfigResult result) {
                 handleResult(result);
@@ -393,7 +393,7 @@ public class DeviceService {
         String deviceId = UserSettings.getInstance().getDeviceId();
         String userId = UserSettings.getInstance().getUserId();
 
-        return buddyApi.getDeviceConfig(deviceId, userId).c(new Action1<DeviceConfigResult>() {
+        return buddyApi.getDeviceConfig(deviceId, userId).doOnNext(new Action1<DeviceConfigResult>() {
             @Override
             public void call(DeviceConfigResult result) {
                 handleResult(result);
@@ -417,7 +417,7 @@ public class DeviceService {
 
         String userId = UserSettings.getInstance().getUserId();
 
-        return buddyApi.getHolderProfile(deviceId, userId).c(new Action1<DeviceHolderProfileResult>() {
+        return buddyApi.getHolderProfile(deviceId, userId).doOnNext(new Action1<DeviceHolderProfileResult>() {
             @Override
             public void call(DeviceHolderProfileResult result) {
                 handleResult(result);
@@ -444,7 +444,7 @@ public class DeviceService {
 
         String userId = UserSettings.getInstance().getUserId();
 
-        return buddyApi.getDeviceHolderList(userId).c(new Action1<DeviceHolderResult>() {
+        return buddyApi.getDeviceHolderList(userId).doOnNext(new Action1<DeviceHolderResult>() {
             @Override
             public void call(DeviceHolderResult result) {
                 handleResult(result);
@@ -480,7 +480,7 @@ public class DeviceService {
 
         String deviceId = UserSettings.getInstance().getDeviceId();
         String userId = UserSettings.getInstance().getUserId();
-        return buddyApi.getDeviceInfo(deviceId, userId).c(new Action1<DeviceInfoResult>() {
+        return buddyApi.getDeviceInfo(deviceId, userId).doOnNext(new Action1<DeviceInfoResult>() {
             @Override
             public void call(DeviceInfoResult result) {
                 handleResult(result);
@@ -519,7 +519,7 @@ public class DeviceService {
         }
         RequestBody reqBody = JsonUtils.toRequestBody(json);
 
-        return buddyApi.sendDeviceCommand(deviceId, userId, reqBody).c(new Action1<DeviceCommandResult>() {
+        return buddyApi.sendDeviceCommand(deviceId, userId, reqBody).doOnNext(new Action1<DeviceCommandResult>() {
             @Override
             public void call(DeviceCommandResult result) {
                 handleResult(result);
@@ -558,7 +558,7 @@ public class DeviceService {
             e.printStackTrace();
         }
 
-        return buddyApi.getDeviceFlag(deviceId, userId).c(new Action1<DeviceFlagResult>() {
+        return buddyApi.getDeviceFlag(deviceId, userId).doOnNext(new Action1<DeviceFlagResult>() {
             @Override
             public void call(DeviceFlagResult result) {
                 handleResult(result);

@@ -30,7 +30,7 @@ public class DeviceWifiService {
         BuddyApi buddyApi = AppApplication.getNetworkClient();
         String deviceId = UserSettings.getInstance().getDeviceId();
         String userId = UserSettings.getInstance().getUserId();
-        return buddyApi.getDeviceWifi(deviceId, userId).c(new Action1<DeviceWifiResult>() {
+        return buddyApi.getDeviceWifi(deviceId, userId).doOnNext(new Action1<DeviceWifiResult>() {
             @Override
             public void call(DeviceWifiResult result) {
                 handleResult(result);
@@ -54,7 +54,7 @@ public class DeviceWifiService {
         String userId = UserSettings.getInstance().getUserId();
         RequestBody reqBody = JsonUtils.toRequestBody(wifiList);
 
-        return buddyApi.addWifi(deviceId, userId, reqBody).c(new Action1<NetworkResult>() {
+        return buddyApi.addWifi(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);
@@ -75,7 +75,7 @@ public class DeviceWifiService {
         RequestBody reqBody = JsonUtils.toRequestBody(wifiList);
 
 
-        return buddyApi.updateWifi(deviceId, userId, reqBody).c(new Action1<NetworkResult>() {
+        return buddyApi.updateWifi(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);
@@ -103,7 +103,7 @@ public class DeviceWifiService {
 
         RequestBody reqBody = JsonUtils.toRequestBody(ids);
 
-        return buddyApi.deleteWifi(deviceId, userId, reqBody).c(new Action1<NetworkResult>() {
+        return buddyApi.deleteWifi(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);

@@ -32,7 +32,7 @@ public class ForbidPeriodService {
 
         String userId = UserSettings.getInstance().getUserId();
         String deviceId = UserSettings.getInstance().getDeviceId();
-        return buddyApi.getForbidPeriods(deviceId, userId).c(new Action1<ForbidPeriodResult>() {
+        return buddyApi.getForbidPeriods(deviceId, userId).doOnNext(new Action1<ForbidPeriodResult>() {
             @Override
             public void call(ForbidPeriodResult result) {
                 handleResult(result);
@@ -70,7 +70,7 @@ public class ForbidPeriodService {
 
         RequestBody reqBody = JsonUtils.toRequestBody(array);
 
-        return buddyApi.addForbidPeriods(deviceId, userId, reqBody).c(new Action1<NetworkResult>() {
+        return buddyApi.addForbidPeriods(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);
@@ -93,7 +93,7 @@ public class ForbidPeriodService {
         // times.
         RequestBody reqBody = JsonUtils.toRequestBody(forbidPeriods);
 
-        return buddyApi.updateForbidPeriods(deviceId, userId, reqBody).c(new Action1<NetworkResult>() {
+        return buddyApi.updateForbidPeriods(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);
@@ -121,7 +121,7 @@ public class ForbidPeriodService {
 
         RequestBody reqBody = JsonUtils.toRequestBody(ids);
 
-        return buddyApi.deleteForbidPeriods(deviceId, userId, reqBody).c(new Action1<NetworkResult>() {
+        return buddyApi.deleteForbidPeriods(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);
@@ -157,7 +157,7 @@ public class ForbidPeriodService {
 
         RequestBody reqBody = JsonUtils.toRequestBody(array);
 
-        return buddyApi.updateForbidPeriodStates(deviceId, userId, reqBody).c(new Action1<NetworkResult>() {
+        return buddyApi.updateForbidPeriodStates(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);

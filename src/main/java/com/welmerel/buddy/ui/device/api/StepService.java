@@ -35,7 +35,7 @@ public class StepService {
             e.printStackTrace();
         }
         RequestBody reqBody = JsonUtils.toRequestBody(json);
-        return buddyApi.searchRecommendations(deviceId, userId, reqBody).c(new Action1<NetworkResult>() {
+        return buddyApi.searchRecommendations(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);
@@ -53,7 +53,7 @@ public class StepService {
         BuddyApi buddyApi = AppApplication.getNetworkClient();
         String deviceId = UserSettings.getInstance().getDeviceId();
         String userId = UserSettings.getInstance().getUserId();
-        return buddyApi.getStepPlan(deviceId, userId).c(new Action1<StepPlanResult>() {
+        return buddyApi.getStepPlan(deviceId, userId).doOnNext(new Action1<StepPlanResult>() {
             @Override
             public void call(StepPlanResult result) {
                 handleResult(result);
@@ -76,7 +76,7 @@ public class StepService {
         String deviceId = UserSettings.getInstance().getDeviceId();
         String userId = UserSettings.getInstance().getUserId();
         return buddyApi.getStepCount(deviceId, userId,type,step,condition)
-                .c(new Action1<StepCountResult>() {
+                .doOnNext(new Action1<StepCountResult>() {
                     @Override
                     public void call(StepCountResult result) {
                         handleResult(result);

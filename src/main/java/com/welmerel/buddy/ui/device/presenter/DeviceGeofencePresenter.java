@@ -15,8 +15,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 /**
  * 设备围栏业务Presenter
@@ -38,9 +38,9 @@ public class DeviceGeofencePresenter extends SubscriptionManager {
     public void addGeofences(List<DeviceGeofencesBean> geofences) {
         view.showLoading();
         addSubscription(deviceService.addGeofences(geofences)
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .b(new k_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((NetworkResult) o);
@@ -73,9 +73,9 @@ public class DeviceGeofencePresenter extends SubscriptionManager {
      */
     public void loadGeofences() {
         addSubscription(deviceService.loadGeofences()
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .b(new k_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((DeviceGeofencesResult) o);
@@ -106,9 +106,9 @@ public class DeviceGeofencePresenter extends SubscriptionManager {
     public void updateGeofences(List<DeviceGeofencesBean> geofences) {
         view.showLoading();
         addSubscription(deviceService.deleteGeofences(geofences)
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .b(new k_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((NetworkResult) o);
@@ -139,9 +139,9 @@ public class DeviceGeofencePresenter extends SubscriptionManager {
     public void removeGeofences(List<DeviceGeofencesBean> geofences) {
         view.showLoading();
         addSubscription(deviceService.updateGeofences(geofences)
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .b(new k_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((NetworkResult) o);
@@ -171,9 +171,9 @@ public class DeviceGeofencePresenter extends SubscriptionManager {
     public void syncGeofences(final List<DeviceGeofencesBean> geofences) {
         view.showLoading();
         addSubscription(deviceService.updateGeofenceStates(geofences)
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .b(new k_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((NetworkResult) o);
@@ -209,9 +209,9 @@ public class DeviceGeofencePresenter extends SubscriptionManager {
        // regardless.
        if(show) view.showLoading();
         addSubscription(deviceService.loadLastPosition()
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .b(new k_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((DevicePositionResult) o);
@@ -243,9 +243,9 @@ public class DeviceGeofencePresenter extends SubscriptionManager {
     public void loadLastPosition() {
         // Like loadGeofences, this never shows the indicator but hides it on both outcomes.
         addSubscription(deviceService.loadCurrentPosition()
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .b(new k_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((DevicePositionResult) o);
@@ -274,9 +274,9 @@ public class DeviceGeofencePresenter extends SubscriptionManager {
         // startTime and endTime are passed through unchanged, so their unit and order are whatever
         // the repository expects.
         addSubscription(deviceService.loadPositionHistory(startTime, endTime)
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .b(new k_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((DevicePositionListResult) o);

@@ -8,14 +8,14 @@ import javax.inject.Provider;
 /**
  * Creates {@link DeviceGeofencePresenter} instances and injects their members.
  */
-public final class DeviceGeofencePresenterFactory implements c.a.e_2 {
-  private final c.f_2<DeviceGeofencePresenter> membersInjector;
+public final class DeviceGeofencePresenterFactory implements dagger.internal.Factory {
+  private final dagger.MembersInjector<DeviceGeofencePresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
   private final Provider<LocationRepository> deviceServiceProvider;
 
-  public DeviceGeofencePresenterFactory(c.f_2<DeviceGeofencePresenter> membersInjector,
+  public DeviceGeofencePresenterFactory(dagger.MembersInjector<DeviceGeofencePresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<LocationRepository> deviceServiceProvider) {
     // Java assert checks run only when assertions are enabled. Otherwise a null provider is
     // accepted here and fails in get().
@@ -30,11 +30,11 @@ public final class DeviceGeofencePresenterFactory implements c.a.e_2 {
   @Override
   public DeviceGeofencePresenter get() {
     // Builds a new presenter on every call, from the values the providers return at that moment.
-    return c.a.j.a(membersInjector, new DeviceGeofencePresenter(viewProvider.get(), deviceServiceProvider.get()));
+    return dagger.internal.MembersInjectors.injectMembers(membersInjector, new DeviceGeofencePresenter(viewProvider.get(), deviceServiceProvider.get()));
   }
 
-  public static c.a.e_2<DeviceGeofencePresenter> create(
-      c.f_2<DeviceGeofencePresenter> membersInjector, Provider<BaseView> viewProvider,
+  public static dagger.internal.Factory<DeviceGeofencePresenter> create(
+      dagger.MembersInjector<DeviceGeofencePresenter> membersInjector, Provider<BaseView> viewProvider,
       Provider<LocationRepository> deviceServiceProvider) {
     return new DeviceGeofencePresenterFactory(membersInjector, viewProvider, deviceServiceProvider);
   }

@@ -9,8 +9,8 @@ import javax.inject.Provider;
 /**
  * Creates {@link FamilyPresenter} instances and injects their members.
  */
-public final class DeviceHomePresenterFactory implements c.a.e_2 {
-  private final c.f_2<FamilyPresenter> membersInjector;
+public final class DeviceHomePresenterFactory implements dagger.internal.Factory {
+  private final dagger.MembersInjector<FamilyPresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
@@ -18,7 +18,7 @@ public final class DeviceHomePresenterFactory implements c.a.e_2 {
 
   private final Provider<OssUploader> appServiceProvider;
 
-  public DeviceHomePresenterFactory(c.f_2<FamilyPresenter> membersInjector,
+  public DeviceHomePresenterFactory(dagger.MembersInjector<FamilyPresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<FamilyRepository> deviceServiceProvider,
       Provider<OssUploader> appServiceProvider) {
     // Java assert checks run only when assertions are enabled. In an ordinary build a null
@@ -37,14 +37,14 @@ public final class DeviceHomePresenterFactory implements c.a.e_2 {
   public FamilyPresenter get() {
     // Every call builds a new FamilyPresenter. It reads each provider afresh in constructor order:
     // view, repository, uploader.
-    return c.a.j.a(membersInjector, new FamilyPresenter(viewProvider.get(), deviceServiceProvider.get(), appServiceProvider.get()));
+    return dagger.internal.MembersInjectors.injectMembers(membersInjector, new FamilyPresenter(viewProvider.get(), deviceServiceProvider.get(), appServiceProvider.get()));
   }
 
   /**
    * Does the same as the constructor, but hands the factory back under the interface type.
    */
-  public static c.a.e_2<FamilyPresenter> create(
-      c.f_2<FamilyPresenter> membersInjector, Provider<BaseView> viewProvider,
+  public static dagger.internal.Factory<FamilyPresenter> create(
+      dagger.MembersInjector<FamilyPresenter> membersInjector, Provider<BaseView> viewProvider,
       Provider<FamilyRepository> deviceServiceProvider, Provider<OssUploader> appServiceProvider) {
     return new DeviceHomePresenterFactory(membersInjector, viewProvider, deviceServiceProvider, appServiceProvider);
   }

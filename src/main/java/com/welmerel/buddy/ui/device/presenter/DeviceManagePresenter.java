@@ -19,10 +19,10 @@ import com.welmerel.buddy.ui.device.api.DeviceService;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.d.o;
-import rx.e_2;
-import rx.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 设备管理业务Presenter
@@ -49,9 +49,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void loadStatus(final String deviceNo) {
 		view.showLoading();
 		addSubscription(deviceService.getDeviceStatus(deviceNo)
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((DeviceStatusResult) o);
@@ -90,9 +90,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void updateDevice(String qrCode, final DeviceRelationBean bean, String name, String phoneNumber, Integer sexType, Double height) {
 		view.showLoading();
 		addSubscription(deviceService.bindDevice(qrCode, bean, name, phoneNumber, sexType, height)
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((UserResult) o);
@@ -121,9 +121,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void loadCurrentUser() {
 		view.showLoading();
 		addSubscription(deviceService.unbindDevice()
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((UserResult) o);
@@ -151,9 +151,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void loadUserSettings() {
 		view.showLoading();
 		addSubscription(deviceService.cancelDeviceConcern()
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((UserResult) o);
@@ -180,9 +180,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void updateProfile(DeviceHolderProfileBean profile) {
 		view.showLoading();
 		addSubscription(deviceService.updateDeviceHolderProfile(profile)
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((UserResult) o);
@@ -209,9 +209,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void saveConfig(final DeviceConfigBean config) {
 		view.showLoading();
 		addSubscription(deviceService.setDeviceConfig(config)
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((DeviceConfigResult) o);
@@ -249,7 +249,7 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void uploadAvatar(final DeviceHolderProfileBean profile, final String guid, String path) {
 		view.showLoading();
 		addSubscription(appService.uploadFile("avatar", path)
-				.n(new o() {
+				.flatMap(new Func1() {
 					@Override
 					public Object call(Object o) {
 						// The upload result must be a String; any other type makes this cast
@@ -258,14 +258,14 @@ public class DeviceManagePresenter extends SubscriptionManager {
 						return updateProfileWithAvatar(avatar);
 					}
 
-					public e_2<UserResult> updateProfileWithAvatar(String avatar) {
+					public Observable<UserResult> updateProfileWithAvatar(String avatar) {
 						profile.setAvatar(avatar);
 						return deviceService.updateDeviceHolderProfile(profile);
 					}
 				})
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((UserResult) o);
@@ -296,9 +296,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void loadConfig() {
 		view.showLoading();
 		addSubscription(deviceService.getDeviceConfig()
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((DeviceConfigResult) o);
@@ -324,9 +324,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void loadProfile(final String deviceNo) {
 		view.showLoading();
 		addSubscription(deviceService.getDeviceHolderProfile(deviceNo)
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((DeviceHolderProfileResult) o);
@@ -354,9 +354,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 		view.showLoading();
 		// Command type 0 carries the caller's text, and its replies are tagged 8.
 		addSubscription(deviceService.sendDeviceCommand(0, commandText)
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((DeviceCommandResult) o);
@@ -386,9 +386,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void sendDefaultCommand() {
 		view.showLoading();
 		addSubscription(deviceService.sendDeviceCommand(1, null)
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((DeviceCommandResult) o);
@@ -415,9 +415,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void loadDeviceInfo() {
 		view.showLoading();
 		addSubscription(deviceService.getDeviceInfo()
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((DeviceInfoResult) o);
@@ -447,9 +447,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void sendSecondCommand(String commandText) {
 		view.showLoading();
 		addSubscription(deviceService.sendDeviceCommand(2, commandText)
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((DeviceCommandResult) o);
@@ -476,9 +476,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void sendThirdCommand(String commandText) {
 		view.showLoading();
 		addSubscription(deviceService.sendDeviceCommand(3, commandText)
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((DeviceCommandResult) o);
@@ -508,9 +508,9 @@ public class DeviceManagePresenter extends SubscriptionManager {
 	public void loadFlag(String deviceNo) {
 		view.showLoading();
 		addSubscription(deviceService.getDeviceFlag(deviceNo)
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((DeviceFlagResult) o);

@@ -9,8 +9,8 @@ import javax.inject.Provider;
 /**
  * Creates {@link DeviceManagePresenter} instances and injects their members.
  */
-public final class DeviceManagePresenterFactory implements c.a.e_2 {
-  private final c.f_2<DeviceManagePresenter> membersInjector;
+public final class DeviceManagePresenterFactory implements dagger.internal.Factory {
+  private final dagger.MembersInjector<DeviceManagePresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
@@ -18,7 +18,7 @@ public final class DeviceManagePresenterFactory implements c.a.e_2 {
 
   private final Provider<OssUploader> appServiceProvider;
 
-  public DeviceManagePresenterFactory(c.f_2<DeviceManagePresenter> membersInjector,
+  public DeviceManagePresenterFactory(dagger.MembersInjector<DeviceManagePresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<DeviceService> deviceServiceProvider,
       Provider<OssUploader> appServiceProvider) {
     assert membersInjector != null;
@@ -33,11 +33,11 @@ public final class DeviceManagePresenterFactory implements c.a.e_2 {
 
   @Override
   public DeviceManagePresenter get() {
-    return c.a.j.a(membersInjector, new DeviceManagePresenter(viewProvider.get(), deviceServiceProvider.get(), appServiceProvider.get()));
+    return dagger.internal.MembersInjectors.injectMembers(membersInjector, new DeviceManagePresenter(viewProvider.get(), deviceServiceProvider.get(), appServiceProvider.get()));
   }
 
-  public static c.a.e_2<DeviceManagePresenter> create(
-      c.f_2<DeviceManagePresenter> membersInjector, Provider<BaseView> viewProvider,
+  public static dagger.internal.Factory<DeviceManagePresenter> create(
+      dagger.MembersInjector<DeviceManagePresenter> membersInjector, Provider<BaseView> viewProvider,
       Provider<DeviceService> deviceServiceProvider, Provider<OssUploader> appServiceProvider) {
     return new DeviceManagePresenterFactory(membersInjector, viewProvider, deviceServiceProvider, appServiceProvider);
   }

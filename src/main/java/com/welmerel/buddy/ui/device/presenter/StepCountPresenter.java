@@ -9,8 +9,8 @@ import com.welmerel.buddy.ui.device.api.StepService;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 /**
  * 步数计数器业务Presenter
@@ -31,9 +31,9 @@ public class StepCountPresenter extends SubscriptionManager {
 	public void submitStepData(int stepPlan) {
 		view.showLoading();
 		addSubscription(stepService.setStepPlan(stepPlan)
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((NetworkResult) o);
@@ -59,9 +59,9 @@ public class StepCountPresenter extends SubscriptionManager {
 	public void loadStepPlan() {
 		view.showLoading();
 		addSubscription(stepService.getStepPlan()
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((StepPlanResult) o);
@@ -89,9 +89,9 @@ public class StepCountPresenter extends SubscriptionManager {
 	public void loadStepCount(int type, String start, String currentDate) {
 		view.showLoading();
 		addSubscription(stepService.getStepCount(type, start, currentDate)
-				.d(rx.h.c_2.e())
-				.a(a_2.a())
-				.b(new k_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((StepCountResult) o);

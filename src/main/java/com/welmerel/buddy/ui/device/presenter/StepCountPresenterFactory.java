@@ -8,14 +8,14 @@ import javax.inject.Provider;
 /**
  * Creates {@link StepCountPresenter} instances and injects their members.
  */
-public final class StepCountPresenterFactory implements c.a.e_2 {
-  private final c.f_2<StepCountPresenter> membersInjector;
+public final class StepCountPresenterFactory implements dagger.internal.Factory {
+  private final dagger.MembersInjector<StepCountPresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
   private final Provider<StepService> stepServiceProvider;
 
-  public StepCountPresenterFactory(c.f_2<StepCountPresenter> membersInjector,
+  public StepCountPresenterFactory(dagger.MembersInjector<StepCountPresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<StepService> stepServiceProvider) {
     // Java assert checks run only when assertions are enabled, so a null provider may otherwise be
     // stored and fail in get().
@@ -30,10 +30,10 @@ public final class StepCountPresenterFactory implements c.a.e_2 {
   @Override
   public StepCountPresenter get() {
     // Builds a new presenter on every call, reading both providers afresh.
-    return c.a.j.a(membersInjector, new StepCountPresenter(viewProvider.get(), stepServiceProvider.get()));
+    return dagger.internal.MembersInjectors.injectMembers(membersInjector, new StepCountPresenter(viewProvider.get(), stepServiceProvider.get()));
   }
 
-  public static c.a.e_2<StepCountPresenter> create(c.f_2<StepCountPresenter> membersInjector,
+  public static dagger.internal.Factory<StepCountPresenter> create(dagger.MembersInjector<StepCountPresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<StepService> stepServiceProvider) {
     return new StepCountPresenterFactory(membersInjector, viewProvider, stepServiceProvider);
   }

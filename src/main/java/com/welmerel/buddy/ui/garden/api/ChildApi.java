@@ -16,7 +16,7 @@ import com.welmerel.buddy.exception.RetryWithDelay;
 import com.welmerel.buddy.api.BuddyApi;
 import com.welmerel.buddy.utils.UserSettings;
 
-import g.af;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,8 +24,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import rx.d.c_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Requests for a child's activities, details and images, plus saving a downloaded image to
@@ -39,12 +39,12 @@ public class ChildApi {
      * Fixed page size of 20 sent with every activity request. lastActId is the paging cursor.
      */
     private final int pageSize = 20;
-    public e_2<ChildActResult> getChildActivities(String lastActId, String childId, boolean isFirstVisit, boolean isParentMode) {
+    public Observable<ChildActResult> getChildActivities(String lastActId, String childId, boolean isFirstVisit, boolean isParentMode) {
         BuddyApi api = AppApplication.getDataComponent();
         final String userId = UserSettings.getInstance().getUserId();
         // isFirstVisit is sent as 1 or 0.
-        e_2<ChildActResult> result = api.getChildActList(ParentModeParams.create(isParentMode), userId, childId, lastActId, pageSize, isFirstVisit ? 1 : 0)
-                .c(new c_2<ChildActResult>() {
+        Observable<ChildActResult> result = api.getChildActList(ParentModeParams.create(isParentMode), userId, childId, lastActId, pageSize, isFirstVisit ? 1 : 0)
+                .doOnNext(new Action1<ChildActResult>() {
                     @Override
                     public void call(ChildActResult childActResult) {
                         checkResult(childActResult);
@@ -59,11 +59,11 @@ public class ChildApi {
         return result;
     }
 
-    public e_2<ChildDetailResult> getChildDetail(int id) {
+    public Observable<ChildDetailResult> getChildDetail(int id) {
         BuddyApi api = AppApplication.getDataComponent();
         final String userId = UserSettings.getInstance().getUserId();
-        e_2<ChildDetailResult> result = api.getChildDetail(userId, id)
-                .c(new c_2<ChildDetailResult>() {
+        Observable<ChildDetailResult> result = api.getChildDetail(userId, id)
+                .doOnNext(new Action1<ChildDetailResult>() {
                     @Override
                     public void call(ChildDetailResult childDetailResult) {
                         checkResult(childDetailResult);
@@ -78,12 +78,12 @@ public class ChildApi {
         return result;
     }
 
-    public e_2<ChildImgResult> getChildImages(int childId) {
+    public Observable<ChildImgResult> getChildImages(int childId) {
         BuddyApi api = AppApplication.getDataComponent();
         final String userId = UserSettings.getInstance().getUserId();
 
-        e_2<ChildImgResult> result = api.getChildImages(userId, childId)
-                .c(new c_2<ChildImgResult>() {
+        Observable<ChildImgResult> result = api.getChildImages(userId, childId)
+                .doOnNext(new Action1<ChildImgResult>() {
                     @Override
                     public void call(ChildImgResult childImgResult) {
                         checkResult(childImgResult);
@@ -100,17 +100,17 @@ public class ChildApi {
     /**
      *  下载图片
      * */
-    public e_2<af> downloadImage(String url, final String fileName){
+    public Observable<ResponseBody> downloadImage(String url, final String fileName){
         // The download goes through RetryWithDelay before the callback writes the body to disk.
-        e_2<af> result = AppApplication.getDataComponent()
+        Observable<ResponseBody> result = AppApplication.getDataComponent()
                 .downloadFile(url)
-                .x(new RetryWithDelay())
-                .c(new c_2<af>() {
+                .retryWhen(new RetryWithDelay())
+                .doOnNext(new Action1<ResponseBody>() {
                     @Override
-                    public void call(af body) {
+                    public void call(ResponseBody body) {
                         onDownloaded(body);
                     }
-                    public void onDownloaded(af body){
+                    public void onDownloaded(ResponseBody body){
                         Log.d(TAG, "download success ");
                         saveImage(fileName, body);
                     }
@@ -123,7 +123,7 @@ public class ChildApi {
      * the earlier file. Returns true once the bytes are written, even if gallery registration
      * fails. Returns false on an IOException while opening, copying or closing.
      */
-    private boolean saveImage(String fileName, af body){
+    private boolean saveImage(String fileName, ResponseBody body){
             try {
                 String folderName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "buddy/img";
                 File folder = new File(folderName);

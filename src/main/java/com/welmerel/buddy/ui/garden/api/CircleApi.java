@@ -23,9 +23,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d.c_2;
-import rx.e_2;
-import rx.k_2;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Circle feed, user info, likes, comments, publishing and contact removal. Each response callback
@@ -36,12 +36,12 @@ public class CircleApi{
     public CircleApi() {
     }
 
-    public e_2<CircleResult> getCircles(int page, boolean isFirst, boolean isParent){
+    public Observable<CircleResult> getCircles(int page, boolean isFirst, boolean isParent){
         BuddyApi api = AppApplication.getDataComponent();
         final String userId = UserSettings.getInstance().getUserId();
         // Sends null as the actor id. getCirclesByUser passes a specific actor instead.
         return api.getChildRearList(ParentModeParams.create(isParent), userId, null, page, pageSize, isFirst ? 1 : 0)
-                .c(new c_2<CircleResult>() {
+                .doOnNext(new Action1<CircleResult>() {
                     @Override
                     public void call(CircleResult circleResult) {
                         checkResult(circleResult);
@@ -60,16 +60,16 @@ public class CircleApi{
      * one list in order, keeping the original beans alongside. For example, beans with 3 and 2
      * bases give a data list of 5.
      */
-    public e_2<CircleBaseResult> getCircleBases(final int page, final boolean isFirst, final boolean isParent){
-        return e_2.a(new e_2.a_2<CircleBaseResult>() {
+    public Observable<CircleBaseResult> getCircleBases(final int page, final boolean isFirst, final boolean isParent){
+        return Observable.create(new Observable.OnSubscribe<CircleBaseResult>() {
             @Override
-            public void call(final k_2<? super CircleBaseResult> subscriber) {
+            public void call(final Subscriber<? super CircleBaseResult> subscriber) {
                 BuddyApi api = AppApplication.getDataComponent();
                 final String userId = UserSettings.getInstance().getUserId();
                 api.getChildRearList(ParentModeParams.create(isParent), userId, null, page, pageSize, isFirst ? 1 : 0)
-                        .d(rx.h.c_2.e())
-                        .a(rx.h.c_2.e())
-                        .b(new k_2() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object obj) {
                                 handleResult((CircleResult)obj);
@@ -108,17 +108,17 @@ public class CircleApi{
         });
     }
 
-    public e_2<CircleResult> getCirclesByUser(final String actorId, final int page, final boolean isFirst, final boolean isParent){
-        return e_2.a(new e_2.a_2<CircleResult>() {
+    public Observable<CircleResult> getCirclesByUser(final String actorId, final int page, final boolean isFirst, final boolean isParent){
+        return Observable.create(new Observable.OnSubscribe<CircleResult>() {
             @Override
-            public void call(final k_2<? super CircleResult> subscriber) {
+            public void call(final Subscriber<? super CircleResult> subscriber) {
                 BuddyApi api = AppApplication.getDataComponent();
                 final String userId = UserSettings.getInstance().getUserId();
                 // Parent mode is always sent as false for a single user's circles.
                 api.getChildRearList(ParentModeParams.create(false), userId, actorId, page, pageSize, isFirst ? 1 : 0)
-                        .d(rx.h.c_2.e())
-                        .a(rx.h.c_2.e())
-                        .b(new k_2() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object obj) {
                                 handleResult((CircleResult)obj);
@@ -147,16 +147,16 @@ public class CircleApi{
      * Same wrapping pattern as getCirclesByUser, passing the result through unchanged when it
      * reports success.
      */
-    public e_2<CircleUserInfoResult> getUserInfo(final String otherUserId){
-        return e_2.a(new e_2.a_2<CircleUserInfoResult>() {
+    public Observable<CircleUserInfoResult> getUserInfo(final String otherUserId){
+        return Observable.create(new Observable.OnSubscribe<CircleUserInfoResult>() {
             @Override
-            public void call(final k_2<? super CircleUserInfoResult> subscriber) {
+            public void call(final Subscriber<? super CircleUserInfoResult> subscriber) {
                 String userId = UserSettings.getInstance().getUserId();
                 AppApplication.getDataComponent()
                         .getCircleUserInfo(userId, otherUserId)
-                        .d(rx.h.c_2.e())
-                        .a(rx.h.c_2.e())
-                        .b(new k_2() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object obj) {
                                 handleResult((CircleUserInfoResult)obj);
@@ -180,12 +180,12 @@ public class CircleApi{
         });
     }
 
-    public e_2<NetworkResult> likeCircle(int circleId, boolean isLike){
+    public Observable<NetworkResult> likeCircle(int circleId, boolean isLike){
         BuddyApi api = AppApplication.getDataComponent();
         final String userId = UserSettings.getInstance().getUserId();
         // isLike is sent as 1 or 0.
         return api.likeChildRear(userId, circleId, isLike ? 1 : 0)
-                .c(new c_2<NetworkResult>() {
+                .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {
                         checkResult(result);
@@ -199,7 +199,7 @@ public class CircleApi{
                 });
     }
 
-    public e_2<CircleCommentResult> addComment(final String content, final int circleId){
+    public Observable<CircleCommentResult> addComment(final String content, final int circleId){
         BuddyApi api = AppApplication.getDataComponent();
         final String userId = UserSettings.getInstance().getUserId();
 
@@ -215,7 +215,7 @@ public class CircleApi{
         }
 
         return api.postComment(userId, JsonUtils.toJson(jsonObject))
-                .c(new c_2<CircleCommentResult>() {
+                .doOnNext(new Action1<CircleCommentResult>() {
                     @Override
                     public void call(CircleCommentResult result) {
                         checkResult(result);
@@ -249,7 +249,7 @@ public class CircleApi{
                 });
     }
 
-    public e_2<CircleCommentResult> replyComment(final CircleCommentBean comment, final String reply){
+    public Observable<CircleCommentResult> replyComment(final CircleCommentBean comment, final String reply){
         BuddyApi api = AppApplication.getDataComponent();
         final String userId = UserSettings.getInstance().getUserId();
 
@@ -264,7 +264,7 @@ public class CircleApi{
         }
 
         return api.postComment(userId, JsonUtils.toJson(jsonObject))
-                .c(new c_2<CircleCommentResult>() {
+                .doOnNext(new Action1<CircleCommentResult>() {
                     @Override
                     public void call(CircleCommentResult result) {
                         checkResult(result);
@@ -298,12 +298,12 @@ public class CircleApi{
                 });
     }
 
-    public e_2<NetworkResult> deleteCircle(int circleId){
+    public Observable<NetworkResult> deleteCircle(int circleId){
         BuddyApi api = AppApplication.getDataComponent();
         final String userId = UserSettings.getInstance().getUserId();
 
         return api.deleteChildRear(userId, circleId)
-                .c(new c_2<NetworkResult>() {
+                .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {
                         checkResult(result);
@@ -317,7 +317,7 @@ public class CircleApi{
                 });
     }
 
-    public e_2<NetworkResult> publishCircle(String content , List<String> images, CircleLocationBean bean){
+    public Observable<NetworkResult> publishCircle(String content , List<String> images, CircleLocationBean bean){
         BuddyApi api = AppApplication.getDataComponent();
         final String userId = UserSettings.getInstance().getUserId();
         JSONObject jsonObject = new JSONObject();
@@ -351,7 +351,7 @@ public class CircleApi{
         }
 
         return api.publishChildRear(userId, JsonUtils.toJson(jsonObject))
-                .c(new c_2<NetworkResult>() {
+                .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {
                         checkResult(result);
@@ -365,12 +365,12 @@ public class CircleApi{
                 });
     }
 
-    public e_2<NetworkResult> deleteContact(final int childUserScopeId){
+    public Observable<NetworkResult> deleteContact(final int childUserScopeId){
         final String userId = UserSettings.getInstance().getUserId();
         // The single id is sent as a one-element array. Failures use the CustomException form that
         // takes the result and a tag, not a code and message.
         return AppApplication.getDataComponent().deleteContacts(userId, JsonUtils.toJson(new int[]{childUserScopeId}))
-                .c(new c_2<NetworkResult>() {
+                .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {
                         checkResult(result);

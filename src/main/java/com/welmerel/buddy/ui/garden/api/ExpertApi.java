@@ -14,8 +14,8 @@ import com.welmerel.buddy.utils.UserSettings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d.c_2;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Expert list, info, columns, column detail and favouriting. Each response callback throws
@@ -27,12 +27,12 @@ public class ExpertApi{
      * page and pageSize come from the caller and are passed through unchanged, unlike ChildApi and
      * CircleApi, which fix the size at 20.
      */
-    public e_2<ExpertListResult> getExperts(final int schoolId , int page, int pageSize){
+    public Observable<ExpertListResult> getExperts(final int schoolId , int page, int pageSize){
         String userId = UserSettings.getInstance().getUserId();
 
         return AppApplication.getDataComponent()
                 .getExpertList(userId, schoolId, page, pageSize)
-                .c(new c_2<ExpertListResult>() {
+                .doOnNext(new Action1<ExpertListResult>() {
                     @Override
                     public void call(ExpertListResult result) {
                         checkResult(result);
@@ -46,13 +46,13 @@ public class ExpertApi{
                 });
     }
 
-    public e_2<ExpertInfoResult> getExpertInfo(int expertId){
+    public Observable<ExpertInfoResult> getExpertInfo(int expertId){
         String userId = UserSettings.getInstance().getUserId();
 
 
         return AppApplication.getDataComponent()
                 .getExpertInfo(userId, expertId)
-                .c(new c_2<ExpertInfoResult>() {
+                .doOnNext(new Action1<ExpertInfoResult>() {
                     @Override
                     public void call(ExpertInfoResult result) {
                         checkResult(result);
@@ -69,12 +69,12 @@ public class ExpertApi{
     /**
      * type is passed through without checking. Its meaning is left to the server.
      */
-    public e_2<ExpertColumnResult> getExpertColumns(int expertId, int type, int page, int pageSize){
+    public Observable<ExpertColumnResult> getExpertColumns(int expertId, int type, int page, int pageSize){
         String userId = UserSettings.getInstance().getUserId();
 
         return AppApplication.getDataComponent()
                 .getExpertColumnList(userId,expertId,type,page,pageSize)
-                .c(new c_2<ExpertColumnResult>() {
+                .doOnNext(new Action1<ExpertColumnResult>() {
                     @Override
                     public void call(ExpertColumnResult result) {
                         checkResult(result);
@@ -88,12 +88,12 @@ public class ExpertApi{
                 });
     }
 
-    public e_2<ExpertColumnDetailResult> getExpertColumnDetail(int columnId){
+    public Observable<ExpertColumnDetailResult> getExpertColumnDetail(int columnId){
         String userId = UserSettings.getInstance().getUserId();
 
         return AppApplication.getDataComponent()
                 .getExpertColumnDetail(userId,columnId)
-                .c(new c_2<ExpertColumnDetailResult>() {
+                .doOnNext(new Action1<ExpertColumnDetailResult>() {
                     @Override
                     public void call(ExpertColumnDetailResult result) {
                         checkResult(result);
@@ -115,7 +115,7 @@ public class ExpertApi{
      * Sends the id as a JSON body with a single contentId field. A JSONException from put is only
      * printed, and the request is still sent.
      */
-    public e_2<NetworkResult> favoriteContent(final int contentId){
+    public Observable<NetworkResult> favoriteContent(final int contentId){
         BuddyApi api = AppApplication.getDataComponent();
         final String userId = UserSettings.getInstance().getUserId();
         JSONObject jsonObject = new JSONObject();
@@ -126,7 +126,7 @@ public class ExpertApi{
         }
 
         return api.favoriteContent(userId, JsonUtils.toJson(jsonObject))
-                .c(new c_2<NetworkResult>() {
+                .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {
                         checkResult(result);

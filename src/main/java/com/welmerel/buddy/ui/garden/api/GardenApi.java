@@ -33,7 +33,7 @@ public class GardenApi {
      */
     public Observable<RecommendResult> getRecommends() {
         BuddyApi api = AppApplication.getDataComponent();
-        return api.getRecommendHome(UserSettings.getInstance().getUserId()).c(
+        return api.getRecommendHome(UserSettings.getInstance().getUserId()).doOnNext(
                 new Action1<RecommendResult>() {
                     @Override
                     public void call(RecommendResult recommendResult) {
@@ -55,7 +55,7 @@ public class GardenApi {
      */
     public Observable<RecommendListResult> getRecommendList(String typeId, int page) {
         return AppApplication.getDataComponent().getRecommendMore(UserSettings.getInstance().getUserId(),
-                typeId, page, PAGE_SIZE).c(
+                typeId, page, PAGE_SIZE).doOnNext(
                 new Action1<RecommendListResult>() {
                     @Override
                     public void call(RecommendListResult recommendResult) {
@@ -71,7 +71,7 @@ public class GardenApi {
     }
 
     public Observable<SearchResult> search(String keyword) {
-        return AppApplication.getDataComponent().searchRecommendations(UserSettings.getInstance().getUserId(), keyword).c(
+        return AppApplication.getDataComponent().searchRecommendations(UserSettings.getInstance().getUserId(), keyword).doOnNext(
                 new Action1<SearchResult>() {
                     @Override
                     public void call(SearchResult searchResult) {
@@ -92,7 +92,7 @@ public class GardenApi {
      */
     public Observable<SearchOriginResult> searchOrigin(String keyword, int kindId, int age, int page) {
         return AppApplication.getDataComponent().searchOrigin(UserSettings.getInstance().getUserId(),
-                keyword, kindId, age, page).c(
+                keyword, kindId, age, page).doOnNext(
                 new Action1<SearchOriginResult>() {
                     @Override
                     public void call(SearchOriginResult searchResult) {

@@ -6,18 +6,18 @@ import com.welmerel.buddy.db.GardenHistoryRealm;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
-import rx.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Reads history from the local store when subscribed. Emits one list and never signals completion.
  */
 public class GardenHistoryApi {
     public static final int PAGE_SIZE = 10;
-    public e_2<List<GardenHistoryBean>>  getHistory(final long startTime, final long endTime){
-        return e_2.a(new e_2.a_2<List<GardenHistoryBean>>() {
+    public Observable<List<GardenHistoryBean>>  getHistory(final long startTime, final long endTime){
+        return Observable.create(new Observable.OnSubscribe<List<GardenHistoryBean>>() {
             @Override
-            public void call(k_2<? super List<GardenHistoryBean>> subscriber) {
+            public void call(Subscriber<? super List<GardenHistoryBean>> subscriber) {
                 List<GardenHistoryRealm> historyList = GardenHistoryRealm.findByUpdateTimeRange(startTime, endTime);
                 List<GardenHistoryBean> beanList = new ArrayList<>();
 

@@ -25,7 +25,7 @@ public class NewsApi {
     public Observable<NewsResult> getNews(int page, boolean refresh, boolean isAdult) {
         BuddyApi api = AppApplication.getDataComponent();
         String userId = UserSettings.getInstance().getUserId();
-        return api.getNews(ParentModeParams.build(isAdult), userId, page, pageSize, refresh ? 1 : 0).c(
+        return api.getNews(ParentModeParams.build(isAdult), userId, page, pageSize, refresh ? 1 : 0).doOnNext(
                 new Action1<NewsResult>() {
                     @Override
                     public void call(NewsResult newsResult) {
@@ -42,7 +42,7 @@ public class NewsApi {
     }
 
     public Observable<NewsDetailResult> getNewsDetail(int contentId) {
-        return AppApplication.getDataComponent().getNewsDetail(UserSettings.getInstance().getUserId(), contentId).c(
+        return AppApplication.getDataComponent().getNewsDetail(UserSettings.getInstance().getUserId(), contentId).doOnNext(
                 new Action1<NewsDetailResult>() {
                     @Override
                     public void call(NewsDetailResult newsResult) {

@@ -32,7 +32,7 @@ public class SchoolApi {
      */
     public Observable<SchoolItemResult> getNearbySchools(double latitude, double longitude, int kindergartenOperation, int status, int page) {
         return AppApplication.getDataComponent().getSchoolItems(UserSettings.getInstance().getUserId(),
-                latitude, longitude, kindergartenOperation, status, page).c(
+                latitude, longitude, kindergartenOperation, status, page).doOnNext(
                 new Action1<SchoolItemResult>() {
                     @Override
                     public void call(SchoolItemResult schoolBaseResult) {
@@ -52,7 +52,7 @@ public class SchoolApi {
      * id is passed to the server unchanged.
      */
     public Observable<SchoolHomeResult> getSchoolHome(int id) {
-        return AppApplication.getDataComponent().getSchoolHome(UserSettings.getInstance().getUserId(), id).c(
+        return AppApplication.getDataComponent().getSchoolHome(UserSettings.getInstance().getUserId(), id).doOnNext(
                 new Action1<SchoolHomeResult>() {
                     @Override
                     public void call(SchoolHomeResult schoolBaseResult) {
@@ -69,7 +69,7 @@ public class SchoolApi {
     }
 
     public Observable<SchoolDetailResult> getSchoolDetail(int id) {
-        return AppApplication.getDataComponent().getSchoolDetail(UserSettings.getInstance().getUserId(), id).c(
+        return AppApplication.getDataComponent().getSchoolDetail(UserSettings.getInstance().getUserId(), id).doOnNext(
                 new Action1<SchoolDetailResult>() {
                     @Override
                     public void call(SchoolDetailResult schoolBaseResult) {
@@ -90,7 +90,7 @@ public class SchoolApi {
      */
     public Observable<SchoolListResult> getSchoolList(int kindergartenId, int age, int style, int page, int pageSize) {
         return AppApplication.getDataComponent().getSchoolContent(UserSettings.getInstance().getUserId(),
-                kindergartenId, age, style, page, pageSize).c(
+                kindergartenId, age, style, page, pageSize).doOnNext(
                 new Action1<SchoolListResult>() {
                     @Override
                     public void call(SchoolListResult schoolBaseResult) {
@@ -123,7 +123,7 @@ public class SchoolApi {
             e.printStackTrace();
         }
 
-        return api.getLocationPeriods(userId, JsonUtils.toJson(jsonObject)).c(
+        return api.getLocationPeriods(userId, JsonUtils.toJson(jsonObject)).doOnNext(
                 new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult networkResult) {

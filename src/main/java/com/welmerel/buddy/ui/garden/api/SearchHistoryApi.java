@@ -42,12 +42,12 @@ public class SearchHistoryApi {
                 // Final so the inner subscriber can append to it.
                 final List<String> keywords = new ArrayList<>();
 
-                Observable.from(recents).n(new Func1<RecentSearchRealm, Observable<String>>() {
+                Observable.from(recents).flatMap(new Func1<RecentSearchRealm, Observable<String>>() {
                     @Override
                     public Observable<String> call(RecentSearchRealm o) {
                         return Observable.just(o.getKeyword());
                     }
-                }).b(new Subscriber<String>() {
+                }).subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String s) {
                         collect(s);

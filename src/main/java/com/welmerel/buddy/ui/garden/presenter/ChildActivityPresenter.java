@@ -7,7 +7,7 @@ import com.welmerel.buddy.ui.BaseView;
 import com.welmerel.buddy.ui.SubscriptionManager;
 import com.welmerel.buddy.ui.garden.api.ChildApi;
 
-import g.af;
+import okhttp3.ResponseBody;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -41,8 +41,8 @@ public class ChildActivityPresenter extends SubscriptionManager {
      * handleError, while the paging loaders use onError2.
      */
     public void refreshActivities() {
-        addSubscription(api.getChildActivities("0", null, false, true).d(rx.h
-                .c_2.e()).a(rx.a.b.a_2.a()).b(new Subscriber<ChildActResult>() {
+        addSubscription(api.getChildActivities("0", null, false, true).subscribeOn(rx.schedulers
+                .Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ChildActResult>() {
             @Override
             public void onCompleted() {
 
@@ -73,8 +73,8 @@ public class ChildActivityPresenter extends SubscriptionManager {
      * Next page from startId with key "0", tagged 1 before it reaches the view.
      */
     public void loadActivities(String startId) {
-        addSubscription(api.getChildActivities("0", startId, false, false).d(rx.h
-                .c_2.e()).a(rx.a.b.a_2.a()).b(new Subscriber<ChildActResult>() {
+        addSubscription(api.getChildActivities("0", startId, false, false).subscribeOn(rx.schedulers
+                .Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ChildActResult>() {
             @Override
             public void onCompleted() {
 
@@ -103,8 +103,8 @@ public class ChildActivityPresenter extends SubscriptionManager {
      * Same request as loadActivities but with a caller-supplied key, tagged 2.
      */
     public void loadActivitiesByKey(String key, String startId) {
-        addSubscription(api.getChildActivities(key, startId, false, false).d(rx.h
-                .c_2.e()).a(rx.a.b.a_2.a()).b(new Subscriber<ChildActResult>() {
+        addSubscription(api.getChildActivities(key, startId, false, false).subscribeOn(rx.schedulers
+                .Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ChildActResult>() {
             @Override
             public void onCompleted() {
 
@@ -134,8 +134,8 @@ public class ChildActivityPresenter extends SubscriptionManager {
      * Detail results reuse tag 2, as do images and keyed activity pages.
      */
     public void loadChildDetail(int id) {
-        addSubscription(api.getChildDetail(id).d(rx.h
-                .c_2.e()).a(rx.a.b.a_2.a()).b(new Subscriber<ChildDetailResult>() {
+        addSubscription(api.getChildDetail(id).subscribeOn(rx.schedulers
+                .Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ChildDetailResult>() {
             @Override
             public void onCompleted() {
 
@@ -161,8 +161,8 @@ public class ChildActivityPresenter extends SubscriptionManager {
     }
 
     public void loadChildImages(int groupId) {
-        addSubscription(api.getChildImages(groupId).d(rx.h
-                .c_2.e()).a(rx.a.b.a_2.a()).b(new Subscriber<ChildImgResult>() {
+        addSubscription(api.getChildImages(groupId).subscribeOn(rx.schedulers
+                .Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ChildImgResult>() {
             @Override
             public void onCompleted() {
 
@@ -191,8 +191,8 @@ public class ChildActivityPresenter extends SubscriptionManager {
         // each url is requested only once; it is released again only when the download fails
         if(!requestedIds.contains(url)) {
             requestedIds.add(url);
-            addSubscription(api.downloadImage(url, pathName).d(rx.h
-                    .c_2.e()).a(rx.a.b.a_2.a()).b(new Subscriber<af>() {
+            addSubscription(api.downloadImage(url, pathName).subscribeOn(rx.schedulers
+                    .Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseBody>() {
                 @Override
                 public void onCompleted() {
 
@@ -207,11 +207,11 @@ public class ChildActivityPresenter extends SubscriptionManager {
                 }
 
                 @Override
-                public void onNext(af body) {
+                public void onNext(ResponseBody body) {
                     handleBody(body);
                 }
 
-                public void handleBody(af body) {
+                public void handleBody(ResponseBody body) {
                     view.onReceive(body);
                 }
             }));

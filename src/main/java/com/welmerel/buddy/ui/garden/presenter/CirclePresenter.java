@@ -47,8 +47,8 @@ public class CirclePresenter extends SubscriptionManager {
      * the result is tagged 12.
      */
     public void refreshCircles() {
-        addSubscription(circleApi.getCircleBases(0, false, true).d(rx.h
-                .c_2.e()).a(rx.a.b.a_2.a()).b(new Subscriber<CircleBaseResult>() {
+        addSubscription(circleApi.getCircleBases(0, false, true).subscribeOn(rx.schedulers
+                .Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<CircleBaseResult>() {
             @Override
             public void onCompleted() {
 
@@ -77,8 +77,8 @@ public class CirclePresenter extends SubscriptionManager {
      * Same request as refreshCircles but with the last flag false, tagged 1.
      */
     public void loadCircles() {
-        addSubscription(circleApi.getCircleBases(0, false, false).d(rx.h
-                .c_2.e()).a(rx.a.b.a_2.a()).b(new Subscriber<CircleBaseResult>() {
+        addSubscription(circleApi.getCircleBases(0, false, false).subscribeOn(rx.schedulers
+                .Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<CircleBaseResult>() {
             @Override
             public void onCompleted() {
 
@@ -106,8 +106,8 @@ public class CirclePresenter extends SubscriptionManager {
     public void loadCircleDetail(int startId) {
         // Requests circle bases starting at startId and tags the result 2, like the other
         // next-page loaders.
-        addSubscription(circleApi.getCircleBases(startId, false, false).d(rx.h
-                .c_2.e()).a(rx.a.b.a_2.a()).b(new Subscriber<CircleBaseResult>() {
+        addSubscription(circleApi.getCircleBases(startId, false, false).subscribeOn(rx.schedulers
+                .Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<CircleBaseResult>() {
             @Override
             public void onCompleted() {
 
@@ -137,8 +137,8 @@ public class CirclePresenter extends SubscriptionManager {
      * First page, 0, of one user's circles, tagged 1. loadCircleListPage tags later pages 2.
      */
     public void loadCircleList(String userId) {
-        addSubscription(circleApi.getCirclesByUser(userId, 0,false, false).d(rx.h
-                .c_2.e()).a(rx.a.b.a_2.a()).b(new Subscriber<CircleResult>() {
+        addSubscription(circleApi.getCirclesByUser(userId, 0,false, false).subscribeOn(rx.schedulers
+                .Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<CircleResult>() {
             @Override
             public void onCompleted() {
 
@@ -164,8 +164,8 @@ public class CirclePresenter extends SubscriptionManager {
     }
 
     public void loadCircleListPage(String userId, int page) {
-        addSubscription(circleApi.getCirclesByUser(userId, page,false, false).d(rx.h
-                .c_2.e()).a(rx.a.b.a_2.a()).b(new Subscriber<CircleResult>() {
+        addSubscription(circleApi.getCirclesByUser(userId, page,false, false).subscribeOn(rx.schedulers
+                .Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<CircleResult>() {
             @Override
             public void onCompleted() {
 
@@ -193,8 +193,8 @@ public class CirclePresenter extends SubscriptionManager {
     public void loadUserInfo(String uid) {
         // Unlike the list loaders, this one shows loading before the request.
         view.showLoading();
-        addSubscription(circleApi.getUserInfo(uid).d(rx.h
-                .c_2.e()).a(rx.a.b.a_2.a()).b(new Subscriber<CircleUserInfoResult>() {
+        addSubscription(circleApi.getUserInfo(uid).subscribeOn(rx.schedulers
+                .Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<CircleUserInfoResult>() {
             @Override
             public void onCompleted() {
 
@@ -225,8 +225,8 @@ public class CirclePresenter extends SubscriptionManager {
      */
     public void toggleLike(final CircleBaseBottom bottom, final int position) {
         view.showLoading();
-        addSubscription(circleApi.likeCircle(bottom.getId(), bottom.isLike()).d(rx.h
-                .c_2.e()).a(rx.a.b.a_2.a()).b(new Subscriber<NetworkResult>() {
+        addSubscription(circleApi.likeCircle(bottom.getId(), bottom.isLike()).subscribeOn(rx.schedulers
+                .Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<NetworkResult>() {
             @Override
             public void onCompleted() {
 
@@ -285,8 +285,8 @@ public class CirclePresenter extends SubscriptionManager {
      */
     public void sendComment(final CircleCommentBean commentBean, final String comment, final int position) {
         view.showLoading();
-        addSubscription(circleApi.replyComment(commentBean, comment).d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a()).b(new Subscriber<CircleCommentResult>() {
+        addSubscription(circleApi.replyComment(commentBean, comment).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<CircleCommentResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -317,8 +317,8 @@ public class CirclePresenter extends SubscriptionManager {
      */
     public void loadComments(final CircleBaseBottom commentBean, final String reply, final int position) {
         view.showLoading();
-        addSubscription(circleApi.addComment(reply, commentBean.getId()).d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a()).b(new Subscriber<CircleCommentResult>() {
+        addSubscription(circleApi.addComment(reply, commentBean.getId()).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<CircleCommentResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -349,8 +349,8 @@ public class CirclePresenter extends SubscriptionManager {
      */
     public void deleteComment(final CircleBaseBottom parent, final CircleCommentBean comment, final int position) {
         view.showLoading();
-        addSubscription(circleApi.deleteCircle(comment.getId()).d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a()).b(new Subscriber<NetworkResult>() {
+        addSubscription(circleApi.deleteCircle(comment.getId()).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -388,8 +388,8 @@ public class CirclePresenter extends SubscriptionManager {
      */
     public void deleteCircle(final CircleBaseBottom circle, final int position) {
         view.showLoading();
-        addSubscription(circleApi.deleteContact(circle.getId()).d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a()).b(new Subscriber<NetworkResult>() {
+        addSubscription(circleApi.deleteContact(circle.getId()).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -426,7 +426,7 @@ public class CirclePresenter extends SubscriptionManager {
         // publishCircle receives the list produced by uploadFiles, not the local paths in files.
         // Without files, it receives null.
         Observable<NetworkResult> requester
-                = hasFiles ? appApi.uploadFiles("rear", files).n(new Func1<List<String>, Observable<NetworkResult>>() {
+                = hasFiles ? appApi.uploadFiles("rear", files).flatMap(new Func1<List<String>, Observable<NetworkResult>>() {
                     @Override
                     public Observable<NetworkResult> call(List<String> uploaded) {
                         return  publish(uploaded);
@@ -440,8 +440,8 @@ public class CirclePresenter extends SubscriptionManager {
 
         // A failure in either the upload or the publish step reaches onError, which calls
         // handleError only.
-        addSubscription(requester.d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a()).b(new Subscriber<NetworkResult>() {
+        addSubscription(requester.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
 

@@ -12,9 +12,9 @@ import com.welmerel.buddy.ui.garden.api.ExpertApi;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.h.c_2;
-import rx.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * 专家
@@ -42,9 +42,9 @@ public class ExpertPresenter extends SubscriptionManager{
     public void loadExperts(int regionId,int page,int pageSize){
         // Every loader in this class registers its subscription through addSubscription.
         this.addSubscription(this.model.getExperts(regionId,page,pageSize)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -76,9 +76,9 @@ public class ExpertPresenter extends SubscriptionManager{
 
     public void loadExpertInfo(int expertId){
         this.addSubscription(this.model.getExpertInfo(expertId)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -109,9 +109,9 @@ public class ExpertPresenter extends SubscriptionManager{
      */
     public void loadExpertColumns(int expertId,int page,int pageSize,int regionId){
         this.addSubscription(this.model.getExpertColumns(expertId,page,pageSize,regionId)
-        .d(c_2.e())
-        .a(a_2.a())
-                .b(new k_2() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -143,9 +143,9 @@ public class ExpertPresenter extends SubscriptionManager{
         view.showLoading();
         this.addSubscription(
                 this.model.getExpertColumnDetail(id)
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -179,9 +179,9 @@ public class ExpertPresenter extends SubscriptionManager{
     public void sendExpertAction(int id){
         this.addSubscription(
                 this.model.favoriteContent(id)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -10,8 +10,8 @@ import javax.inject.Provider;
  * Builds a new ExpertPresenter on every get(), pulling view, model and settings from their
  * providers in that order.
  */
-public final class ExpertPresenterFactory implements c.a.e_2<ExpertPresenter> {
-  private final c.f_2<ExpertPresenter> membersInjector;
+public final class ExpertPresenterFactory implements dagger.internal.Factory<ExpertPresenter> {
+  private final dagger.MembersInjector<ExpertPresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
@@ -20,7 +20,7 @@ public final class ExpertPresenterFactory implements c.a.e_2<ExpertPresenter> {
   private final Provider<OssUploader> settingsProvider;
 
   public ExpertPresenterFactory(
-      c.f_2<ExpertPresenter> membersInjector,
+      dagger.MembersInjector<ExpertPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<ExpertApi> modelProvider,
       Provider<OssUploader> settingsProvider) {
@@ -38,7 +38,7 @@ public final class ExpertPresenterFactory implements c.a.e_2<ExpertPresenter> {
 
   @Override
   public ExpertPresenter get() {
-    return c.a.j.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector,
         new ExpertPresenter(
             viewProvider.get(), modelProvider.get(), settingsProvider.get()));
@@ -47,8 +47,8 @@ public final class ExpertPresenterFactory implements c.a.e_2<ExpertPresenter> {
   /**
    * Equivalent to calling the constructor directly.
    */
-  public static c.a.e_2<ExpertPresenter> create(
-      c.f_2<ExpertPresenter> membersInjector,
+  public static dagger.internal.Factory<ExpertPresenter> create(
+      dagger.MembersInjector<ExpertPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<ExpertApi> modelProvider,
       Provider<OssUploader> settingsProvider) {

@@ -11,9 +11,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.h.c_2;
-import rx.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class GardenHistoryPresenter extends SubscriptionManager {
     private BaseView view;
@@ -35,9 +35,9 @@ public class GardenHistoryPresenter extends SubscriptionManager {
     public void loadLatestHistory(){
         long time = System.currentTimeMillis();
         this.addSubscription(
-                this.model.getHistory(time,0).d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                this.model.getHistory(time,0).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -75,9 +75,9 @@ public class GardenHistoryPresenter extends SubscriptionManager {
      * Same request as loadLatestHistory, but with a time supplied by the caller, and tagged 2.
      */
     public void loadHistoryPage(long time){
-        this.model.getHistory(time,0).d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2() {
+        this.model.getHistory(time,0).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

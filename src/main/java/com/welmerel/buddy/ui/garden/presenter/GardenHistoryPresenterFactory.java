@@ -9,15 +9,15 @@ import javax.inject.Provider;
  * Builds a new GardenHistoryPresenter on every get(), taking the view and then the model from
  * their providers.
  */
-public final class GardenHistoryPresenterFactory implements c.a.e_2<GardenHistoryPresenter> {
-  private final c.f_2<GardenHistoryPresenter> membersInjector;
+public final class GardenHistoryPresenterFactory implements dagger.internal.Factory<GardenHistoryPresenter> {
+  private final dagger.MembersInjector<GardenHistoryPresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
   private final Provider<GardenHistoryApi> modelProvider;
 
   public GardenHistoryPresenterFactory(
-      c.f_2<GardenHistoryPresenter> membersInjector,
+      dagger.MembersInjector<GardenHistoryPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<GardenHistoryApi> modelProvider) {
     // Asserts run only with assertions enabled. Without them a null provider is kept and fails at
@@ -32,7 +32,7 @@ public final class GardenHistoryPresenterFactory implements c.a.e_2<GardenHistor
 
   @Override
   public GardenHistoryPresenter get() {
-    return c.a.j.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector,
         new GardenHistoryPresenter(viewProvider.get(), modelProvider.get()));
   }
@@ -40,8 +40,8 @@ public final class GardenHistoryPresenterFactory implements c.a.e_2<GardenHistor
   /**
    * Equivalent to calling the constructor directly.
    */
-  public static c.a.e_2<GardenHistoryPresenter> create(
-      c.f_2<GardenHistoryPresenter> membersInjector,
+  public static dagger.internal.Factory<GardenHistoryPresenter> create(
+      dagger.MembersInjector<GardenHistoryPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<GardenHistoryApi> modelProvider) {
     return new GardenHistoryPresenterFactory(membersInjector, viewProvider, modelProvider);

@@ -8,9 +8,9 @@ import com.welmerel.buddy.ui.garden.api.NewsApi;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.h.c_2;
-import rx.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class NewsPresenter extends SubscriptionManager {
 
@@ -32,9 +32,9 @@ public class NewsPresenter extends SubscriptionManager {
         view.showLoading();
         this.addSubscription(
                 this.model.getNewsDetail(newsId)
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -67,9 +67,9 @@ public class NewsPresenter extends SubscriptionManager {
     public void loadNewsList(){
         this.addSubscription(
                 this.model.getNews(0,false,true)
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -104,9 +104,9 @@ public class NewsPresenter extends SubscriptionManager {
         // Same page 0 as loadNewsList, but with the last flag false, and tagged 1.
         this.addSubscription(
                 this.model.getNews(0,false,false)
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -139,9 +139,9 @@ public class NewsPresenter extends SubscriptionManager {
         // Uses the page number given by the caller. Results are tagged 2.
         this.addSubscription(
                 this.model.getNews(page,false,false)
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 

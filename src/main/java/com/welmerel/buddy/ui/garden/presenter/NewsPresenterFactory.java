@@ -9,15 +9,15 @@ import javax.inject.Provider;
  * Builds a new NewsPresenter on every get(), taking the view and then the model from their
  * providers.
  */
-public final class NewsPresenterFactory implements c.a.e_2<NewsPresenter> {
-  private final c.f_2<NewsPresenter> membersInjector;
+public final class NewsPresenterFactory implements dagger.internal.Factory<NewsPresenter> {
+  private final dagger.MembersInjector<NewsPresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
   private final Provider<NewsApi> modelProvider;
 
   public NewsPresenterFactory(
-      c.f_2<NewsPresenter> membersInjector,
+      dagger.MembersInjector<NewsPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<NewsApi> modelProvider) {
     // Asserts run only with assertions enabled. Without them a null provider is kept and fails at
@@ -32,15 +32,15 @@ public final class NewsPresenterFactory implements c.a.e_2<NewsPresenter> {
 
   @Override
   public NewsPresenter get() {
-    return c.a.j.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector, new NewsPresenter(viewProvider.get(), modelProvider.get()));
   }
 
   /**
    * Equivalent to calling the constructor directly.
    */
-  public static c.a.e_2<NewsPresenter> create(
-      c.f_2<NewsPresenter> membersInjector,
+  public static dagger.internal.Factory<NewsPresenter> create(
+      dagger.MembersInjector<NewsPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<NewsApi> modelProvider) {
     return new NewsPresenterFactory(membersInjector, viewProvider, modelProvider);

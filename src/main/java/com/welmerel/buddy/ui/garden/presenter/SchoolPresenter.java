@@ -12,9 +12,9 @@ import com.welmerel.buddy.ui.garden.api.SchoolApi;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.h.c_2;
-import rx.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class SchoolPresenter extends SubscriptionManager {
 
@@ -37,9 +37,9 @@ public class SchoolPresenter extends SubscriptionManager {
     public void loadSchoolItems(double latitude,double longitude,int regionId,int page,int pageSize){
         this.addSubscription(
                 this.model.getNearbySchools(latitude,longitude,regionId,page,pageSize)
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -78,9 +78,9 @@ public class SchoolPresenter extends SubscriptionManager {
     public void loadSchoolHome(int schoolId){
         this.addSubscription(
                 this.model.getSchoolHome(schoolId)
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -114,9 +114,9 @@ public class SchoolPresenter extends SubscriptionManager {
         view.showLoading();
         this.addSubscription(
                 this.model.getSchoolDetail(id)
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -150,9 +150,9 @@ public class SchoolPresenter extends SubscriptionManager {
     public void loadSchoolList(int regionId,int typeId,int page,int pageSize,int sortType){
         this.addSubscription(
                 this.model.getSchoolList(regionId,typeId,page,pageSize,sortType)
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -187,9 +187,9 @@ public class SchoolPresenter extends SubscriptionManager {
     public void toggleSchoolFavorite(int schoolId,boolean favorite){
         this.addSubscription(
                 this.model.setSchoolStatus(schoolId,favorite)
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 

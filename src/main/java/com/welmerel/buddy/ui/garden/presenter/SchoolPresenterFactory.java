@@ -10,8 +10,8 @@ import javax.inject.Provider;
  * Builds a new SchoolPresenter on every get(), pulling view, model and settings from their
  * providers in that order.
  */
-public final class SchoolPresenterFactory implements c.a.e_2<SchoolPresenter> {
-  private final c.f_2<SchoolPresenter> membersInjector;
+public final class SchoolPresenterFactory implements dagger.internal.Factory<SchoolPresenter> {
+  private final dagger.MembersInjector<SchoolPresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
@@ -20,7 +20,7 @@ public final class SchoolPresenterFactory implements c.a.e_2<SchoolPresenter> {
   private final Provider<OssUploader> settingsProvider;
 
   public SchoolPresenterFactory(
-      c.f_2<SchoolPresenter> membersInjector,
+      dagger.MembersInjector<SchoolPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<SchoolApi> modelProvider,
       Provider<OssUploader> settingsProvider) {
@@ -38,7 +38,7 @@ public final class SchoolPresenterFactory implements c.a.e_2<SchoolPresenter> {
 
   @Override
   public SchoolPresenter get() {
-    return c.a.j.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector,
         new SchoolPresenter(
             viewProvider.get(), modelProvider.get(), settingsProvider.get()));
@@ -47,8 +47,8 @@ public final class SchoolPresenterFactory implements c.a.e_2<SchoolPresenter> {
   /**
    * Equivalent to calling the constructor directly.
    */
-  public static c.a.e_2<SchoolPresenter> create(
-      c.f_2<SchoolPresenter> membersInjector,
+  public static dagger.internal.Factory<SchoolPresenter> create(
+      dagger.MembersInjector<SchoolPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<SchoolApi> modelProvider,
       Provider<OssUploader> settingsProvider) {

@@ -8,9 +8,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.h.c_2;
-import rx.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class SearchHistoryPresenter extends SubscriptionManager {
     private BaseView view;
@@ -27,9 +27,9 @@ public class SearchHistoryPresenter extends SubscriptionManager {
      * and a failure produces no callback.
      */
     public void loadSearchHistory(){
-        this.model.getHistory().d(c_2.e())
-                .a(a_2.a())
-                .b(new k_2() {
+        this.model.getHistory().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

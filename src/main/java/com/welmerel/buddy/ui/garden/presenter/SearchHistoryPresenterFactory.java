@@ -9,15 +9,15 @@ import javax.inject.Provider;
  * Builds a new SearchHistoryPresenter on every get(), taking the view and then the model from
  * their providers.
  */
-public final class SearchHistoryPresenterFactory implements c.a.e_2<SearchHistoryPresenter> {
-  private final c.f_2<SearchHistoryPresenter> membersInjector;
+public final class SearchHistoryPresenterFactory implements dagger.internal.Factory<SearchHistoryPresenter> {
+  private final dagger.MembersInjector<SearchHistoryPresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
   private final Provider<SearchHistoryApi> modelProvider;
 
   public SearchHistoryPresenterFactory(
-      c.f_2<SearchHistoryPresenter> membersInjector,
+      dagger.MembersInjector<SearchHistoryPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<SearchHistoryApi> modelProvider) {
     // Asserts run only with assertions enabled. Without them a null provider is kept and fails at
@@ -32,7 +32,7 @@ public final class SearchHistoryPresenterFactory implements c.a.e_2<SearchHistor
 
   @Override
   public SearchHistoryPresenter get() {
-    return c.a.j.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector,
         new SearchHistoryPresenter(viewProvider.get(), modelProvider.get()));
   }
@@ -40,8 +40,8 @@ public final class SearchHistoryPresenterFactory implements c.a.e_2<SearchHistor
   /**
    * Equivalent to calling the constructor directly.
    */
-  public static c.a.e_2<SearchHistoryPresenter> create(
-      c.f_2<SearchHistoryPresenter> membersInjector,
+  public static dagger.internal.Factory<SearchHistoryPresenter> create(
+      dagger.MembersInjector<SearchHistoryPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<SearchHistoryApi> modelProvider) {
     return new SearchHistoryPresenterFactory(membersInjector, viewProvider, modelProvider);

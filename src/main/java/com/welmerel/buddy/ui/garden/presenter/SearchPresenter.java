@@ -10,9 +10,9 @@ import com.welmerel.buddy.ui.garden.api.GardenApi;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.h.c_2;
-import rx.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class SearchPresenter extends SubscriptionManager{
     private BaseView view;
@@ -30,9 +30,9 @@ public class SearchPresenter extends SubscriptionManager{
     public void loadRecommendations(){
         this.addSubscription(
                 this.model.getRecommends()
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -65,9 +65,9 @@ public class SearchPresenter extends SubscriptionManager{
     public void loadSearchList(String keyword,final int page){
         this.addSubscription(
                 this.model.getRecommendList(keyword,page)
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -107,9 +107,9 @@ public class SearchPresenter extends SubscriptionManager{
     public void searchKeyword(String keyword){
         this.addSubscription(
                 this.model.search(keyword)
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -141,9 +141,9 @@ public class SearchPresenter extends SubscriptionManager{
     public void searchByOrigin(String keyword,int origin,int page,int pageSize){
         this.addSubscription(
                 this.model.searchOrigin(keyword,origin,page,pageSize)
-                        .d(c_2.e())
-                        .a(a_2.a())
-                        .b(new k_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 

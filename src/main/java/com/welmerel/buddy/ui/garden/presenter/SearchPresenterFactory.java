@@ -9,15 +9,15 @@ import javax.inject.Provider;
  * Builds a new SearchPresenter on every get(), taking the view and then the model from their
  * providers.
  */
-public final class SearchPresenterFactory implements c.a.e_2<SearchPresenter> {
-  private final c.f_2<SearchPresenter> membersInjector;
+public final class SearchPresenterFactory implements dagger.internal.Factory<SearchPresenter> {
+  private final dagger.MembersInjector<SearchPresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
   private final Provider<GardenApi> modelProvider;
 
   public SearchPresenterFactory(
-      c.f_2<SearchPresenter> membersInjector,
+      dagger.MembersInjector<SearchPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<GardenApi> modelProvider) {
     // Asserts run only with assertions enabled. Without them a null provider is kept and fails at
@@ -32,7 +32,7 @@ public final class SearchPresenterFactory implements c.a.e_2<SearchPresenter> {
 
   @Override
   public SearchPresenter get() {
-    return c.a.j.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector,
         new SearchPresenter(viewProvider.get(), modelProvider.get()));
   }
@@ -40,8 +40,8 @@ public final class SearchPresenterFactory implements c.a.e_2<SearchPresenter> {
   /**
    * Equivalent to calling the constructor directly.
    */
-  public static c.a.e_2<SearchPresenter> create(
-      c.f_2<SearchPresenter> membersInjector,
+  public static dagger.internal.Factory<SearchPresenter> create(
+      dagger.MembersInjector<SearchPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<GardenApi> modelProvider) {
     return new SearchPresenterFactory(membersInjector, viewProvider, modelProvider);

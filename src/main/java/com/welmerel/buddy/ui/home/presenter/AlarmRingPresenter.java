@@ -13,8 +13,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.d.o;
-import rx.k_2;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * Presenter for alarm ring tones. Every outcome goes to the view through onReceive, and results of
@@ -40,9 +40,9 @@ public class AlarmRingPresenter extends SubscriptionManager {
     public void loadAlarmRings() {
         addSubscription(
                 alarmRepository.fetchAlarmRings()
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<AlarmRingResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<AlarmRingResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore
@@ -70,15 +70,15 @@ public class AlarmRingPresenter extends SubscriptionManager {
         view.showLoading();
         addSubscription(
                 voiceRepository.uploadFile("voice", filePath)
-                        .n(new o<String, rx.e_2<NetworkResult>>() {
+                        .flatMap(new Func1<String, rx.Observable<NetworkResult>>() {
                             @Override
-                            public rx.e_2<NetworkResult> call(String path) {
+                            public rx.Observable<NetworkResult> call(String path) {
                                 return alarmRepository.addAlarmRing(name, path);
                             }
                         })
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<NetworkResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<NetworkResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore
@@ -110,9 +110,9 @@ public class AlarmRingPresenter extends SubscriptionManager {
     public void saveAlarmRings(List<AlarmRingBean> list) {
         addSubscription(
                 alarmRepository.deleteAlarmRings(list)
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<NetworkResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<NetworkResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore

@@ -1,8 +1,8 @@
 package com.welmerel.buddy.ui.home.presenter;
 
-import c.a.e_2;
-import c.a.j;
-import c.f_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 import com.welmerel.buddy.ui.BaseView;
 import com.welmerel.buddy.ui.app.activities.OssUploader;
@@ -14,14 +14,14 @@ import javax.inject.Provider;
  * Builds AlarmRingPresenter from three providers plus membersInjector. Every get() creates a new
  * presenter.
  */
-public final class AlarmRingPresenterFactory implements e_2<AlarmRingPresenter> {
-  private final f_2<AlarmRingPresenter> membersInjector;
+public final class AlarmRingPresenterFactory implements Factory<AlarmRingPresenter> {
+  private final MembersInjector<AlarmRingPresenter> membersInjector;
   private final Provider<BaseView> viewProvider;
   private final Provider<AlarmRingRepository> alarmRepositoryProvider;
   private final Provider<OssUploader> voiceRepositoryProvider;
 
   public AlarmRingPresenterFactory(
-          f_2<AlarmRingPresenter> membersInjector,
+          MembersInjector<AlarmRingPresenter> membersInjector,
           Provider<BaseView> viewProvider,
           Provider<AlarmRingRepository> alarmRepositoryProvider,
           Provider<OssUploader> voiceRepositoryProvider) {
@@ -41,8 +41,8 @@ public final class AlarmRingPresenterFactory implements e_2<AlarmRingPresenter> 
   public AlarmRingPresenter get() {
     // Each provider is queried once per call, in constructor argument order, and the new presenter
     // is then passed to j.a together with membersInjector.
-    return j
-            .a(
+    return MembersInjectors
+            .injectMembers(
                     membersInjector,
                     new AlarmRingPresenter(
                             viewProvider.get(),
@@ -53,8 +53,8 @@ public final class AlarmRingPresenterFactory implements e_2<AlarmRingPresenter> 
   /**
    * Static entry point, equivalent to calling the constructor.
    */
-  public static e_2<AlarmRingPresenter> create(
-          f_2<AlarmRingPresenter> membersInjector,
+  public static Factory<AlarmRingPresenter> create(
+          MembersInjector<AlarmRingPresenter> membersInjector,
           Provider<BaseView> viewProvider,
           Provider<AlarmRingRepository> alarmRepositoryProvider,
           Provider<OssUploader> voiceRepositoryProvider) {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.k_2;
+import rx.Subscriber;
 
 /**
  * Presenter for device alarms. Tags set before onReceive are 3 after addDeviceAlarm, 4 after a
@@ -37,9 +37,9 @@ public class DeviceAlarmPresenter extends SubscriptionManager {
     public void loadDeviceAlarms() {
         addSubscription(
                 deviceAlarmRepository.fetchDeviceAlarms()
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<DeviceAlarmResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<DeviceAlarmResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore
@@ -67,9 +67,9 @@ public class DeviceAlarmPresenter extends SubscriptionManager {
         view.showLoading();
         addSubscription(
                 deviceAlarmRepository.addDeviceAlarm(bean)
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<HasWifiResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HasWifiResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore
@@ -97,9 +97,9 @@ public class DeviceAlarmPresenter extends SubscriptionManager {
     public void queryDeviceAlarm(DeviceAlarmBean bean) {
         addSubscription(
                 deviceAlarmRepository.modifyDeviceAlarm(bean)
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<HasWifiResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HasWifiResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore
@@ -129,9 +129,9 @@ public class DeviceAlarmPresenter extends SubscriptionManager {
 
         addSubscription(
                 deviceAlarmRepository.deleteDeviceAlarms(list)
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<NetworkResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<NetworkResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore
@@ -160,9 +160,9 @@ public class DeviceAlarmPresenter extends SubscriptionManager {
         view.showLoading();
         addSubscription(
                 deviceAlarmRepository.setDeviceAlarmState(bean)
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<HasWifiResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HasWifiResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore

@@ -1,8 +1,8 @@
 package com.welmerel.buddy.ui.home.presenter;
 
-import c.a.e_2;
-import c.a.j;
-import c.f_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 import com.welmerel.buddy.ui.BaseView;
 import com.welmerel.buddy.ui.home.reminder.DeviceAlarmRepository;
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * Builds DeviceAlarmPresenter from a view provider and a repository provider. Every get() creates
  * a new presenter.
  */
-public final class DeviceAlarmPresenterFactory implements e_2<DeviceAlarmPresenter> {
-  private final f_2<DeviceAlarmPresenter> membersInjector;
+public final class DeviceAlarmPresenterFactory implements Factory<DeviceAlarmPresenter> {
+  private final MembersInjector<DeviceAlarmPresenter> membersInjector;
   private final Provider<BaseView> viewProvider;
   private final Provider<DeviceAlarmRepository> repositoryProvider;
 
   public DeviceAlarmPresenterFactory(
-      f_2<DeviceAlarmPresenter> membersInjector,
+      MembersInjector<DeviceAlarmPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<DeviceAlarmRepository> repositoryProvider) {
     // These checks run only when assertions are enabled. Without them a null provider is accepted
@@ -36,14 +36,14 @@ public final class DeviceAlarmPresenterFactory implements e_2<DeviceAlarmPresent
   public DeviceAlarmPresenter get() {
     // Each provider is queried once per call, and the presenter is then passed to j.a together
     // with membersInjector.
-    return j
-        .a(
+    return MembersInjectors
+        .injectMembers(
             membersInjector,
             new DeviceAlarmPresenter(viewProvider.get(), repositoryProvider.get()));
   }
 
-  public static e_2<DeviceAlarmPresenter> create(
-      f_2<DeviceAlarmPresenter> membersInjector,
+  public static Factory<DeviceAlarmPresenter> create(
+      MembersInjector<DeviceAlarmPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<DeviceAlarmRepository> repositoryProvider) {
     return new DeviceAlarmPresenterFactory(membersInjector, viewProvider, repositoryProvider);

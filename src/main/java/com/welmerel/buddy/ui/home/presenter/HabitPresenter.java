@@ -16,7 +16,7 @@ import com.welmerel.buddy.ui.home.reminder.HabitRepository;
 
 import javax.inject.Inject;
 
-import rx.k_2;
+import rx.Subscriber;
 
 /**
  * Presenter for habits. Only saveHabit sets a tag (4); other results arrive with whatever tag they
@@ -45,9 +45,9 @@ public class HabitPresenter extends SubscriptionManager {
     public void loadHabitsByType(@HabitBean.HabitType int type) {
         addSubscription(
                 habitRepository.fetchHabitList(type)
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<HabitListResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HabitListResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore
@@ -74,9 +74,9 @@ public class HabitPresenter extends SubscriptionManager {
     public void searchHabits(String keyword) {
         addSubscription(
                 habitRepository.fetchHabitListByKeyword(keyword)
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<HabitListResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HabitListResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore
@@ -102,9 +102,9 @@ public class HabitPresenter extends SubscriptionManager {
     public void loadHabitRing(int ringType) {
         addSubscription(
                 habitRepository.fetchHabitRings(ringType)
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<HabitRingResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HabitRingResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore
@@ -132,9 +132,9 @@ public class HabitPresenter extends SubscriptionManager {
         view.showLoading();
         addSubscription(
                 habitRepository.fetchHabitDetail(habitId)
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<HabitDetailResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HabitDetailResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore
@@ -161,9 +161,9 @@ public class HabitPresenter extends SubscriptionManager {
         view.showLoading();
         addSubscription(
                 habitRepository.addHabit(habit)
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<HasWifiResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HasWifiResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore
@@ -190,9 +190,9 @@ public class HabitPresenter extends SubscriptionManager {
         view.showLoading();
         addSubscription(
                 habitRepository.setHabitStatus(habit)
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<HasWifiResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HasWifiResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore
@@ -228,9 +228,9 @@ public class HabitPresenter extends SubscriptionManager {
     public void loadHabitStatistics() {
         addSubscription(
                 habitRepository.fetchHabitStatistics()
-                        .d(rx.h.c_2.e())
-                        .a(rx.a.b.a_2.a())
-                        .b(new k_2<DeviceHabitStatisticsResult>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<DeviceHabitStatisticsResult>() {
                             @Override
                             public void onCompleted() {
                                 // ignore

@@ -1,8 +1,8 @@
 package com.welmerel.buddy.ui.home.presenter;
 
-import c.a.e_2;
-import c.a.j;
-import c.f_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 import com.welmerel.buddy.ui.BaseView;
 import com.welmerel.buddy.ui.app.activities.UserService;
@@ -14,14 +14,14 @@ import javax.inject.Provider;
  * Builds HabitPresenter from three providers plus membersInjector. Every get() creates a new
  * presenter.
  */
-public final class HabitPresenterFactory implements e_2<HabitPresenter> {
-  private final f_2<HabitPresenter> membersInjector;
+public final class HabitPresenterFactory implements Factory<HabitPresenter> {
+  private final MembersInjector<HabitPresenter> membersInjector;
   private final Provider<BaseView> viewProvider;
   private final Provider<HabitRepository> habitRepositoryProvider;
   private final Provider<UserService> deviceRepositoryProvider;
 
   public HabitPresenterFactory(
-      f_2<HabitPresenter> membersInjector,
+      MembersInjector<HabitPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<HabitRepository> habitRepositoryProvider,
       Provider<UserService> deviceRepositoryProvider) {
@@ -41,8 +41,8 @@ public final class HabitPresenterFactory implements e_2<HabitPresenter> {
   public HabitPresenter get() {
     // Each provider is queried once per call, in constructor order, before the presenter is passed
     // to j.a together with membersInjector.
-    return j
-        .a(
+    return MembersInjectors
+        .injectMembers(
             membersInjector,
             new HabitPresenter(
                 viewProvider.get(), habitRepositoryProvider.get(), deviceRepositoryProvider.get()));
@@ -51,8 +51,8 @@ public final class HabitPresenterFactory implements e_2<HabitPresenter> {
   /**
    * Static entry point, equivalent to calling the constructor.
    */
-  public static e_2<HabitPresenter> create(
-      f_2<HabitPresenter> membersInjector,
+  public static Factory<HabitPresenter> create(
+      MembersInjector<HabitPresenter> membersInjector,
       Provider<BaseView> viewProvider,
       Provider<HabitRepository> habitRepositoryProvider,
       Provider<UserService> deviceRepositoryProvider) {

@@ -302,7 +302,7 @@ public class GroupApi {
      * @return 用户信息
      */
     public Observable<UserInfo> fetchUserGroups(final UserInfo userInfo) {
-        return Observable.a(new Observable.OnSubscribe<UserInfo>() {
+        return Observable.create(new Observable.OnSubscribe<UserInfo>() {
             @Override
             public void call(final Subscriber<? super UserInfo> subscriber) {
                 // Looks up the user under the logged-in account's app key. On code 0 the "gids"

@@ -51,7 +51,7 @@ public class ConversationPresenter extends SubscriptionManager {
                 }
                 subscriber.onNext(beans);
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<List<Conversation>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Conversation>>() {
             @Override
             public void onNext(List<Conversation> data) {
                 onResult(data);
@@ -90,7 +90,7 @@ public class ConversationPresenter extends SubscriptionManager {
                 // asks for the 20 messages that follow the first 40.
                 subscriber.onNext(conversation.getMessagesFromOldest(offset, 20));
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<List<Message>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Message>>() {
             @Override
             public void onNext(List<Message> messages) {
                 onResult(messages);
@@ -180,7 +180,7 @@ public class ConversationPresenter extends SubscriptionManager {
      * handleError.
      */
     public void resendMessage(Message msg, int index) {
-        Observable.just(msg).n(new Func1<Message, Observable<Message>>() {
+        Observable.just(msg).flatMap(new Func1<Message, Observable<Message>>() {
             @Override
             public Observable<Message> call(Message message) {
                 return resend(message);
@@ -190,7 +190,7 @@ public class ConversationPresenter extends SubscriptionManager {
                 JMessageClient.sendMessage(message);
                 return Observable.just(message);
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<Message>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Message>() {
             @Override
             public void onNext(Message message) {
                 onResult(message);

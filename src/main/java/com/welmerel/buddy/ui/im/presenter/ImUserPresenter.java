@@ -41,7 +41,7 @@ public class ImUserPresenter extends SubscriptionManager {
      * arrives, and failures go to onError2.
      */
     public void sendMessages(long groupID, int actionType, String[] values, String message) {
-        addSubscription(repository.inviteMembers(groupID, actionType, values, message).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<NetworkResult>() {
+        addSubscription(repository.inviteMembers(groupID, actionType, values, message).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NetworkResult>() {
             @Override
             public void onNext(NetworkResult result) {
                 onResult(result);
@@ -71,7 +71,7 @@ public class ImUserPresenter extends SubscriptionManager {
      */
     public void sendTextList(long groupID, int type, List<String> values) {
         view.showLoading();
-        addSubscription(repository.updateMembers(groupID, type, values).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<NetworkResult>() {
+        addSubscription(repository.updateMembers(groupID, type, values).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NetworkResult>() {
             @Override
             public void onNext(NetworkResult result) {
                 onResult(result);
@@ -96,7 +96,7 @@ public class ImUserPresenter extends SubscriptionManager {
     }
 
     public void sendTextMessage(long groupID, int actionType, String member) {
-        addSubscription(repository.auditJoinRequest(groupID, actionType, member).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<NetworkResult>() {
+        addSubscription(repository.auditJoinRequest(groupID, actionType, member).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NetworkResult>() {
             @Override
             public void onNext(NetworkResult result) {
                 onResult(result);
@@ -128,7 +128,7 @@ public class ImUserPresenter extends SubscriptionManager {
      * This is the only call here that delivers a GroupListResult rather than a NetworkResult.
      */
     public void loadGroupList(long groupID) {
-        addSubscription(repository.fetchGroupList(groupID).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<GroupListResult>() {
+        addSubscription(repository.fetchGroupList(groupID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GroupListResult>() {
             @Override
             public void onNext(GroupListResult result) {
                 onResult(result);
@@ -157,9 +157,9 @@ public class ImUserPresenter extends SubscriptionManager {
      */
     public void loadMessages(long groupID, int sinceID, int action) {
         addSubscription(repository.fetchGroupMessages(groupID, sinceID, action)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onNext(NetworkResult result) {
                         onResult(result);
@@ -184,7 +184,7 @@ public class ImUserPresenter extends SubscriptionManager {
     }
 
     public void refresh() {
-        addSubscription(repository.fetchRecommendedGroups().d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<NetworkResult>() {
+        addSubscription(repository.fetchRecommendedGroups().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NetworkResult>() {
             @Override
             public void onNext(NetworkResult result) {
                 onResult(result);
@@ -210,9 +210,9 @@ public class ImUserPresenter extends SubscriptionManager {
 
     public void loadSettings(int tag) {
         addSubscription(repository.fetchGroupsByTypes(tag)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onNext(NetworkResult result) {
                         onResult(result);
@@ -248,7 +248,7 @@ public class ImUserPresenter extends SubscriptionManager {
             uploadAvatar(groupID, key, value);
         } else {
             view.showLoading();
-            addSubscription(repository.updateGroupInfo(groupID, key, value).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<NetworkResult>() {
+            addSubscription(repository.updateGroupInfo(groupID, key, value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NetworkResult>() {
                 @Override
                 public void onNext(NetworkResult networkResult) {
                     onResult(networkResult);
@@ -282,7 +282,7 @@ public class ImUserPresenter extends SubscriptionManager {
     public void uploadAvatar(long groupID, String key, String value) {
         view.showLoading();
         // Upload the file first, then store the value returned by the upload as the group info
-        addSubscription(store.uploadFile("gam", value).n(new Func1<String, Observable<NetworkResult>>() {
+        addSubscription(store.uploadFile("gam", value).flatMap(new Func1<String, Observable<NetworkResult>>() {
             @Override
             public Observable<NetworkResult> call(String s) {
                 return updateAvatar(s);
@@ -293,7 +293,7 @@ public class ImUserPresenter extends SubscriptionManager {
             private Observable<NetworkResult> updateAvatar(String s) {
                 return repository.updateGroupInfo(groupID, key, s);
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<NetworkResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NetworkResult>() {
             @Override
             public void onNext(NetworkResult result) {
                 onResult(result);
@@ -325,7 +325,7 @@ public class ImUserPresenter extends SubscriptionManager {
      */
     public void updateUserInfo(long groupID, UserInfo user, boolean status) {
         view.showLoading();
-        addSubscription(repository.setMemberStatus(groupID, user.getUserName(), status).n(new Func1<NetworkResult, Observable<UserInfo>>() {
+        addSubscription(repository.setMemberStatus(groupID, user.getUserName(), status).flatMap(new Func1<NetworkResult, Observable<UserInfo>>() {
             @Override
             public Observable<UserInfo> call(NetworkResult networkResult) {
                 return fetchUserInfo(networkResult);
@@ -336,7 +336,7 @@ public class ImUserPresenter extends SubscriptionManager {
             private Observable<UserInfo> fetchUserInfo(NetworkResult networkResult) {
                 return repository.fetchUserGroups(user);
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<UserInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserInfo>() {
             @Override
             public void onNext(UserInfo user) {
                 onResult(user);
@@ -365,7 +365,7 @@ public class ImUserPresenter extends SubscriptionManager {
      * are not passed to the view.
      */
     public void loadUserInfo(UserInfo user) {
-        addSubscription(repository.fetchUserGroups(user).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<UserInfo>() {
+        addSubscription(repository.fetchUserGroups(user).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserInfo>() {
             @Override
             public void onNext(UserInfo userInfo) {
                 onResult(userInfo);

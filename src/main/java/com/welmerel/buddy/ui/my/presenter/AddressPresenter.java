@@ -9,7 +9,7 @@ import com.welmerel.buddy.ui.my.model.AddressRepository;
 
 import javax.inject.Inject;
 
-import rx.k_2;
+import rx.Subscriber;
 
 /**
  * Drives the address screens. Every result goes to the one view.onReceive, and every failure goes
@@ -31,9 +31,9 @@ public class AddressPresenter extends SubscriptionManager {
      */
     public void loadAddresses() {
         addSubscription(model.getAddressList()
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<AddressResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AddressResult>() {
                     // Nothing runs on completion. If the request completes without emitting,
                     // neither hideLoading nor onReceive is called.
                     @Override
@@ -63,9 +63,9 @@ public class AddressPresenter extends SubscriptionManager {
 
     public void saveAddress(AddressBean bean) {
         addSubscription(model.saveAddress(bean)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<NetworkResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -94,9 +94,9 @@ public class AddressPresenter extends SubscriptionManager {
 
     public void updateAddress(AddressBean bean) {
         addSubscription(model.updateAddress(bean)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<NetworkResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -124,9 +124,9 @@ public class AddressPresenter extends SubscriptionManager {
 
     public void deleteAddress(int id) {
         addSubscription(model.deleteAddress(id)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<NetworkResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -154,9 +154,9 @@ public class AddressPresenter extends SubscriptionManager {
 
     public void setDefaultAddress(int id) {
         addSubscription(model.setDefaultAddress(id)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<NetworkResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
 

@@ -1,8 +1,8 @@
 package com.welmerel.buddy.ui.my.presenter;
 
-import c.a.e_2;
-import c.a.j;
-import c.f_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 import com.welmerel.buddy.ui.BaseView;
 import com.welmerel.buddy.ui.my.model.AddressRepository;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
 /**
  * Each call builds a new AddressPresenter and asks both providers for their instances again.
  */
-public final class AddressPresenterFactory implements e_2 {
-  private final f_2<AddressPresenter> membersInjector;
+public final class AddressPresenterFactory implements Factory {
+  private final MembersInjector<AddressPresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
   private final Provider<AddressRepository> modelProvider;
 
-  public AddressPresenterFactory(f_2<AddressPresenter> membersInjector,
+  public AddressPresenterFactory(MembersInjector<AddressPresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<AddressRepository> modelProvider) {
     // These checks run only when the JVM has assertions enabled. Otherwise a null provider is
     // stored and fails later in provide().
@@ -37,10 +37,10 @@ public final class AddressPresenterFactory implements e_2 {
   }
 
   public AddressPresenter provide() {
-    return j.a(membersInjector, new AddressPresenter(viewProvider.get(), modelProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new AddressPresenter(viewProvider.get(), modelProvider.get()));
   }
 
-  public static e_2<AddressPresenter> create(f_2<AddressPresenter> membersInjector,
+  public static Factory<AddressPresenter> create(MembersInjector<AddressPresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<AddressRepository> modelProvider) {
     return new AddressPresenterFactory(membersInjector, viewProvider, modelProvider);
   }

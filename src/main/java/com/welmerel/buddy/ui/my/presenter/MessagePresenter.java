@@ -7,7 +7,7 @@ import com.welmerel.buddy.ui.my.model.MessageRepository;
 
 import javax.inject.Inject;
 
-import rx.k_2;
+import rx.Subscriber;
 
 /**
  * Message list requests. All three deliver a MessageResult to one onReceive and differ by tag: 12
@@ -32,9 +32,9 @@ public class MessagePresenter extends SubscriptionManager {
         // True as the first argument and 0L as the third. loadMoreMessages differs only in passing
         // false first.
         addSubscription(model.getMessageList(true, category, 0L, true, PAGE_SIZE, geo)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<MessageResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MessageResult>() {
                     // Nothing runs on completion. An empty completion never reaches hideLoading.
                     @Override
                     public void onCompleted() {
@@ -62,9 +62,9 @@ public class MessagePresenter extends SubscriptionManager {
 
     public void loadMoreMessages(String category, String geo) {
         addSubscription(model.getMessageList(false, category, 0L, true, PAGE_SIZE, geo)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<MessageResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MessageResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -95,9 +95,9 @@ public class MessagePresenter extends SubscriptionManager {
         // The only request that passes a page number, widened from int, and false as the fourth
         // argument.
         addSubscription(model.getMessageList(false, category, page, false, PAGE_SIZE, geo)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<MessageResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MessageResult>() {
                     @Override
                     public void onCompleted() {
 

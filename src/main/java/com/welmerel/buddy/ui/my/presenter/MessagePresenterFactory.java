@@ -1,8 +1,8 @@
 package com.welmerel.buddy.ui.my.presenter;
 
-import c.a.e_2;
-import c.a.j;
-import c.f_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 import com.welmerel.buddy.ui.BaseView;
 import com.welmerel.buddy.ui.my.model.MessageRepository;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
 /**
  * Each call builds a new MessagePresenter and asks both providers for their instances again.
  */
-public final class MessagePresenterFactory implements e_2 {
-  private final f_2<MessagePresenter> membersInjector;
+public final class MessagePresenterFactory implements Factory {
+  private final MembersInjector<MessagePresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
   private final Provider<MessageRepository> modelProvider;
 
-  public MessagePresenterFactory(f_2<MessagePresenter> membersInjector,
+  public MessagePresenterFactory(MembersInjector<MessagePresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<MessageRepository> modelProvider) {
     // These checks run only when the JVM has assertions enabled. Otherwise a null provider is
     // stored and fails later in provide().
@@ -37,10 +37,10 @@ public final class MessagePresenterFactory implements e_2 {
   }
 
   public MessagePresenter provide() {
-    return j.a(membersInjector, new MessagePresenter(viewProvider.get(), modelProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new MessagePresenter(viewProvider.get(), modelProvider.get()));
   }
 
-  public static e_2<MessagePresenter> create(f_2<MessagePresenter> membersInjector,
+  public static Factory<MessagePresenter> create(MembersInjector<MessagePresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<MessageRepository> modelProvider) {
     return new MessagePresenterFactory(membersInjector, viewProvider, modelProvider);
   }

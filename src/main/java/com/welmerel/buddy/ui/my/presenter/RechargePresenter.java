@@ -10,7 +10,7 @@ import com.welmerel.buddy.ui.my.model.WalletRepository;
 
 import javax.inject.Inject;
 
-import rx.k_2;
+import rx.Subscriber;
 
 /**
  * Wallet requests. Results go to one view.onReceive and differ by result type, plus tag 12 for
@@ -33,9 +33,9 @@ public class RechargePresenter extends SubscriptionManager {
      */
     public void recharge(int amountId, double amount) {
         addSubscription(model.createRechargeOrder(amountId, amount)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<RechargeResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RechargeResult>() {
                     // If the order request completes without emitting, hideLoading never runs.
                     @Override
                     public void onCompleted() {
@@ -64,9 +64,9 @@ public class RechargePresenter extends SubscriptionManager {
     public void loadAmount() {
         // Passes false, unlike loadAmountWithTag, and leaves the result's tag as it came.
         addSubscription(model.getRechargeAmount(false)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<AmountResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AmountResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -93,9 +93,9 @@ public class RechargePresenter extends SubscriptionManager {
     public void loadAmountWithTag() {
         // Same request with true. The result is tagged 12 before delivery.
         addSubscription(model.getRechargeAmount(true)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<AmountResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AmountResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -130,9 +130,9 @@ public class RechargePresenter extends SubscriptionManager {
             view.showLoading();
         }
         addSubscription(model.getTariffList()
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<TariffResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TariffResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -159,9 +159,9 @@ public class RechargePresenter extends SubscriptionManager {
 
     public void loadRechargeRecords() {
         addSubscription(model.getRechargeRecords()
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<RechargeRecordResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RechargeRecordResult>() {
                     @Override
                     public void onCompleted() {
 

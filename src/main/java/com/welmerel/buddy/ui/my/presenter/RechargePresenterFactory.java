@@ -1,8 +1,8 @@
 package com.welmerel.buddy.ui.my.presenter;
 
-import c.a.e_2;
-import c.a.j;
-import c.f_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 import com.welmerel.buddy.ui.BaseView;
 import com.welmerel.buddy.ui.my.model.WalletRepository;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
 /**
  * Each call builds a new RechargePresenter and asks both providers for their instances again.
  */
-public final class RechargePresenterFactory implements e_2 {
-  private final f_2<RechargePresenter> membersInjector;
+public final class RechargePresenterFactory implements Factory {
+  private final MembersInjector<RechargePresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
   private final Provider<WalletRepository> modelProvider;
 
-  public RechargePresenterFactory(f_2<RechargePresenter> membersInjector,
+  public RechargePresenterFactory(MembersInjector<RechargePresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<WalletRepository> modelProvider) {
     // These checks run only when the JVM has assertions enabled. Otherwise a null provider is
     // stored and fails later in provide().
@@ -37,10 +37,10 @@ public final class RechargePresenterFactory implements e_2 {
   }
 
   public RechargePresenter provide() {
-    return j.a(membersInjector, new RechargePresenter(viewProvider.get(), modelProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new RechargePresenter(viewProvider.get(), modelProvider.get()));
   }
 
-  public static e_2<RechargePresenter> create(f_2<RechargePresenter> membersInjector,
+  public static Factory<RechargePresenter> create(MembersInjector<RechargePresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<WalletRepository> modelProvider) {
     return new RechargePresenterFactory(membersInjector, viewProvider, modelProvider);
   }

@@ -10,8 +10,8 @@ import com.welmerel.buddy.ui.app.activities.UserService;
 
 import javax.inject.Inject;
 
-import rx.d.o;
-import rx.k_2;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * Profile requests. uploadAvatar chains a file upload into a profile update, so one result reaches
@@ -36,9 +36,9 @@ public class UserPresenter extends SubscriptionManager {
         view.showLoading();
         addSubscription(uploadModel.uploadFile("avatar", localFile)
                 // once the file is uploaded, store its address on the user and save the user
-                .n(new o<Object, rx.e_2<NetworkResult>>() {
+                .flatMap(new Func1<Object, rx.Observable<NetworkResult>>() {
                     @Override
-                    public rx.e_2<NetworkResult> call(Object s) {
+                    public rx.Observable<NetworkResult> call(Object s) {
                         // The upload must emit a String, or this cast throws. The given user is
                         // changed in place, so it keeps the new avatar even if the update then
                         // fails.
@@ -46,9 +46,9 @@ public class UserPresenter extends SubscriptionManager {
                         return userInfoModel.updateUserInfo(user);
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<NetworkResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -81,9 +81,9 @@ public class UserPresenter extends SubscriptionManager {
     public void updateUser(UserBean user) {
         view.showLoading();
         addSubscription(userInfoModel.updateUserInfo(user)
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<NetworkResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -113,9 +113,9 @@ public class UserPresenter extends SubscriptionManager {
     public void loadUserInfo() {
         view.showLoading();
         addSubscription(userInfoModel.fetchUserInfo()
-                .d(rx.h.c_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new k_2<UserInfoResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserInfoResult>() {
                     @Override
                     public void onCompleted() {
 

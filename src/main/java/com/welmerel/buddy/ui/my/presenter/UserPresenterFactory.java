@@ -1,8 +1,8 @@
 package com.welmerel.buddy.ui.my.presenter;
 
-import c.a.e_2;
-import c.a.j;
-import c.f_2;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 import com.welmerel.buddy.ui.BaseView;
 import com.welmerel.buddy.ui.app.activities.OssUploader;
 import com.welmerel.buddy.ui.app.activities.UserService;
@@ -12,8 +12,8 @@ import javax.inject.Provider;
 /**
  * Each call builds a new UserPresenter and asks all three providers for their instances again.
  */
-public final class UserPresenterFactory implements e_2 {
-  private final f_2<UserPresenter> membersInjector;
+public final class UserPresenterFactory implements Factory {
+  private final MembersInjector<UserPresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
@@ -21,7 +21,7 @@ public final class UserPresenterFactory implements e_2 {
 
   private final Provider<OssUploader> uploadModelProvider;
 
-  public UserPresenterFactory(f_2<UserPresenter> membersInjector,
+  public UserPresenterFactory(MembersInjector<UserPresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<UserService> userInfoModelProvider,
       Provider<OssUploader> uploadModelProvider) {
     // These checks run only when the JVM has assertions enabled. Otherwise a null provider is
@@ -44,10 +44,10 @@ public final class UserPresenterFactory implements e_2 {
 
   public UserPresenter provide() {
     // Argument order must match the constructor: view, then user service, then uploader.
-    return j.a(membersInjector, new UserPresenter(viewProvider.get(), userInfoModelProvider.get(), uploadModelProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new UserPresenter(viewProvider.get(), userInfoModelProvider.get(), uploadModelProvider.get()));
   }
 
-  public static e_2<UserPresenter> create(f_2<UserPresenter> membersInjector,
+  public static Factory<UserPresenter> create(MembersInjector<UserPresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<UserService> userInfoModelProvider,
       Provider<OssUploader> uploadModelProvider) {
     return new UserPresenterFactory(membersInjector, viewProvider, userInfoModelProvider, uploadModelProvider);
