@@ -26,8 +26,9 @@ explode() { # $1 = folder of AARs, $2 = classes folder
 explode "$target/aar/main" "$target/classes"
 explode "$target/aar/test" "$target/test-classes"
 
-# R for the app and for each AAR that has resources; the app's -S comes first
-res=(-S "$base/src/main/res")
+# R for the app, the stand-ins' resources (stubs/res) and each AAR that has resources; the
+# app's -S comes first
+res=(-S "$base/src/main/res" -S "$base/stubs/res")
 pkgs=()
 for aar in "$target"/aar/main/*.aar; do
     [ -e "$aar" ] || continue

@@ -76,8 +76,8 @@ import com.welmerel.buddy.bean.school.SchoolHomeResult;
 import com.welmerel.buddy.bean.school.SchoolItemResult;
 import com.welmerel.buddy.bean.school.SchoolListResult;
 
-import com.welmerel.buddy.api.RequestBody;
-import com.welmerel.buddy.api.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;

@@ -122,7 +122,7 @@ public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInt
     /**
      * A stored flag of 0 with a request of 1 becomes 2, and 0 with a request of 2 becomes 1, so
      * the requested value itself is never written. Any other pair, including a record already at 1
-     * or 2, goes to storyRecord1.v(). An unknown storyId changes nothing.
+     * or 2, goes to storyRecord1.deleteFromRealm(). An unknown storyId changes nothing.
      */
     public static void updatePlayFlag(final long storyId, final int playFlag) {
         Realm realm = Realm.getDefaultInstance();
@@ -433,6 +433,10 @@ public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInt
     @Override
     public long getStoryId() {
         return storyId;
+    }
+
+    public void setStoryId(long storyId) {
+        this.storyId = storyId;
     }
 
     @Override

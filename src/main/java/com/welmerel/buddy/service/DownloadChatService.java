@@ -96,7 +96,7 @@ public class DownloadChatService extends IntentService {
      */
     private void downloadVoice(ChatBean chatBean) {
         Log.d(tag, "amr start " + chatBean.getMsgId());
-        AppApplication.getDataComponent().download(chatBean.getMsgBody())
+        AppApplication.getDataComponent().downloadStream(chatBean.getMsgBody())
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Subscriber() {
                     @Override

@@ -74,7 +74,7 @@ public class DownloadFileService extends Service {
     };
 
     private void startDownload() {
-        AppApplication.getDataComponent().download(storyPathUrl)
+        AppApplication.getDataComponent().downloadStream(storyPathUrl)
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Subscriber() {
                     @Override

@@ -44,7 +44,7 @@ import com.welmerel.buddy.bean.im.GroupListInfo;
 import com.welmerel.buddy.bean.im.GroupMessageInfo;
 import com.welmerel.buddy.bean.news.NewsBean;
 import com.welmerel.buddy.bean.school.SchoolItemBean;
-import com.welmerel.buddy.di.config.ParentModeParams;
+import com.welmerel.buddy.di.module.ParentModeParams;
 import com.welmerel.buddy.qrcode.ActivityScanerCode;
 import com.welmerel.buddy.ui.app.AccessTokenActivity;
 import com.welmerel.buddy.ui.app.AuthTipsActivity;

@@ -581,7 +581,7 @@ public final class UiComponentImpl implements UiComponent {
     }
 
     /**
-     * Fails with the module's class name if appComponent(...) was never called. Each successful
+     * Fails with the module's class name if activityModule(...) was never called. Each successful
      * call returns a new component over the same module.
      */
     public UiComponent build() {
@@ -591,7 +591,7 @@ public final class UiComponentImpl implements UiComponent {
       return new UiComponentImpl(this);
     }
 
-    public Builder appComponent(ActivityModule activityModule) {
+    public Builder activityModule(ActivityModule activityModule) {
       // A later call replaces the module set earlier. Returns this so calls can be chained.
       this.activityModule = Preconditions.checkNotNull(activityModule);
       return this;

@@ -38,7 +38,7 @@ public class AccessTokenActivity extends Activity implements BaseView {
     private void initComponent() {
         // Builds a new component with this activity as its module, so the presenter reports back
         // to this view.
-        tokenPresenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().devicePresenter();
+        tokenPresenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getAppRoot();
     }
 
     @Override

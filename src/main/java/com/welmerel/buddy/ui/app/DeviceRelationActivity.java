@@ -253,6 +253,6 @@ public class DeviceRelationActivity extends BaseActivity {
     }
 
     private void initPresenter() {
-        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().deviceManagePresenter();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getDeviceInfo();
     }
 }

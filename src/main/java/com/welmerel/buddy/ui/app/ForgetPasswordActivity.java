@@ -158,7 +158,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         presenter = UiComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .build()
-                .presenter();
+                .getAppRoot();
     }
 
     private boolean isPhoneValid(CharSequence phone) {

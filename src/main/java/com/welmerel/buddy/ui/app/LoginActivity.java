@@ -137,6 +137,6 @@ public class LoginActivity extends BaseActivity {
         presenter = UiComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .build()
-                .presenter();
+                .getAppRoot();
     }
 }

@@ -82,6 +82,6 @@ public class QRCodeInputActivity extends BaseActivity {
   private void initPresenter() {
     mPresenter = UiComponentImpl.builder()
         .activityModule(new ActivityModule(this))
-        .build().deviceManagePresenter();
+        .build().getDeviceInfo();
   }
 }

@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity {
     mPresenter = UiComponentImpl.builder()
         .activityModule(new ActivityModule(this))
         .build()
-        .devicePresenter();
+        .getAppRoot();
   }
 
   /**

@@ -114,7 +114,7 @@ public class SOSMapActivity extends BaseActivity {
   }
 
   private void initPresenter() {
-    mPresenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().devicePresenter();
+    mPresenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getAppRoot();
   }
 
   private void setupMapControls() {

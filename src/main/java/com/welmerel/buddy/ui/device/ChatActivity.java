@@ -502,7 +502,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         presenter = UiComponentImpl.builder()
             .activityModule(new ActivityModule(this))
             .build()
-            .getChatPresenter();
+            .getDeviceBinding();
     }
 
     private void showRecordingUi() {

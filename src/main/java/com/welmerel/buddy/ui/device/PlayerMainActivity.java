@@ -153,10 +153,10 @@ public class PlayerMainActivity extends BaseActivity
 
     private void initComponent() {
         UiComponent component = UiComponentImpl.builder()
-                .module(new ActivityModule(this))
+                .activityModule(new ActivityModule(this))
                 .build();
-        deviceManager = component.getDeviceAlarmPresenter();
-        playerPresenter = component.getStoryPresenter();
+        deviceManager = component.getHomeDetail();
+        playerPresenter = component.getDeviceSetup();
     }
 
     private void initData() {

@@ -205,7 +205,7 @@ public class CircleAddActivity extends BaseActivity {
     }
 
     private void initPresenter() {
-        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().circlePresenter();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getGardenRoot();
     }
 
     private void handlePhotoClick(final int position) {

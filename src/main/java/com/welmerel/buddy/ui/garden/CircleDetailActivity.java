@@ -360,7 +360,7 @@ public class CircleDetailActivity extends BaseActivity {
         presenter = UiComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .build()
-                .circlePresenter();
+                .getGardenRoot();
     }
 
     /**

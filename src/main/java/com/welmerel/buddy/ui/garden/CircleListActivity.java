@@ -373,7 +373,7 @@ public class CircleListActivity extends BaseActivity implements OnRefreshLoadmor
         presenter = UiComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .build()
-                .circlePresenter();
+                .getGardenRoot();
     }
 
 }

@@ -75,7 +75,7 @@ public class ExpertFragment extends BaseFragment implements OnRefreshLoadmoreLis
 
     private void initPresenter() {
         presenter =  UiComponentImpl.builder().activityModule(new ActivityModule(this))
-                .build().expertPresenter();
+                .build().getGardenDetail();
     }
 
     private void initViews() {

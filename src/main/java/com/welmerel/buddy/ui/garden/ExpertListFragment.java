@@ -90,7 +90,7 @@ public class ExpertListFragment extends BaseFragment implements OnRefreshLoadmor
 
     private void initPresenter() {
         presenter =  UiComponentImpl.builder().activityModule(new ActivityModule(this))
-                .build().expertPresenter();
+                .build().getGardenDetail();
     }
 
     private void initViews() {

@@ -14,7 +14,7 @@ import com.welmerel.buddy.adapter.ExpertDetailAdapter;
 import com.welmerel.buddy.bean.ShareDataBean;
 import com.welmerel.buddy.bean.school.SchoolListBean;
 import com.welmerel.buddy.bean.school.SchoolListResult;
-import com.welmerel.buddy.di.component.DaggerUiComponent;
+import com.welmerel.buddy.di.component.UiComponentImpl;
 import com.welmerel.buddy.di.module.ActivityModule;
 import com.welmerel.buddy.ui.BaseFragment;
 import com.welmerel.buddy.ui.garden.presenter.SchoolPresenter;
@@ -91,7 +91,7 @@ public class ExpertListFragment2 extends BaseFragment implements OnRefreshLoadmo
     }
 
     private void initPresenter() {
-        presenter = DaggerUiComponent.builder().activityModule(new ActivityModule(this)).build().getGardenSettings();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getGardenSettings();
     }
 
     private void initViews(View view) {

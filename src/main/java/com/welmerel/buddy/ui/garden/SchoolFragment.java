@@ -91,7 +91,7 @@ public class SchoolFragment extends BaseFragment implements OnRefreshLoadmoreLis
         presenter = UiComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .build()
-                .schoolPresenter();
+                .getGardenSettings();
     }
 
     private void initView()

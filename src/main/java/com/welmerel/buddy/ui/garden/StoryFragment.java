@@ -34,7 +34,7 @@ import com.welmerel.buddy.bean.StoryDataBean;
 import com.welmerel.buddy.bean.StoryParentHomeBean;
 import com.welmerel.buddy.bean.StoryParentHomeResult;
 import com.welmerel.buddy.db.StoryRecord;
-import com.welmerel.buddy.di.component.DaggerUiComponent;
+import com.welmerel.buddy.di.component.UiComponentImpl;
 import com.welmerel.buddy.di.component.UiComponent;
 import com.welmerel.buddy.di.module.ActivityModule;
 import com.welmerel.buddy.ui.BaseFragment;
@@ -123,7 +123,7 @@ public class StoryFragment extends BaseFragment implements BGAOnRVItemClickListe
     private void initPresenters() {
         // A new component and new presenters are built each time the view is created. Both
         // presenters are detached in onDestroyView().
-        UiComponent component = DaggerUiComponent.builder().activityModule(new ActivityModule(this)).build();
+        UiComponent component = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build();
         storyPresenter = component.getDeviceSetup();
         deviceManager = component.getHomeDetail();
     }

@@ -292,7 +292,7 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
         presenter = UiComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .build()
-                .alarmRingPresenter();
+                .getHomeList();
     }
 
     @Override

@@ -256,7 +256,7 @@ public class HabitFragment extends BaseFragment implements RadioGroup.OnCheckedC
         presenter = UiComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .build()
-                .habitPresenter();
+                .getHomeRoot();
     }
 
 

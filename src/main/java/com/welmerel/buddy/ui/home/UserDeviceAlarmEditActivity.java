@@ -302,7 +302,7 @@ public class UserDeviceAlarmEditActivity extends BaseActivity {
     }
 
     private void initPresenter() {
-        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().deviceAlarmPresenter();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getHomeDetail();
     }
 
     /**

@@ -239,7 +239,7 @@ public class UserHabitCustomFragment extends BaseFragment implements BGARefreshL
     }
 
     private void initPresenter() {
-        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().deviceAlarmPresenter();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getHomeDetail();
     }
 
 }

@@ -468,7 +468,7 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
         presenter = UiComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .build()
-                .habitPresenter();
+                .getHomeRoot();
     }
 
     public void playVoice(String voiceUrl) {

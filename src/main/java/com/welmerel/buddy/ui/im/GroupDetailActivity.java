@@ -152,7 +152,7 @@ public class GroupDetailActivity extends BaseActivity {
                 .builder()
                 .activityModule(new ActivityModule(this))
                 .build()
-                .imUserPresenter();
+                .getImDetail();
     }
 
     private void initData() {

@@ -25,7 +25,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.NetworkResult;
-import com.welmerel.buddy.di.component.DaggerUiComponentImpl;
+import com.welmerel.buddy.di.component.UiComponentImpl;
 import com.welmerel.buddy.di.module.ActivityModule;
 import com.welmerel.buddy.adapter.group.GroupMemberAdapter;
 import com.welmerel.buddy.ui.BaseActivity;
@@ -103,7 +103,7 @@ public class GroupMemberListActivity extends BaseActivity {
     }
 
     private void setTranslucentStatus() {
-        presenter = DaggerUiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getImUserPresenter();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getImDetail();
     }
 
     private void initData() {

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.NetworkResult;
-import com.welmerel.buddy.di.component.DaggerUiComponent;
+import com.welmerel.buddy.di.component.UiComponentImpl;
 import com.welmerel.buddy.di.component.UiComponent;
 import com.welmerel.buddy.di.module.ActivityModule;
 import com.welmerel.buddy.ui.BaseActivity;
@@ -78,7 +78,7 @@ public class ImApplyGroupActivity extends BaseActivity {
      */
     private void initPresenter() {
         ActivityModule activityModule = new ActivityModule(this);
-        UiComponent activityComponent = DaggerUiComponent.builder().activityModule(activityModule).build();
+        UiComponent activityComponent = UiComponentImpl.builder().activityModule(activityModule).build();
         presenter = activityComponent.getImDetail();
     }
 

@@ -21,7 +21,7 @@ import cn.jpush.im.android.api.model.Conversation;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.group.ConversationAdapter;
-import com.welmerel.buddy.di.component.DaggerUiComponent;
+import com.welmerel.buddy.di.component.UiComponentImpl;
 import com.welmerel.buddy.di.component.UiComponent;
 import com.welmerel.buddy.di.module.ActivityModule;
 import com.welmerel.buddy.exception.CustomException;
@@ -192,7 +192,7 @@ public class ImConversationFragment extends BaseFragment implements OnRefreshLoa
      */
     private void initPresenter() {
         ActivityModule activityModule = new ActivityModule(this);
-        UiComponent activityComponent = DaggerUiComponent.builder().activityModule(activityModule).build();
+        UiComponent activityComponent = UiComponentImpl.builder().activityModule(activityModule).build();
         presenter = activityComponent.getImRoot();
     }
 

@@ -159,7 +159,7 @@ public class ImGroupMessageDetailActivity extends BaseActivity {
     }
 
     private void initComponent() {
-        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().imUserPresenter();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getImDetail();
     }
 
     @OnClick({R.id.btn_reject, R.id.btn_agree, R.id.rel_top, R.id.tv_group_name})

@@ -130,7 +130,7 @@ public class ImGroupMessageListActivity extends BaseActivity implements OnRefres
     }
 
     private void initPresenter() {
-        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().imUserPresenter();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getImDetail();
     }
 
     @OnClick({R.id.layout_header_back, R.id.layout_header_right})

@@ -73,7 +73,7 @@ public class ImGroupSearchActivity extends BaseActivity {
     }
 
     private void setTranslucentStatus() {
-        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().imUserPresenter();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getImDetail();
     }
 
     private void initViews() {

@@ -559,7 +559,7 @@ public class AddBabyActivity extends BaseActivity {
 
 
     private void initPresenter() {
-        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getDeviceManagePresenter();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getDeviceInfo();
     }
 
     private boolean isAdmin() {

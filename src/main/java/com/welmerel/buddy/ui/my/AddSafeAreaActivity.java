@@ -285,8 +285,8 @@ public class AddSafeAreaActivity extends BaseActivity implements AMapLocationLis
 
     private void initInjector() {
         UiComponent component = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build();
-        geofencePresenter = component.deviceGeofencePresenter();
-        holderPresenter = component.devicePresenter();
+        geofencePresenter = component.getDeviceController();
+        holderPresenter = component.getAppRoot();
     }
 
     /**

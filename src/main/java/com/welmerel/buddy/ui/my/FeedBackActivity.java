@@ -119,7 +119,7 @@ public class FeedBackActivity extends BaseActivity
     {
         // Built lazily on the first submit, so a screen that never submits has no presenter to
         // detach.
-        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().appPresenter();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getAppSettings();
     }
 
     @OnClick(R.id.btn_confirm)

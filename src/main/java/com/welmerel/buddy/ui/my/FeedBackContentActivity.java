@@ -142,7 +142,7 @@ public class FeedBackContentActivity extends BaseActivity
 
     private void initPresenter()
     {
-        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().appPresenter();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getAppSettings();
     }
 
     @OnClick(R.id.btn_confirm)

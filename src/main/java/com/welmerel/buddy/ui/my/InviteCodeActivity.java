@@ -144,7 +144,7 @@ public class InviteCodeActivity extends BaseActivity
 
     private void initPresenter()
     {
-        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().devicePresenter();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getAppRoot();
     }
 
     private void showInviteCode(String inviteCode)

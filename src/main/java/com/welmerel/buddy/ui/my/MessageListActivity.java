@@ -221,6 +221,6 @@ public class MessageListActivity extends BaseActivity implements BGARefreshLayou
         presenter = UiComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .build()
-                .getMessagePresenter();
+                .getMyRoot();
     }
 }

@@ -238,7 +238,7 @@ public class MessageTypeActivity extends BaseActivity {
         presenter = UiComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .build()
-                .getDevicePresenter();
+                .getAppRoot();
     }
 
 

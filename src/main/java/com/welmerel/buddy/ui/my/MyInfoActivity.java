@@ -357,7 +357,7 @@ public class MyInfoActivity extends BaseActivity {
      */
     private void initInjector() {
         presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).
-                build().getUserPresenter();
+                build().getMyList();
     }
 
     /**

@@ -82,7 +82,7 @@ public class PayDetailActivity extends BaseActivity {
      */
     private void initInjector() {
         presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).
-                build().getDevicePresenter();
+                build().getAppRoot();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     private void initPresenter() {
-        presenter = UiComponentImpl.builder().module(new ActivityModule(this)).build().getMyDetail();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getMyDetail();
     }
 
     private void initView() {

@@ -59,7 +59,7 @@ public class RechargeRecordActivity extends BaseActivity implements BGARefreshLa
     }
 
     private void initPresenter() {
-        presenter = UiComponentImpl.builder().module(new ActivityModule(this)).build().getMyDetail();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getMyDetail();
 
     }
 

@@ -61,7 +61,7 @@ public class UpdateAddressActivity extends BaseActivity {
     }
 
     private void setTranslucentStatus() {
-        presenter = UiComponentImpl.builder().module(new ActivityModule(this)).build().getMyMenu();
+        presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getMyMenu();
     }
 
     private void initData() {

@@ -85,7 +85,7 @@ public class ActivitiesRepository {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return buddyApi.getDeviceFlag(userId, JsonUtils.toRequestBody(jsonObject))
+        return buddyApi.submitFeedback(userId, JsonUtils.toRequestBody(jsonObject))
                 .doOnNext(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -147,7 +147,7 @@ public class ActivitiesRepository {
             e.printStackTrace();
         }
 
-        return buddyApi.checkAccountExist(userId, JsonUtils.toRequestBody(jsonObject))
+        return buddyApi.submitSuggestion(userId, JsonUtils.toRequestBody(jsonObject))
                 .doOnNext(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -176,7 +176,7 @@ public class ActivitiesRepository {
             e.printStackTrace();
         }
 
-        return buddyApi.getStorySubscription(userId, JsonUtils.toRequestBody(jsonObject))
+        return buddyApi.setPrizeAddress(userId, JsonUtils.toRequestBody(jsonObject))
                 .doOnNext(new Action1() {
                     @Override
                     public void call(Object o) {

@@ -99,7 +99,7 @@ public class ChatRepository {
             e.printStackTrace();
         }
 
-        return api.sendChatMessage(deviceId, userId, JsonUtils.toJson(content))
+        return api.sendChat(deviceId, userId, JsonUtils.toJson(content))
                 .doOnNext(new Action1<ChatSendResult>() {
                     @Override
                     public void call(ChatSendResult result) {

@@ -211,7 +211,7 @@ public class ContactsRepository {
         }
 
         // The request is sent even when list is empty or every entry was skipped.
-        return dataComponent.updateContactSettings(deviceId, userId, JsonUtils.toJson(jsonArray))
+        return dataComponent.sendSos(deviceId, userId, JsonUtils.toJson(jsonArray))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {

@@ -84,7 +84,7 @@ public class DeviceService {
         String userId = UserSettings.getInstance().getUserId();
         RequestBody reqBody = JsonUtils.toRequestBody(contacts);
 
-        return buddyApi.uploadContacts(userId, deviceId, reqBody).doOnNext(new Action1<NetworkResult>() {
+        return buddyApi.addDeviceContacts(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);
@@ -152,7 +152,7 @@ public class DeviceService {
                         e.printStackTrace();
                     }
                     reqBody = JsonUtils.toRequestBody(json);
-                    obs = buddyApi.updateDeviceBinding(code, userId, reqBody); //作为普通监护人绑定
+                    obs = buddyApi.followDevice(code, userId, reqBody); //作为普通监护人绑定
                 } else {
                     admin = true;
 
@@ -179,7 +179,7 @@ public class DeviceService {
                         e.printStackTrace();
                     }
                     reqBody = JsonUtils.toRequestBody(json);
-                    obs = buddyApi.createDeviceBinding(code, userId, reqBody); //作为主监护人绑定
+                    obs = buddyApi.bindDevice(code, userId, reqBody); //作为主监护人绑定
                 }
                 return obs;
             }
@@ -328,7 +328,7 @@ public class DeviceService {
         }
         RequestBody reqBody = JsonUtils.toRequestBody(json);
 
-        return buddyApi.getStoryNewHome(deviceId, userId, reqBody).doOnNext(new Action1<UserResult>() {
+        return buddyApi.updateHolderProfile(deviceId, userId, reqBody).doOnNext(new Action1<UserResult>() {
             @Override
             public void call(UserResult result) {
                 handleResult(result);
@@ -368,7 +368,7 @@ public class DeviceService {
         }
         RequestBody reqBody = JsonUtils.toRequestBody(json);
 
-        return buddyApi.setDeviceConfig(deviceId, userId, reqBody).doOnNext(new Action1<DeviceConfigResult>() {
+        return buddyApi.saveDeviceConfig(deviceId, userId, reqBody).doOnNext(new Action1<DeviceConfigResult>() {
             @Override
             public void call(DeviceConfigResult result) {
                 handleResult(result);

@@ -54,7 +54,7 @@ public class DeviceWifiService {
         String userId = UserSettings.getInstance().getUserId();
         RequestBody reqBody = JsonUtils.toRequestBody(wifiList);
 
-        return buddyApi.addWifi(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
+        return buddyApi.addDeviceWifi(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);
@@ -75,7 +75,7 @@ public class DeviceWifiService {
         RequestBody reqBody = JsonUtils.toRequestBody(wifiList);
 
 
-        return buddyApi.updateWifi(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
+        return buddyApi.updateDeviceWifi(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);
@@ -103,7 +103,7 @@ public class DeviceWifiService {
 
         RequestBody reqBody = JsonUtils.toRequestBody(ids);
 
-        return buddyApi.deleteWifi(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
+        return buddyApi.deleteDeviceWifi(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);

@@ -68,7 +68,7 @@ public class FamilyRepository {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return dataComponent.updateFamilyMember(deviceId, userId, JsonUtils.toJson(object))
+        return dataComponent.updateFamilyMembers(deviceId, userId, JsonUtils.toJson(object))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {
@@ -98,7 +98,7 @@ public class FamilyRepository {
         // The parameter named deviceId is the member id to remove, wrapped in a one-element array.
         // The device the request targets is the one in UserSettings. For example,
         // deleteFamilyMember(7) sends {7} for the current device.
-        return dataComponent.deleteFamilyMember(myDeviceId, userId, JsonUtils.toJson(new int[]{deviceId}))
+        return dataComponent.deleteFamilyMembers(myDeviceId, userId, JsonUtils.toJson(new int[]{deviceId}))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {

@@ -70,7 +70,7 @@ public class ForbidPeriodService {
 
         RequestBody reqBody = JsonUtils.toRequestBody(array);
 
-        return buddyApi.addForbidPeriods(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
+        return buddyApi.addForbidPeriod(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);
@@ -121,7 +121,7 @@ public class ForbidPeriodService {
 
         RequestBody reqBody = JsonUtils.toRequestBody(ids);
 
-        return buddyApi.deleteForbidPeriods(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
+        return buddyApi.deleteForbidPeriod(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);
@@ -157,7 +157,7 @@ public class ForbidPeriodService {
 
         RequestBody reqBody = JsonUtils.toRequestBody(array);
 
-        return buddyApi.updateForbidPeriodStates(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
+        return buddyApi.updateForbidPeriodState(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);

@@ -49,7 +49,7 @@ public class LocationPeriodService {
         String userId = UserSettings.getInstance().getUserId();
         String deviceId = UserSettings.getInstance().getDeviceId();
         RequestBody reqBody = JsonUtils.toRequestBody(result);
-        return buddyApi.setLocationPeriod(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
+        return buddyApi.addLocationPeriod(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);
@@ -78,7 +78,7 @@ public class LocationPeriodService {
         }
         RequestBody reqBody = JsonUtils.toRequestBody(json);
 
-        return buddyApi.setForbidPeriodState(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
+        return buddyApi.updateLocationPeriodState(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);

@@ -143,7 +143,7 @@ public class LocationRepository {
         // The full beans are serialized as the body, unlike delete and state updates, which send
         // only selected fields.
         return AppApplication.getDataComponent()
-                .addGeofences(UserSettings.getInstance().getDeviceId(),
+                .addGeofence(UserSettings.getInstance().getDeviceId(),
                         UserSettings.getInstance().getUserId(), JsonUtils.toJson(list))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
@@ -170,7 +170,7 @@ public class LocationRepository {
     public Observable updateGeofences(List<DeviceGeofencesBean> list) {
         // Like addGeofences, this sends the whole bean list. An empty list is still sent.
         return AppApplication.getDataComponent()
-                .updateGeofences(UserSettings.getInstance().getDeviceId(),
+                .updateGeofence(UserSettings.getInstance().getDeviceId(),
                         UserSettings.getInstance().getUserId(), JsonUtils.toJson(list))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
@@ -203,7 +203,7 @@ public class LocationRepository {
         for (int i = 0; i < list.size(); i++) {
             ids[i] = list.get(i).getId();
         }
-        return dataComponent.deleteGeofences(deviceId, userId, JsonUtils.toJson(ids))
+        return dataComponent.deleteGeofence(deviceId, userId, JsonUtils.toJson(ids))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {
@@ -246,7 +246,7 @@ public class LocationRepository {
             }
         }
 
-        return dataComponent.updateGeofenceStates(deviceId, userId, JsonUtils.toJson(jsonArray))
+        return dataComponent.updateGeofenceState(deviceId, userId, JsonUtils.toJson(jsonArray))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {

@@ -35,7 +35,7 @@ public class StepService {
             e.printStackTrace();
         }
         RequestBody reqBody = JsonUtils.toRequestBody(json);
-        return buddyApi.searchRecommendations(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
+        return buddyApi.saveStepPlan(deviceId, userId, reqBody).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 handleResult(result);

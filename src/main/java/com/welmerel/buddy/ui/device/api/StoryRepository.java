@@ -10,7 +10,7 @@ import com.welmerel.buddy.bean.StoryThemeResult;
 import com.welmerel.buddy.bean.SubscribeDateResult;
 import com.welmerel.buddy.bean.SubscribeInfoResult;
 import com.welmerel.buddy.bean.SubscribeResult;
-import com.welmerel.buddy.di.params.ParentModeParams;
+import com.welmerel.buddy.di.module.ParentModeParams;
 import com.welmerel.buddy.exception.CustomException;
 import com.welmerel.buddy.utils.JsonUtils;
 import com.welmerel.buddy.utils.UserSettings;
@@ -53,7 +53,7 @@ public class StoryRepository {
 
     //load story by storyId
     public Observable<StoryBeanResult> getStory(long storyId){
-        Observable<StoryBeanResult> storyBeanResultObservable = AppApplication.getDataComponent().getStory(UserSettings.getInstance().getDeviceId(),
+        Observable<StoryBeanResult> storyBeanResultObservable = AppApplication.getDataComponent().getStoryDetail(UserSettings.getInstance().getDeviceId(),
                 UserSettings.getInstance().getUserId(),storyId);
         return storyBeanResultObservable.doOnNext(new Action1<StoryBeanResult>() {
             @Override
@@ -109,7 +109,7 @@ public class StoryRepository {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Observable<SubscribeResult> result = AppApplication.getDataComponent().updateSubscribe(UserSettings.getInstance().getDeviceId(),
+        Observable<SubscribeResult> result = AppApplication.getDataComponent().updateStorySubscription(UserSettings.getInstance().getDeviceId(),
                 UserSettings.getInstance().getUserId(),JsonUtils.toRequestBody(params));
         return result.doOnNext(new Action1<SubscribeResult>() {
             @Override
@@ -129,7 +129,7 @@ public class StoryRepository {
      * Takes no arguments; the request carries only the device and user ids.
      */
     public Observable<StoryResult> getStories(){
-        Observable<StoryResult> storyResult = AppApplication.getDataComponent().getStories(UserSettings.getInstance().getDeviceId(),
+        Observable<StoryResult> storyResult = AppApplication.getDataComponent().getStorySubscription(UserSettings.getInstance().getDeviceId(),
                 UserSettings.getInstance().getUserId());
         return storyResult.doOnNext(new Action1<StoryResult>() {
             @Override
@@ -149,7 +149,7 @@ public class StoryRepository {
      * Same shape as getStories: only the ids from UserSettings are sent.
      */
     public Observable<SubscribeDateResult> getSubscribeDates(){
-        Observable<SubscribeDateResult> result = AppApplication.getDataComponent().getSubscribeDates(UserSettings.getInstance().getDeviceId(),
+        Observable<SubscribeDateResult> result = AppApplication.getDataComponent().getStoryMonth(UserSettings.getInstance().getDeviceId(),
                 UserSettings.getInstance().getUserId());
         return result.doOnNext(new Action1<SubscribeDateResult>() {
             @Override
@@ -169,7 +169,7 @@ public class StoryRepository {
      * storyId goes in as a call argument, not in a JSON body.
      */
     public Observable<SubscribeInfoResult> getSubscribeInfo(long storyId){
-        Observable<SubscribeInfoResult> result = AppApplication.getDataComponent().getSubscribeInfo(UserSettings.getInstance().getDeviceId(),
+        Observable<SubscribeInfoResult> result = AppApplication.getDataComponent().getSubscribeInformation(UserSettings.getInstance().getDeviceId(),
                 UserSettings.getInstance().getUserId(),storyId);
         return result.doOnNext(new Action1<SubscribeInfoResult>() {
             @Override
@@ -197,7 +197,7 @@ public class StoryRepository {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Observable<NetworkResult> storyResult = AppApplication.getDataComponent().updateStoryStatus(UserSettings.getInstance().getDeviceId(),
+        Observable<NetworkResult> storyResult = AppApplication.getDataComponent().updateSubscribeStatus(UserSettings.getInstance().getDeviceId(),
                 UserSettings.getInstance().getUserId(),JsonUtils.toRequestBody(params));
         return storyResult.doOnNext(new Action1<NetworkResult>() {
             @Override
@@ -217,7 +217,7 @@ public class StoryRepository {
      * disabled is wrapped by ParentModeParams.create and passed ahead of the device and user ids.
      */
     public Observable<StoryParentHomeResult> getParentHome(boolean disabled){
-        Observable<StoryParentHomeResult> result = AppApplication.getDataComponent().getParentHome(ParentModeParams.create(disabled),UserSettings.getInstance().getDeviceId(),
+        Observable<StoryParentHomeResult> result = AppApplication.getDataComponent().getStoryNewHome(ParentModeParams.create(disabled),UserSettings.getInstance().getDeviceId(),
                 UserSettings.getInstance().getUserId());
         return result.doOnNext(new Action1<StoryParentHomeResult>() {
             @Override
@@ -238,7 +238,7 @@ public class StoryRepository {
      * out-of-range page returns is up to the server.
      */
     public Observable<StoryItemResult> getStoryItems(int type,long id,int page,int pageSize){
-        Observable<StoryItemResult> result = AppApplication.getDataComponent().getStoryItems(UserSettings.getInstance().getDeviceId(),
+        Observable<StoryItemResult> result = AppApplication.getDataComponent().getStoryByType(UserSettings.getInstance().getDeviceId(),
                 UserSettings.getInstance().getUserId(),type,id,page,pageSize);
         return result.doOnNext(new Action1<StoryItemResult>() {
             @Override
@@ -259,7 +259,7 @@ public class StoryRepository {
      * parent-mode parameter.
      */
     public Observable<StoryParentHomeResult> getParentHomeData(){
-        Observable<StoryParentHomeResult> storyParentHomeResultObservable = AppApplication.getDataComponent().getParentHomeData(UserSettings.getInstance().getDeviceId(),
+        Observable<StoryParentHomeResult> storyParentHomeResultObservable = AppApplication.getDataComponent().getStoryHome(UserSettings.getInstance().getDeviceId(),
                 UserSettings.getInstance().getUserId());
         return storyParentHomeResultObservable.doOnNext(new Action1<StoryParentHomeResult>() {
             @Override
@@ -287,7 +287,7 @@ public class StoryRepository {
             e.printStackTrace();
         }
         Observable<NetworkResult> networkResultObservable =
-                AppApplication.getDataComponent().removeStory(UserSettings.getInstance().getDeviceId(),UserSettings.getInstance().getUserId(),
+                AppApplication.getDataComponent().recordStoryPlay(UserSettings.getInstance().getDeviceId(),UserSettings.getInstance().getUserId(),
                 JsonUtils.toRequestBody(params));
         return networkResultObservable.doOnNext(new Action1<NetworkResult>() {
             @Override

@@ -103,7 +103,7 @@ public class ChildApi {
     public Observable<ResponseBody> downloadImage(String url, final String fileName){
         // The download goes through RetryWithDelay before the callback writes the body to disk.
         Observable<ResponseBody> result = AppApplication.getDataComponent()
-                .downloadFile(url)
+                .downloadStream(url)
                 .retryWhen(new RetryWithDelay())
                 .doOnNext(new Action1<ResponseBody>() {
                     @Override

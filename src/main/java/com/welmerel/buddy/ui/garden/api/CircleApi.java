@@ -214,7 +214,7 @@ public class CircleApi{
             e.printStackTrace();
         }
 
-        return api.postComment(userId, JsonUtils.toJson(jsonObject))
+        return api.addChildRearComment(userId, JsonUtils.toJson(jsonObject))
                 .doOnNext(new Action1<CircleCommentResult>() {
                     @Override
                     public void call(CircleCommentResult result) {
@@ -263,7 +263,7 @@ public class CircleApi{
             e.printStackTrace();
         }
 
-        return api.postComment(userId, JsonUtils.toJson(jsonObject))
+        return api.addChildRearComment(userId, JsonUtils.toJson(jsonObject))
                 .doOnNext(new Action1<CircleCommentResult>() {
                     @Override
                     public void call(CircleCommentResult result) {
@@ -302,7 +302,7 @@ public class CircleApi{
         BuddyApi api = AppApplication.getDataComponent();
         final String userId = UserSettings.getInstance().getUserId();
 
-        return api.deleteChildRear(userId, circleId)
+        return api.commentChildRear(userId, circleId)
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {
@@ -369,7 +369,7 @@ public class CircleApi{
         final String userId = UserSettings.getInstance().getUserId();
         // The single id is sent as a one-element array. Failures use the CustomException form that
         // takes the result and a tag, not a code and message.
-        return AppApplication.getDataComponent().deleteContacts(userId, JsonUtils.toJson(new int[]{childUserScopeId}))
+        return AppApplication.getDataComponent().deleteChildRear(userId, JsonUtils.toJson(new int[]{childUserScopeId}))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {

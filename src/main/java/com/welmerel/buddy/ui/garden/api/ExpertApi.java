@@ -73,7 +73,7 @@ public class ExpertApi{
         String userId = UserSettings.getInstance().getUserId();
 
         return AppApplication.getDataComponent()
-                .getExpertColumnList(userId,expertId,type,page,pageSize)
+                .getExpertTopic(userId,expertId,type,page,pageSize)
                 .doOnNext(new Action1<ExpertColumnResult>() {
                     @Override
                     public void call(ExpertColumnResult result) {
@@ -92,7 +92,7 @@ public class ExpertApi{
         String userId = UserSettings.getInstance().getUserId();
 
         return AppApplication.getDataComponent()
-                .getExpertColumnDetail(userId,columnId)
+                .getExpertDetail(userId,columnId)
                 .doOnNext(new Action1<ExpertColumnDetailResult>() {
                     @Override
                     public void call(ExpertColumnDetailResult result) {
@@ -125,7 +125,7 @@ public class ExpertApi{
             e.printStackTrace();
         }
 
-        return api.favoriteContent(userId, JsonUtils.toJson(jsonObject))
+        return api.countExperts(userId, JsonUtils.toJson(jsonObject))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {

@@ -4,7 +4,7 @@ import com.welmerel.buddy.AppApplication;
 import com.welmerel.buddy.bean.news.NewsDetailResult;
 import com.welmerel.buddy.bean.news.NewsResult;
 import com.welmerel.buddy.db.GardenHistoryRealm;
-import com.welmerel.buddy.di.params.ParentModeParams;
+import com.welmerel.buddy.di.module.ParentModeParams;
 import com.welmerel.buddy.exception.CustomException;
 import com.welmerel.buddy.api.BuddyApi;
 import com.welmerel.buddy.utils.UserSettings;

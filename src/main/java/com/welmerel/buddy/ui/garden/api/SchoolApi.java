@@ -123,7 +123,7 @@ public class SchoolApi {
             e.printStackTrace();
         }
 
-        return api.getLocationPeriods(userId, JsonUtils.toJson(jsonObject)).doOnNext(
+        return api.followSchool(userId, JsonUtils.toJson(jsonObject)).doOnNext(
                 new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult networkResult) {

@@ -24,7 +24,7 @@ import rx.functions.Action1;
 public class AlarmRingRepository {
 
     public Observable<AlarmRingResult> fetchAlarmRings() {
-        return AppApplication.getDataComponent().j(
+        return AppApplication.getDataComponent().getAlarmRing(
                 UserSettings.getInstance().getDeviceId(),
                 UserSettings.getInstance().getUserId())
                 .doOnNext(new Action1<AlarmRingResult>() {
@@ -57,7 +57,7 @@ public class AlarmRingRepository {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        return api.m(deviceId, userId, JsonUtils.toJson(jsonObject)).doOnNext(new Action1<NetworkResult>() {
+        return api.addAlarmRing(deviceId, userId, JsonUtils.toJson(jsonObject)).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 checkResult(result);
@@ -86,7 +86,7 @@ public class AlarmRingRepository {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        return api.n(deviceId, userId, JsonUtils.toJson(jsonObject)).doOnNext(new Action1<NetworkResult>() {
+        return api.updateAlarmRing(deviceId, userId, JsonUtils.toJson(jsonObject)).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 checkResult(result);
@@ -111,7 +111,7 @@ public class AlarmRingRepository {
         for (int i = 0; i < ringBeans.size(); i++) {
             ids[i] = ringBeans.get(i).getId();
         }
-        return api.o(deviceId, userId, JsonUtils.toJson(ids)).doOnNext(new Action1<NetworkResult>() {
+        return api.deleteAlarmRing(deviceId, userId, JsonUtils.toJson(ids)).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 checkResult(result);

@@ -28,7 +28,7 @@ import rx.functions.Action1;
 public class DeviceAlarmRepository {
 
     public Observable<DeviceAlarmResult> fetchDeviceAlarms() {
-        return AppApplication.getDataComponent().i(
+        return AppApplication.getDataComponent().getDeviceAlarms(
                 UserSettings.getInstance().getDeviceId(),
                 UserSettings.getInstance().getUserId())
                 .doOnNext(new Action1<DeviceAlarmResult>() {
@@ -73,7 +73,7 @@ public class DeviceAlarmRepository {
             ex.printStackTrace();
         }
 
-        return api.i(deviceId, userId, JsonUtils.toJson(jsonAlarmArray)).doOnNext(new Action1<HasWifiResult>() {
+        return api.addDeviceAlarm(deviceId, userId, JsonUtils.toJson(jsonAlarmArray)).doOnNext(new Action1<HasWifiResult>() {
             @Override
             public void call(HasWifiResult result) {
                 checkResult(result);
@@ -110,7 +110,7 @@ public class DeviceAlarmRepository {
             ex.printStackTrace();
         }
 
-        return api.j(deviceId, userId, JsonUtils.toJson(jsonAlarmArray)).doOnNext(new Action1<NetworkResult>() {
+        return api.updateDeviceAlarms(deviceId, userId, JsonUtils.toJson(jsonAlarmArray)).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 checkResult(result);
@@ -133,7 +133,7 @@ public class DeviceAlarmRepository {
         for (int i = 0; i < deviceAlarmBeans.size(); i++) {
             ids[i] = deviceAlarmBeans.get(i).getId();
         }
-        return api.k(deviceId, userId, JsonUtils.toJson(ids)).doOnNext(new Action1<NetworkResult>() {
+        return api.deleteDeviceAlarms(deviceId, userId, JsonUtils.toJson(ids)).doOnNext(new Action1<NetworkResult>() {
             @Override
             public void call(NetworkResult result) {
                 checkResult(result);
@@ -164,7 +164,7 @@ public class DeviceAlarmRepository {
             ex.printStackTrace();
         }
 
-        return api.l(deviceId, userId, JsonUtils.toJson(jsonAlarmArray)).doOnNext(new Action1<HasWifiResult>() {
+        return api.updateAlarmState(deviceId, userId, JsonUtils.toJson(jsonAlarmArray)).doOnNext(new Action1<HasWifiResult>() {
             @Override
             public void call(HasWifiResult result) {
                 checkResult(result);

@@ -33,7 +33,7 @@ public class HabitRepository {
      * below.
      */
     public Observable<HabitListResult> fetchHabitList(@HabitBean.HabitType int habitType) {
-        return AppApplication.getDataComponent().a(UserSettings.getInstance().getDeviceId(), UserSettings.getInstance().getUserId(), habitType).doOnNext(new Action1<HabitListResult>() {
+        return AppApplication.getDataComponent().getHabitChannel(UserSettings.getInstance().getDeviceId(), UserSettings.getInstance().getUserId(), habitType).doOnNext(new Action1<HabitListResult>() {
             @Override
             public void call(HabitListResult result) {
                 // checkResult runs first, so a failed response throws before HabitRealm is
@@ -65,7 +65,7 @@ public class HabitRepository {
      * Keyword search results are never cached, whatever their habit type.
      */
     public Observable<HabitListResult> fetchHabitListByKeyword(String keyword) {
-        return AppApplication.getDataComponent().a(UserSettings.getInstance().getDeviceId(),
+        return AppApplication.getDataComponent().getHabitHistory(UserSettings.getInstance().getDeviceId(),
                 UserSettings.getInstance().getUserId(), keyword)
                 .doOnNext(new Action1<HabitListResult>() {
                     @Override
@@ -82,7 +82,7 @@ public class HabitRepository {
     }
 
     public Observable<HabitDetailResult> fetchHabitDetail(long habitId) {
-        return AppApplication.getDataComponent().c(UserSettings.getInstance().getDeviceId(), UserSettings.getInstance().getUserId(), habitId)
+        return AppApplication.getDataComponent().getHabitDetail(UserSettings.getInstance().getDeviceId(), UserSettings.getInstance().getUserId(), habitId)
                 .doOnNext(new Action1<HabitDetailResult>() {
                     @Override
                     public void call(HabitDetailResult result) {
@@ -98,7 +98,7 @@ public class HabitRepository {
     }
 
     public Observable<HabitRingResult> fetchHabitRings(int habitType) {
-        return AppApplication.getDataComponent().b(UserSettings.getInstance().getDeviceId(), UserSettings.getInstance().getUserId(), habitType)
+        return AppApplication.getDataComponent().getHabitVoice(UserSettings.getInstance().getDeviceId(), UserSettings.getInstance().getUserId(), habitType)
                 .doOnNext(new Action1<HabitRingResult>() {
                     @Override
                     public void call(HabitRingResult result) {
@@ -133,7 +133,7 @@ public class HabitRepository {
             ex.printStackTrace();
         }
 
-        return api.F(deviceId, userId, JsonUtils.toJson(jsonObjectAlarm)).doOnNext(new Action1<HasWifiResult>() {
+        return api.setHabit(deviceId, userId, JsonUtils.toJson(jsonObjectAlarm)).doOnNext(new Action1<HasWifiResult>() {
             @Override
             public void call(HasWifiResult result) {
                 // The local save happens only after checkResult passes, and only for habit type 3.
@@ -166,7 +166,7 @@ public class HabitRepository {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        return api.G(deviceId, userId, JsonUtils.toJson(jsonObjectAlarm)).doOnNext(new Action1<HasWifiResult>() {
+        return api.openHabit(deviceId, userId, JsonUtils.toJson(jsonObjectAlarm)).doOnNext(new Action1<HasWifiResult>() {
             @Override
             public void call(HasWifiResult result) {
                 checkResult(result);
@@ -189,7 +189,7 @@ public class HabitRepository {
     public Observable<DeviceHabitStatisticsResult> fetchHabitStatistics() {
         BuddyApi api = AppApplication.getDataComponent();
         String userId = UserSettings.getInstance().getUserId();
-        return api.y(UserSettings.getInstance().getDeviceId(),
+        return api.getHabitStatistics(UserSettings.getInstance().getDeviceId(),
                 userId).doOnNext(new Action1<DeviceHabitStatisticsResult>() {
             @Override
             public void call(DeviceHabitStatisticsResult result) {

@@ -61,7 +61,7 @@ public class GroupApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return api.getGeofences(userId, JsonUtils.createBody(jsonObject))
+        return api.joinGroup(userId, JsonUtils.createBody(jsonObject))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {
@@ -106,7 +106,7 @@ public class GroupApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return api.getStepPlan(userId, JsonUtils.createBody(jsonObject))
+        return api.removeGroupMember(userId, JsonUtils.createBody(jsonObject))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {
@@ -136,7 +136,7 @@ public class GroupApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return api.requestLocation(userId, JsonUtils.createBody(jsonObject))
+        return api.auditGroup(userId, JsonUtils.createBody(jsonObject))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {
@@ -213,7 +213,7 @@ public class GroupApi {
         // types.toString() gives JSON array text; for example, type 3 becomes the body "[3]".
         List<Integer> types = new ArrayList<>();
         types.add(type);
-        return api.getFamilyMembers(userId, JsonUtils.createBodyFromText(types.toString()))
+        return api.deleteGroupMessage(userId, JsonUtils.createBodyFromText(types.toString()))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {
@@ -254,7 +254,7 @@ public class GroupApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return api.getDeviceConfig(userId, JsonUtils.createBody(jsonObject))
+        return api.updateGroup(userId, JsonUtils.createBody(jsonObject))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {
@@ -284,7 +284,7 @@ public class GroupApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return api.getStoryThemes(userId, JsonUtils.createBody(jsonObject))
+        return api.setGroupAdmin(userId, JsonUtils.createBody(jsonObject))
                 .doOnNext(new Action1<NetworkResult>() {
                     @Override
                     public void call(NetworkResult result) {

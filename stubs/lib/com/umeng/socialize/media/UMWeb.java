@@ -1,0 +1,30 @@
+/* Stand-in for Umeng share's UMWeb (the share SDK is served by no registry): a web link to share, with title, description and thumbnail. */
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    @Override
+    public String toString() {
+        return "UMWeb[url=" + url + ", title=" + title + ", description=" + description + ", thumb=" + thumb + "]";
+    }
+}
