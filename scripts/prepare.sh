@@ -42,9 +42,11 @@ gen="$target/r-tmp"
 rm -rf "$gen"; mkdir -p "$gen" "$target/generated-sources/r" "$target/empty-sourcepath"
 extra=()
 [ ${#pkgs[@]} -gt 0 ] && extra=(--extra-packages "$(IFS=:; echo "${pkgs[*]}")")
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
-    "${res[@]}" "${extra[@]}" -J "$gen" -F "$target/resources.ap_"
+    "${res[@]}" "${assets[@]}" "${extra[@]}" -J "$gen" -F "$target/resources.ap_"
 
 # copy an R.java only when it changed, or every build recompiles everything
 (cd "$gen" && find . -name R.java) | while read -r f; do

@@ -11,7 +11,7 @@ import com.welmerel.buddy.db.ChatRecord;
 import com.welmerel.buddy.exception.RetryWithDelay;
 import com.welmerel.buddy.utils.AppUtils;
 import com.welmerel.buddy.utils.UserSettings;
-import com.welmerel.buddy.utils.media.FileUtils;
+import com.welmerel.buddy.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -25,8 +25,8 @@ import com.welmerel.buddy.bean.StoryDataBean;
 import com.welmerel.buddy.db.StoryRecord;
 import com.welmerel.buddy.ui.device.PlayerMainActivity;
 import com.welmerel.buddy.utils.AppSettings;
-import com.welmerel.buddy.utils.media.BitmapLoader;
-import com.welmerel.buddy.utils.media.FileUtils;
+import com.welmerel.buddy.utils.BitmapLoader;
+import com.welmerel.buddy.utils.FileUtils;
 import com.welmerel.buddy.utils.media.PlayServiceHolder;
 
 import java.io.File;

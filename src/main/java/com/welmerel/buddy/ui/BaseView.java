@@ -19,4 +19,19 @@ public interface BaseView {
     void showLoading();
 
     void hideLoading();
+
+    /**
+     * A failed first load; screens with an error page override onLoadError.
+     */
+    default void handleLoadError(Throwable throwable) {
+        onLoadError(throwable);
+    }
+
+    default void onLoadError(Throwable throwable) {
+        handleError(throwable);
+    }
+
+    default void handleListError(Throwable throwable) {
+        handleError(throwable);
+    }
 }

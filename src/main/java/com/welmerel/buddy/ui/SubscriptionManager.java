@@ -26,6 +26,30 @@ public class SubscriptionManager {
 
 
     /**
+     * Screens end a presenter under these names; each one is unsubscribeAll.
+     */
+    public void detach() {
+        unsubscribeAll();
+    }
+
+    public void detachView() {
+        unsubscribeAll();
+    }
+
+    public void destroy() {
+        unsubscribeAll();
+    }
+
+    public void release() {
+        unsubscribeAll();
+    }
+
+    public void clear() {
+        unsubscribeAll();
+    }
+
+
+    /**
      * 添加订阅事件
      */
     protected void addSubscription(Subscription subscription) {

@@ -149,7 +149,7 @@ import com.welmerel.buddy.ui.my.RechargeActivity;
 import com.welmerel.buddy.ui.my.RechargeRecordActivity;
 import com.welmerel.buddy.ui.my.UpdateAddressActivity;
 import com.welmerel.buddy.wxapi.WXPayEntryActivity;
-import com.welmerel.buddy.utils.media.FileUtils;
+import com.welmerel.buddy.utils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;

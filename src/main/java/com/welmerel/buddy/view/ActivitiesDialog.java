@@ -17,7 +17,7 @@ import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.activities.ActivitiesBean;
 import com.welmerel.buddy.db.ActivityRecord;
 import com.welmerel.buddy.utils.ActivityLauncher;
-import com.welmerel.buddy.utils.media.FileUtils;
+import com.welmerel.buddy.utils.FileUtils;
 
 import java.io.File;
 import java.util.List;

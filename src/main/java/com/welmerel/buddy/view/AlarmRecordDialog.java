@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.utils.AppToast;
 import com.welmerel.buddy.utils.AudioRecorder;
-import com.welmerel.buddy.utils.media.FileUtils;
+import com.welmerel.buddy.utils.FileUtils;
 
 import java.io.File;
 

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welmerel.buddy.R;
-import com.welmerel.buddy.attrs.ItemViewStyleable;
 
 /**
  * Settings row with an optional icon, a title, a checkbox, an update marker and a divider. The
@@ -33,9 +32,9 @@ public class MyItemCheckBox extends RelativeLayout{
     }
     
     private void initView(Context context, AttributeSet attrs) {
-        // The indices below are positions within ItemViewStyleable.MyItemView. Reordering that
+        // The indices below are positions within R.styleable.MyItemView. Reordering that
         // array changes which attribute each read returns.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ItemViewStyleable.MyItemView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyItemView);
         String title = typedArray.getString(10);
         // A zero resource id hides the icon. When unset, enable and showDivide default to true.
         final int iconId = typedArray.getResourceId(9, 0);

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welmerel.buddy.R;
-import com.welmerel.buddy.resources.Styleable;
 import com.welmerel.buddy.utils.AppUtils;
 
 /**
@@ -34,8 +33,8 @@ public class MyItemEditView extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         // Attributes are read by index, so these numbers must match the order of the entries in
-        // Styleable.MyItemView.
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.MyItemView);
+        // R.styleable.MyItemView.
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MyItemView);
         String content = array.getString(3);
         String title = array.getString(10);
         String hint = array.getString(5);

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.welmerel.buddy.utils.media.BitmapLoader;
+import com.welmerel.buddy.utils.BitmapLoader;
 
 /**
  * 音频封面View

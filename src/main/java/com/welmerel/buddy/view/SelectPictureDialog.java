@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.utils.AppSettings;
-import com.welmerel.buddy.utils.media.FileUtils;
+import com.welmerel.buddy.utils.FileUtils;
 
 import java.io.File;
 

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welmerel.buddy.R;
-import com.welmerel.buddy.res.ItemViewStyleable;
 
 public class TabIndicatorView extends LinearLayout implements View.OnClickListener, View.OnFocusChangeListener {
     //日志
@@ -89,7 +88,7 @@ public class TabIndicatorView extends LinearLayout implements View.OnClickListen
      * @param attrs   属性
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, ItemViewStyleable.BGAIndicator);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BGAIndicator);
         final int indexCount = ta.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = ta.getIndex(i);
@@ -103,7 +102,7 @@ public class TabIndicatorView extends LinearLayout implements View.OnClickListen
      */
     public void applyAttribute(int attr, TypedArray ta) {
 
-        // The numbers are positions in ItemViewStyleable.BGAIndicator, so reordering that array
+        // The numbers are positions in R.styleable.BGAIndicator, so reordering that array
         // changes which field each one sets. Every getter falls back to the current value, keeping
         // the defaults from initDimensions; textColor stays null when unset.
         if (attr == 3) {

@@ -75,11 +75,11 @@ public class BaseFragment extends Fragment {
         switch (reason) {
             case user_logout:
                 AppToast.show("您的账号在其他设备上登陆");
-                ActivityLauncher.toLogin(getContext());
+                ActivityLauncher.logoutToLogin(getContext());
                 break;
             case user_password_change:
                 AppToast.show("登入失效");
-                ActivityLauncher.toLogin(getContext());
+                ActivityLauncher.logoutToLogin(getContext());
                 break;
         }
     }

@@ -52,7 +52,7 @@ public class AuthTipsActivity extends Activity {
             case R.id.tv_auth:
                 // Starts the auth screen first, then closes this prompt so it does not stay behind
                 // the new screen.
-                ActivityLauncher.startAuth(this, iccid);
+                ActivityLauncher.openUserAuth(this, iccid);
                 finish();
                 break;
         }

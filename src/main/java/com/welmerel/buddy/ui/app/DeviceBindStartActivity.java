@@ -33,7 +33,7 @@ public class DeviceBindStartActivity extends BaseActivity {
     @OnClick(R.id.btn_add)
     public void onViewClicked() {
         // Goes to the device add flow.
-        ActivityLauncher.startDeviceAdd(this, true);
+        ActivityLauncher.openScanner(this, true);
     }
 
     /**
@@ -41,7 +41,7 @@ public class DeviceBindStartActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_buy)
     public void onBuy() {
-        ActivityLauncher.startBuy(this);
+        ActivityLauncher.openShopWeb(this);
     }
 
     /**
@@ -52,7 +52,7 @@ public class DeviceBindStartActivity extends BaseActivity {
         // Starts the main screen only if it is not already in the stack, so no second copy is
         // made.
         if (!AppUtils.isActivityInStack(this, MainActivity.class)) {
-            ActivityLauncher.startMain(this);
+            ActivityLauncher.openMainActivity(this);
         }
         // Finishes in both cases, which returns the visitor to main.
         finish();

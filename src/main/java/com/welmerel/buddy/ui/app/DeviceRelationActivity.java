@@ -113,7 +113,7 @@ public class DeviceRelationActivity extends BaseActivity {
     public void onViewClicked() {
         // Before any pick, the picker opens with relation 1 preselected.
         int relation = relationBean != null ? relationBean.getRelation() : 1;
-        ActivityLauncher.startRelationSelect(this, requestCode, relation);
+        ActivityLauncher.openDeviceRelationSelect(this, requestCode, relation);
     }
 
     /**
@@ -226,9 +226,9 @@ public class DeviceRelationActivity extends BaseActivity {
                 double w = Double.parseDouble(weight);
                 holderBean.setHeight(h);
                 holderBean.setWeight(w);
-                ActivityLauncher.startDeviceHolder(this, holderBean, true);
+                ActivityLauncher.openAddBaby(this, holderBean, true);
             } else {
-                ActivityLauncher.startHome(this);
+                ActivityLauncher.openMainClearTask(this);
             }
             // Closes after either branch, but only for a UserResult. Other data only reaches the
             // base handler.

@@ -19,7 +19,7 @@ public class NotifySkipActivity extends Activity {
     super.onCreate(savedInstanceState);
     // Main is opened first when not running, so the screen opened next sits above it in the task.
     if (!AppUtils.isActivityRunning(this, com.welmerel.buddy.ui.app.MainActivity.class))
-      ActivityLauncher.openMain(this);
+      ActivityLauncher.openMainActivity(this);
     if (getIntent().hasExtra("key_push_bean")) {
       PushBean push = getIntent().getParcelableExtra("key_push_bean");
       // Commands 60, 10 and 21 return early; any other command, or no push extra, falls through to

@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity {
       if (((DeviceHolderResult) object).getData().size() == 0) {
         ActivityLauncher.openDeviceBindStart(this);
       } else {
-        ActivityLauncher.openMain(this);
+        ActivityLauncher.openMainActivity(this);
         finish();
       }
     }

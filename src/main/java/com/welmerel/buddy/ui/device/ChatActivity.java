@@ -49,7 +49,7 @@ import com.welmerel.buddy.ui.BaseActivity;
 import com.welmerel.buddy.ui.device.presenter.ChatPresenter;
 import com.welmerel.buddy.utils.AudioRecorder;
 import com.welmerel.buddy.utils.UserSettings;
-import com.welmerel.buddy.utils.media.FileUtils;
+import com.welmerel.buddy.utils.FileUtils;
 import com.welmerel.buddy.view.HeaderView;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -586,7 +586,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onReceive(Object data) {
         // A plain List is an older history page. It is prepended, then the view scrolls to
         // list.size(). With 20 older items, position 20 is the message that was on top before, so
         // the view stays in place.
@@ -621,7 +621,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
         // -1 is Activity.RESULT_OK, reported after any data load.
         setResult(-1);
-        super.onDataLoaded(data);
+        super.onReceive(data);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class DeviceFamilyActivity extends BaseActivity implements BGARefreshLayo
                         }
                     });
         }
-        super.onError(throwable);
+        super.handleError(throwable);
     }
 
     @Override

@@ -46,7 +46,7 @@ import com.welmerel.buddy.di.module.ActivityModule;
 import com.welmerel.buddy.ui.BaseActivity;
 import com.welmerel.buddy.ui.device.presenter.DeviceGeofencePresenter;
 import com.welmerel.buddy.utils.TimeUtils;
-import com.welmerel.buddy.utils.media.FileUtils;
+import com.welmerel.buddy.utils.FileUtils;
 import com.welmerel.buddy.view.HeaderView;
 import com.welmerel.buddy.view.WeekCalendar;
 

@@ -16,9 +16,9 @@ import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.circle.CircleLocationBean;
 import com.welmerel.buddy.ui.BaseActivity;
 import com.welmerel.buddy.utils.ActivityLauncher;
-import com.welmerel.buddy.view.picker.AddressPickerListener;
-import com.welmerel.buddy.view.picker.AreaItem;
-import com.welmerel.buddy.view.picker.AreaPickerDialog;
+import com.welmerel.buddy.view.area.AddressPickerListener;
+import com.welmerel.buddy.view.area.AreaItem;
+import com.welmerel.buddy.view.area.AreaPickerDialog;
 
 /**
  * Lets the user pick an area, then an address within it, and returns the chosen location to the

@@ -260,7 +260,7 @@ public class ChildActSearchActivity extends BaseActivity implements OnRefreshLoa
                 // Positions outside childActs are ignored, for example after search() has cleared
                 // the list.
                 if (!(position < 0 || position >= childActs.size())) {
-                    ActivityLauncher.startChildActDetail(ChildActSearchActivity.this, childActs.get(position));
+                    ActivityLauncher.openChildrenDetail(ChildActSearchActivity.this, childActs.get(position));
                 }
             }
         });

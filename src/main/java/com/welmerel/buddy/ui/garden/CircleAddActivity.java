@@ -28,7 +28,7 @@ import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.utils.AppSettings;
 import com.welmerel.buddy.utils.AppToast;
 import com.welmerel.buddy.utils.UserSettings;
-import com.welmerel.buddy.utils.file.FileUtils;
+import com.welmerel.buddy.utils.FileUtils;
 import com.welmerel.buddy.view.DeviceTipsDialog;
 import com.welmerel.buddy.view.GridSpacingItemDecoration;
 import com.welmerel.buddy.view.HeaderView;

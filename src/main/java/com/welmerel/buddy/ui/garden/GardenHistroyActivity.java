@@ -138,23 +138,23 @@ public class GardenHistroyActivity extends BaseActivity implements BGAOnRVItemCl
                             // Unknown types do nothing.
                             switch (adapter.getData().get(position).getType()) {
                                 case 1:
-                                    ActivityLauncher.openById(GardenHistroyActivity.this,Integer.parseInt(adapter.getData().get(position).getBeanId()));
+                                    ActivityLauncher.openExpertDetailById(GardenHistroyActivity.this,Integer.parseInt(adapter.getData().get(position).getBeanId()));
                                     break;
                                 case 2:
                                 case 7:
                                     ShareDataBean shareDataBean = new Gson().fromJson(json, ShareDataBean.class);
 
-                                    ActivityLauncher.openShare(GardenHistroyActivity.this, shareDataBean);
+                                    ActivityLauncher.openArticleDetail(GardenHistroyActivity.this, shareDataBean);
                                     break;
                                 case 3:
                                     NewsBean newsBean= new Gson().fromJson(json,NewsBean.class);
 
-                                    ActivityLauncher.openNews(GardenHistroyActivity.this,newsBean);
+                                    ActivityLauncher.openNewsDetailActivity(GardenHistroyActivity.this,newsBean);
                                     break;
                                 case 5:
                                     ChildActBean childActBean= new Gson().fromJson(json,ChildActBean.class);
 
-                                    ActivityLauncher.openChildAct(GardenHistroyActivity.this,childActBean);
+                                    ActivityLauncher.openChildrenDetail(GardenHistroyActivity.this,childActBean);
                                     break;
                                 default:
                                     break;
@@ -191,17 +191,17 @@ public class GardenHistroyActivity extends BaseActivity implements BGAOnRVItemCl
                 case 3:
                     NewsBean newsBean= new Gson().fromJson(json,NewsBean.class);
 
-                    ActivityLauncher.openNews(this,newsBean);
+                    ActivityLauncher.openNewsDetailActivity(this,newsBean);
                     break;
                 case 4:
                     StoryBean storyBean = new Gson().fromJson(json, StoryBean.class);
 
-                    ActivityLauncher.openStory(this, storyBean.getStoryId());
+                    ActivityLauncher.openPlayerMain(this, storyBean.getStoryId());
                     break;
                 case 5:
                     ChildActBean childActBean= new Gson().fromJson(json,ChildActBean.class);
 
-                    ActivityLauncher.openChildAct(this,childActBean);
+                    ActivityLauncher.openChildrenDetail(this,childActBean);
                     break;
                 default:
                     break;

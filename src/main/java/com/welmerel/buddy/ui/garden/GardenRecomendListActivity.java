@@ -203,7 +203,7 @@ public class GardenRecomendListActivity extends BaseActivity implements OnRefres
                 public void onRVItemClick(ViewGroup parent, View childView, int position) {
                     if (position >= 0 && position < adapter.getData().size()) {
                         RecommendBean.ContListBean bean = adapter.getData().get(position);
-                        ActivityLauncher.openContent(GardenRecomendListActivity.this, bean.getOrigin(), bean.getContId());
+                        ActivityLauncher.openByOriginType(GardenRecomendListActivity.this, bean.getOrigin(), bean.getContId());
                     }
                 }
             });

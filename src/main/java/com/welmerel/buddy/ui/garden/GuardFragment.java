@@ -93,7 +93,7 @@ import com.welmerel.buddy.utils.map.DriveRouteOverlay;
 import com.welmerel.buddy.utils.map.NavigationUtils;
 import com.welmerel.buddy.utils.map.RouteErrorHandler;
 import com.welmerel.buddy.utils.map.WalkRouteOverlay;
-import com.welmerel.buddy.utils.media.FileUtils;
+import com.welmerel.buddy.utils.FileUtils;
 import com.welmerel.buddy.view.BabyTipsPopupWindow;
 import com.welmerel.buddy.view.DeviceVirtualDialog;
 import com.welmerel.buddy.view.MenuPopupWindow;

@@ -208,7 +208,7 @@ public class StoryFragment extends BaseFragment implements BGAOnRVItemClickListe
                             // Status 0 opens the subscribe settings screen with "10:00" passed
                             // along. Any other status offers cancellation through the popup.
                             if (hotStories.get(position).getStatus() == 0) {
-                                ActivityLauncher.toSubscribeSetting(StoryFragment.this, REQUEST_PLAY, hotStories.get(position), REQUEST_SUBSCRIBE, "10:00");
+                                ActivityLauncher.openSubscribeStoryFromFragment(StoryFragment.this, REQUEST_PLAY, hotStories.get(position), REQUEST_SUBSCRIBE, "10:00");
                             } else {
                                 showSubscribePopup();
                             }
@@ -319,31 +319,31 @@ public class StoryFragment extends BaseFragment implements BGAOnRVItemClickListe
         switch (view.getId()) {
             case R.id.tv_hot_more:
                 // 热门推荐-更多
-                ActivityLauncher.toStoryMoreForResult(this, 100, getResources().getString(R.string.label_hot_recommend), 2);
+                ActivityLauncher.openStoryListForResult(this, 2, getResources().getString(R.string.label_hot_recommend), 100);
                 break;
             case R.id.tv_original_more:
                 // 原创故事-更多
-                ActivityLauncher.toStoryMore(getActivity(), 1, getResources().getString(R.string.label_original_story));
+                ActivityLauncher.openStoryList(getActivity(), 1, getResources().getString(R.string.label_original_story));
                 break;
             case R.id.tv_picture_more:
                 // 绘本故事-更多
-                ActivityLauncher.toStoryMore(getActivity(), 2, getResources().getString(R.string.label_picture_story));
+                ActivityLauncher.openStoryList(getActivity(), 2, getResources().getString(R.string.label_picture_story));
                 break;
             case R.id.tv_history_more:
                 // 历史故事-更多
-                ActivityLauncher.toStoryMore(getActivity(), 3, getResources().getString(R.string.label_history_story));
+                ActivityLauncher.openStoryList(getActivity(), 3, getResources().getString(R.string.label_history_story));
                 break;
             case R.id.tv_fairy_more:
                 // 童话故事-更多
-                ActivityLauncher.toStoryMore(getActivity(), 4, getResources().getString(R.string.label_fairy_story));
+                ActivityLauncher.openStoryList(getActivity(), 4, getResources().getString(R.string.label_fairy_story));
                 break;
             case R.id.lin_recent_play:
                 // 最近播放
-                ActivityLauncher.toRecentPlay(getActivity());
+                ActivityLauncher.openMyRecent(getActivity());
                 break;
             case R.id.lin_subscribe_manager:
                 // 订阅管理
-                ActivityLauncher.toSubscribeManager(StoryFragment.this, REQUEST_SUBSCRIBE);
+                ActivityLauncher.openSubscribeManage(StoryFragment.this, REQUEST_SUBSCRIBE);
                 break;
             default:
                 break;
@@ -484,7 +484,7 @@ public class StoryFragment extends BaseFragment implements BGAOnRVItemClickListe
         } else {
             StoryRecord.updateStory(dataBean);
         }
-        ActivityLauncher.toStoryPlay(getActivity(), storyBean.getId());
+        ActivityLauncher.openPlayerMain(getActivity(), storyBean.getId());
     }
 
     /**

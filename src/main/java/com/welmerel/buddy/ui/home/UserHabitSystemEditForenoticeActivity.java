@@ -206,7 +206,7 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
             if (habitDetail == null) {
                 presenter.loadHabitDetail(habitBean.getHabitId());
             } else {
-                ActivityLauncher.startRepeatTypeForResult(this, repeatTypeRequestCode, habitDetail.getPlayFlag());
+                ActivityLauncher.openWheelHabitType(this, repeatTypeRequestCode, habitDetail.getPlayFlag());
             }
         }
     }
@@ -222,17 +222,17 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
                 // to 3, such as 4, open nothing.
                 switch (habitDetail.getPlayFlag()) {
                     case 0:
-                        ActivityLauncher.startRepeatDateForResult(this, repeatDateRequestCode, year, month, day);
+                        ActivityLauncher.openWheelDateYmd(this, repeatDateRequestCode, year, month, day);
                         break;
                     case 1:
-                        ActivityLauncher.startRepeatWeekForResult(this, repeatDateRequestCode,
+                        ActivityLauncher.openWeekDay(this, repeatDateRequestCode,
                                 habitDetail.getRepeatExpression());
                         break;
                     case 2:
-                        ActivityLauncher.startRepeatDayForResult(this, repeatDateRequestCode, day);
+                        ActivityLauncher.openWheelDateDay(this, repeatDateRequestCode, day);
                         break;
                     case 3:
-                        ActivityLauncher.startRepeatMonthDayForResult(this, repeatDateRequestCode, month, day);
+                        ActivityLauncher.openWheelDateMonthDay(this, repeatDateRequestCode, month, day);
                         break;
                 }
             }
@@ -246,7 +246,7 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
             if (TextUtils.isEmpty(mItemHabitRepeatType.getTextContent())) {
                 showToastRes(R.string.toast_repeat_type_first);
             } else {
-                ActivityLauncher.startTimePickerForResult(this, timeRequestCode,
+                ActivityLauncher.openWheelTime(this, timeRequestCode,
                         mItemHabitRepeatTime.getTextContent());
             }
         }
@@ -257,7 +257,7 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
         if (checkAdminPermission()) {
             // Clicks before the detail is loaded are ignored without feedback.
             if (habitDetail != null) {
-                ActivityLauncher.startRingSelectForResult(this, ringRequestCode, habitDetail.getVoiceType(),
+                ActivityLauncher.openHabitRing(this, ringRequestCode, habitDetail.getVoiceType(),
                         habitDetail.getContentId());
             }
         }
@@ -451,7 +451,7 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
 
     @OnClick(R.id.tv_feedback)
     public void onFeedback() {
-        ActivityLauncher.startFeedback(this, 1, habitBean.getHabitId());
+        ActivityLauncher.openFeedBackContent(this, 1, habitBean.getHabitId());
     }
 
     /**

@@ -158,7 +158,7 @@ public class SelectGroupHeadActivity extends BaseActivity {
      * overwriting the previous upload.
      */
     private void uploadGroupHead() {
-        showProgress();
+        showLoading();
 
         Bitmap bitmap = ImageUtils.decodeSampledBitmap(selectedPhotos.get(0));
         bitmap = ImageUtils.rotateBitmap(bitmap, ImageUtils.readExifRotation(selectedPhotos.get(0)));

@@ -90,7 +90,7 @@ public class MessageListActivity extends BaseActivity implements BGARefreshLayou
                             MessageExtBean extBean = messageBean.getExt();
                             if (extBean != null) {
                                 if (extBean.getLng() != 0) {
-                                    ActivityLauncher.openLocationMap(MessageListActivity.this, extBean.getLat(), extBean.getLng());
+                                    ActivityLauncher.openSosMap(MessageListActivity.this, extBean.getLat(), extBean.getLng());
                                 }
                             }
                             break;

@@ -34,10 +34,10 @@ import com.welmerel.buddy.view.HeaderView;
 import com.welmerel.buddy.view.MyItemEditView;
 import com.welmerel.buddy.view.MyItemView;
 import com.welmerel.buddy.view.SelectPictureDialog;
-import com.welmerel.buddy.view.address.AddressPickerDialog;
-import com.welmerel.buddy.view.address.AddressPickerListener;
-import com.welmerel.buddy.view.address.AreaItem;
-import com.welmerel.buddy.view.address.AreaNameResolver;
+import com.welmerel.buddy.view.area.AreaPickerDialog;
+import com.welmerel.buddy.view.area.AddressPickerListener;
+import com.welmerel.buddy.view.area.AreaItem;
+import com.welmerel.buddy.view.area.AreaNameResolver;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.text.ParseException;
@@ -98,7 +98,7 @@ public class MyInfoActivity extends BaseActivity {
 
     private final int birthdayRequestCode = 12;
     private boolean isMale = true;
-    private AddressPickerDialog addressDialog;
+    private AreaPickerDialog addressDialog;
     private int birthYear = 1990, birthMonth = 1, birthDay = 1;
     private UserBean userInfo;
 
@@ -195,7 +195,7 @@ public class MyInfoActivity extends BaseActivity {
         // The dialog is created once and reused. Its listener writes the region and city codes
         // into userInfo, but they reach the server only on save.
         if (addressDialog == null) {
-            addressDialog = new AddressPickerDialog(this);
+            addressDialog = new AreaPickerDialog(this);
             addressDialog.setListener(new AddressPickerListener() {
                 @Override
                 public void onAddressSelected(AreaItem province, AreaItem city, AreaItem District) {

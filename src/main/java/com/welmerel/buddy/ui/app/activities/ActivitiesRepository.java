@@ -20,7 +20,7 @@ import com.welmerel.buddy.utils.AppSettings;
 import com.welmerel.buddy.utils.AppUtils;
 import com.welmerel.buddy.utils.JsonUtils;
 import com.welmerel.buddy.utils.UserSettings;
-import com.welmerel.buddy.utils.media.FileUtils;
+import com.welmerel.buddy.utils.FileUtils;
 
 import okhttp3.ResponseBody;
 

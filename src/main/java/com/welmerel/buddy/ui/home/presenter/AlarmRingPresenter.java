@@ -7,7 +7,7 @@ import com.welmerel.buddy.ui.BaseView;
 import com.welmerel.buddy.ui.SubscriptionManager;
 import com.welmerel.buddy.ui.app.activities.OssUploader;
 import com.welmerel.buddy.ui.home.reminder.AlarmRingRepository;
-import com.welmerel.buddy.utils.media.FileUtils;
+import com.welmerel.buddy.utils.FileUtils;
 
 import java.util.List;
 
