@@ -494,10 +494,9 @@ final class DeviceHandlers {
                     "noncestr", Long.toHexString(store.random.nextLong()), "timestamp", String.valueOf(now),
                     "sign", Integer.toHexString(tradeNo.hashCode()).toUpperCase()));
         }
+        // The order stays unpaid: no payment service answers here, so the balance is unchanged.
+        order.addProperty("payStatus", 0);
         d.recharges.add(order);
-        d.tariff.addProperty("balance", Json.dbl(d.tariff, "balance", 0) + amount);
-        String text = holderName(d) + "的手表话费充值" + amount + "元成功";
-        store.addNotice(r.param("userId"), d.deviceId, 2, 40, "充值成功", text, null, null);
         return Reply.ok(order.deepCopy());
     }
 

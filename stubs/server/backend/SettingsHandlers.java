@@ -402,7 +402,7 @@ final class SettingsHandlers {
 
     /**
      * Whether a habit setting plays on the date: playFlag 0 once ("yyyy-MM-dd HH:mm"), 1 weekly
-     * (repeatExpression, Sunday first), 2 monthly ("d HH:mm"), 3 yearly ("MM-dd HH:mm"), 4 daily.
+     * (repeatExpression, Sunday first), 2 monthly ("dd HH:mm", the day also unpadded), 3 yearly ("MM-dd HH:mm"), 4 daily.
      */
     private static boolean playsOn(JsonObject s, LocalDate date) {
         String playTime = Json.str(s, "playTime", "");
@@ -414,7 +414,11 @@ final class SettingsHandlers {
                 int index = date.getDayOfWeek().getValue() % 7;
                 return expr.length() > index && expr.charAt(index) == '1';
             case 2:
-                return playTime.split(" ")[0].equals(String.valueOf(date.getDayOfMonth()));
+                try {
+                    return Integer.parseInt(playTime.split(" ")[0]) == date.getDayOfMonth();
+                } catch (NumberFormatException e) {
+                    return false;
+                }
             case 3:
                 return playTime.startsWith(String.format("%02d-%02d", date.getMonthValue(), date.getDayOfMonth()));
             default:
@@ -557,6 +561,7 @@ final class SettingsHandlers {
             if (Json.integer(s, "state", 0) == 1 && playsOn(s, date)) {
                 JsonObject o = habitBean(d, h);
                 o.addProperty("playStatus", playStatus(s, date));
+                o.addProperty("playState", playStatus(s, date) == 1 ? 2 : 0);
                 list.add(o);
             }
         }
@@ -600,12 +605,12 @@ final class SettingsHandlers {
         JsonArray list = new JsonArray();
         for (JsonObject voice : store.catalogue.list("habitVoices")) {
             if (Json.integer(voice, "habitType", 0) == habitType) {
-                list.add(Json.pick(voice, "voiceType", "voiceName", "voiceUrl", "playLevel"));
+                list.add(Json.pick(voice, "voiceType", "voiceName", "voiceUrl"));
             }
         }
         if (list.size() == 0) {
             for (JsonObject voice : store.catalogue.list("habitVoices")) {
-                list.add(Json.pick(voice, "voiceType", "voiceName", "voiceUrl", "playLevel"));
+                list.add(Json.pick(voice, "voiceType", "voiceName", "voiceUrl"));
             }
         }
         return Reply.ok(list);

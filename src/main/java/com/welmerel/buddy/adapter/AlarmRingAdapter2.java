@@ -79,7 +79,7 @@ public class AlarmRingAdapter2 extends BGARecyclerViewAdapter<AlarmRingBean> {
     }
 
     public void setSelectedPosition(int childPosition) {
-        if (childPosition >= 0 && selectedPosition < getData().size()) {
+        if (childPosition >= 0 && childPosition < getData().size()) {
             // Both the old and the new row are redrawn, so the old check clears and the new one
             // appears.
             notifyItemChanged(selectedPosition);

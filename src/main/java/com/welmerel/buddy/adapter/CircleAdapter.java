@@ -19,7 +19,6 @@ import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
 import com.welmerel.buddy.R;
-import com.welmerel.buddy.adapter.circle.CircleCommentDetailAdapter;
 import com.welmerel.buddy.adapter.circle.CircleSmallImageAdapter;
 import com.welmerel.buddy.bean.circle.CircleBase;
 import com.welmerel.buddy.bean.circle.CircleBaseBottom;
@@ -266,13 +265,13 @@ public class CircleAdapter extends BGARecyclerViewAdapter<CircleBase> {
             // only the nested list.
             holder.setVisibility(R.id.lyaout_comment_detail,View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_comment);
-            CircleCommentDetailAdapter adapter;
+            com.welmerel.buddy.adapter.circle.CircleCommentAdapter adapter;
             if (recyclerView.getLayoutManager() == null){
             	recyclerView.setLayoutManager(new LinearLayoutManager(holder.getConvertView().getContext()));
-            	adapter = new CircleCommentDetailAdapter(recyclerView);
+            	adapter = new com.welmerel.buddy.adapter.circle.CircleCommentAdapter(recyclerView);
 				recyclerView.setAdapter(adapter);
             }else{
-            	adapter = (CircleCommentDetailAdapter) recyclerView.getAdapter();
+            	adapter = (com.welmerel.buddy.adapter.circle.CircleCommentAdapter) recyclerView.getAdapter();
             }
 			adapter.setData(model.getChildRearComments());
             adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {

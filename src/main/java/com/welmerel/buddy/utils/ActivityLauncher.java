@@ -948,7 +948,7 @@ public class ActivityLauncher {
     public static void logoutAndClear(Context context) {
         // Order matters here: local preferences are cleared before the login screen is started, so
         // it never sees the old user. The IM logout runs last.
-        jiguang.chat.utils.l.b(0);
+        jiguang.chat.utils.ChatSettings.setTopCount(0);
         // 清空用户数据
         UserSettings.getInstance().clearPreferences(context);
         // Push is stopped so a logged-out device no longer receives pushes for the old account.
@@ -1397,10 +1397,10 @@ public class ActivityLauncher {
             // The newly created conversation is posted on the default EventBus before the chat
             // screen starts. Nothing is posted when the conversation already existed.
             EventBus.getDefault().post(new
-                    jiguang.chat.c.a_2.a_3()
-                    .a(jiguang.chat.c.b_2.createConversation)
-                    .a(conv)
-                    .a());
+                    jiguang.chat.event.ChatEvents.EventBuilder()
+                    .setType(jiguang.chat.event.ChatEvent.createConversation)
+                    .setConversation(conv)
+                    .build());
         }
         Intent intent = new Intent(context, jiguang.chat.activity.ChatActivity.class);
         intent.putExtra("conv_title", groupName);
@@ -1416,10 +1416,10 @@ public class ActivityLauncher {
         if (conv == null) {
             conv = Conversation.createGroupConversation(groupId);
             EventBus.getDefault().post(new
-                    jiguang.chat.c.a_2.a_3()
-                    .a(jiguang.chat.c.b_2.createConversation)
-                    .a(conv)
-                    .a());
+                    jiguang.chat.event.ChatEvents.EventBuilder()
+                    .setType(jiguang.chat.event.ChatEvent.createConversation)
+                    .setConversation(conv)
+                    .build());
         }
         Intent intent = new Intent(fragment.getContext(), jiguang.chat.activity.ChatActivity.class);
         intent.putExtra("conv_title", groupName);

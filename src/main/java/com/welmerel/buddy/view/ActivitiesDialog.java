@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.activities.ActivitiesBean;
-import com.welmerel.buddy.db.ActivityRecord;
+import com.welmerel.buddy.db.ActivitiesDao;
 import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.utils.FileUtils;
 
@@ -118,7 +118,7 @@ public class ActivitiesDialog extends Dialog {
      * the image is drawn.
      */
     private void showActivity(ActivitiesBean item) {
-        ActivityRecord.saveActivity(item);
+        ActivitiesDao.saveActivity(item);
         mIvClose.setVisibility(View.INVISIBLE);
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
         options.fitCenter();

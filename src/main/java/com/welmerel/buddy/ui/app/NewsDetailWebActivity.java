@@ -71,7 +71,7 @@ public class NewsDetailWebActivity extends BaseActivity implements KeyboardHeigh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_news);
         ButterKnife.bind(this);
-        jiguang.chat.utils.a_2.a(this);
+        jiguang.chat.utils.AndroidBug5497Workaround.assistActivity(this);
         initWebView();
         keyboardHelper = new KeyboardHeightHelper(findViewById(android.R.id.content));
         keyboardHelper.addKeyboardHeightListener(this);
@@ -401,10 +401,12 @@ public class NewsDetailWebActivity extends BaseActivity implements KeyboardHeigh
 
     @Override
     public void onKeyboardHeightChanged(int height) {
+        if (height == 0) {
+            onKeyboardHidden();
+        }
     }
 
-    @Override
-    public void setTranslucentStatus() {
+    private void onKeyboardHidden() {
        if(TextUtils.isEmpty(mEtComment.getText().toString())){
            replyTarget=null;
            mEtComment.setHint(R.string.label_circle_comment);

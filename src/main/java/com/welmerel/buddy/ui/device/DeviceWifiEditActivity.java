@@ -177,7 +177,7 @@ public class DeviceWifiEditActivity extends BaseActivity {
                                 // with exactly that SSID is flagged.
                                 List<WifiAllBean> wifiList = DeviceWifiEditActivity.this.buildWifiList(scanResults,
                                         "person", deviceWifiList);
-                                adapter.setItems(wifiList);
+                                adapter.setData(wifiList);
                             }
                         } else {
                             mTvNearbyTitle.setVisibility(View.GONE);

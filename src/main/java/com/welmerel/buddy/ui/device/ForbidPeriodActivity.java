@@ -118,7 +118,7 @@ public class ForbidPeriodActivity extends BaseActivity
             }
         });
         //点击编辑
-        adapter.setOnItemClickListener(new BGAOnRVItemClickListener() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
             public void onRVItemClick(ViewGroup parent, View view, int position) {
                 if (position >= 0) {
@@ -129,7 +129,7 @@ public class ForbidPeriodActivity extends BaseActivity
             }
         });
         //单击切换按钮状态时提交新状态
-        adapter.setOnItemCheckedChangeListener(new BGAOnItemChildCheckedChangeListener() {
+        adapter.setOnItemChildCheckedChangeListener(new BGAOnItemChildCheckedChangeListener() {
             @Override
             public void onItemChildCheckedChanged(ViewGroup parent, CompoundButton buttonView, int position, boolean isChecked) {
                 if (position >= 0) {

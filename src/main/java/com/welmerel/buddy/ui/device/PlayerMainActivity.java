@@ -176,7 +176,7 @@ public class PlayerMainActivity extends BaseActivity
         StoryDataBean dataBean = StoryRecord.findByStoryId(storyId);
 
         initAlbumAnimation();
-        getPlayService().addListener(this);
+        getPlayService().setStoryPlayListener(this);
         // A requested story with no local record is fetched first. The result reaches saveStory
         // through onReceive, and saveStory calls restoreState after a delay.
         if (dataBean == null && storyId != 0) {
@@ -216,7 +216,7 @@ public class PlayerMainActivity extends BaseActivity
             // A pending saved seek with no requested story resumes the record StoryRecord reports
             // as playing; otherwise the current story is shown.
             if (seekTo != 0 && storyId == 0) {
-                getPlayService().playStory(StoryRecord.findPlaying());
+                getPlayService().prepareAndPlay(StoryRecord.findPlaying());
             } else {
                 onStoryChanged(getPlayService().getCurrentStory());
             }
@@ -315,10 +315,10 @@ public class PlayerMainActivity extends BaseActivity
                             new PlayerListPopupWindow.PlayerListListener() {
                                 @Override
                                 public void onStorySelected(StoryDataBean bean) {
-                                    // The story is played only when the service accepts it into
-                                    // the playlist.
-                                    if (getPlayService().addStory(bean, "storyMusic")) {
-                                        getPlayService().playStory(bean);
+                                    // Played here only when its audio is at hand; otherwise the
+                                    // finished download starts it.
+                                    if (getPlayService().loadMedia(bean, "storyMusic")) {
+                                        getPlayService().prepareAndPlay(bean);
                                     }
                                 }
 
@@ -342,7 +342,7 @@ public class PlayerMainActivity extends BaseActivity
                                                     // closes the screen.
                                                     StoryRecord.markZeroAsTwo();
                                                     FileUtils.deleteExternalFilesDir(PlayerMainActivity.this);
-                                                    getPlayService().clearPlaylist();
+                                                    getPlayService().stopPlayback();
                                                     getPlayService().setPlaylist(new ArrayList<StoryDataBean>());
                                                     listPopup.dismiss();
                                                     finish();
@@ -358,7 +358,7 @@ public class PlayerMainActivity extends BaseActivity
                                     StoryRecord.updatePlayFlag(storyId, 1);
                                     getPlayService().setPlaylist(StoryRecord.listByPlayFlag(1));
                                     // Advances only when the removed story is the one now playing.
-                                    getPlayService().reloadPlaylist();
+                                    getPlayService().decrementIndex();
                                     StoryDataBean currentStory = getPlayService().getCurrentStory();
                                     if (currentStory != null && currentStory.getStoryId() == storyId) {
                                         playNext();
@@ -433,7 +433,7 @@ public class PlayerMainActivity extends BaseActivity
         }
         if (getPlayService() != null) {
             if (seekTo != 0) {
-                getPlayService().togglePlayback();
+                getPlayService().togglePlayPause();
             }
             // The saved seek position is re-read after every tick, so a stored 0 ends the toggle
             // above.
@@ -445,7 +445,7 @@ public class PlayerMainActivity extends BaseActivity
     }
 
     @Override
-    public void onBufferingUpdate(int percent) {
+    public void onProgressChanged2(int percent) {
         // Scales a 0–100 buffer percentage to the bar's max. For example, max 180000 at 25 percent
         // gives 45000.
         double maxXXX = mSbPlayer.getMax();
@@ -461,17 +461,36 @@ public class PlayerMainActivity extends BaseActivity
         showAttrLabels(bean.getAttrsName());
     }
 
+    /**
+     * PlayService sends onPlay when it pauses, and onPause2 when a story is prepared or has ended.
+     */
     @Override
+    public void onPlay() {
+        onPlaybackPaused();
+    }
+
+    @Override
+    public void onPause2() {
+        onPlaybackPaused();
+    }
+
+    /**
+     * PlayService sends onStop2 when a paused story plays again.
+     */
+    @Override
+    public void onStop2() {
+        onPlaybackStarted();
+    }
+
     public void onPlaybackPaused() {
         mImgPlayerPlay.setSelected(false);
         // Progress and the displayed time are saved so showStoryInfo can restore them when the
         // service is idle.
-        getPlayService().saveProgress(mSbPlayer.getProgress());
-        getPlayService().saveTime(mTvCurrentTime.getText().toString());
+        getPlayService().setPosition(mSbPlayer.getProgress());
+        getPlayService().setCurrentTimeText(mTvCurrentTime.getText().toString());
         pauseAlbumAnimation();
     }
 
-    @Override
     public void onPlaybackStarted() {
         mImgPlayerPlay.setSelected(true);
         startAlbumAnimation();
@@ -491,8 +510,8 @@ public class PlayerMainActivity extends BaseActivity
                 // above.
                 if (!getPlayService().isPlaying() && !getPlayService().isPreparing()) {
                     mImgPlayerPlay.setSelected(false);
-                    mSbPlayer.setProgress(getPlayService().getProgress());
-                    mTvCurrentTime.setText(getPlayService().getTimeText());
+                    mSbPlayer.setProgress(getPlayService().getPosition());
+                    mTvCurrentTime.setText(getPlayService().getCurrentTimeText());
                     pauseAlbumAnimation();
                 } else {
                     if (seekTo == 0) {
@@ -548,15 +567,15 @@ public class PlayerMainActivity extends BaseActivity
     }
 
     private void togglePlay() {
-        getPlayService().togglePlayback();
+        getPlayService().togglePlayPause();
     }
 
     private void playNext() {
-        getPlayService().next();
+        getPlayService().playNext();
     }
 
     private void playPrevious() {
-        getPlayService().previous();
+        getPlayService().playPrevious();
     }
 
     private int seekTo = 0;
@@ -632,7 +651,6 @@ public class PlayerMainActivity extends BaseActivity
 
     private String contentUrl;
 
-    @Override
     public void onPlaylistChanged() {
         if (listPopup != null) {
             listPopup.refresh();

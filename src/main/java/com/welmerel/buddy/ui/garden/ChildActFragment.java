@@ -210,7 +210,7 @@ public class ChildActFragment extends BaseFragment implements OnRefreshLoadmoreL
         mRefreshLayout.setOnRefreshLoadmoreListener(this);
         mRefreshLayout.autoRefresh();
 
-        adapter.setOnItemClickListener(new BGAOnRVItemClickListener() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
             public void onRVItemClick(ViewGroup parent, View view, int position) {
                 // This bounds check ignores a position that no longer exists in the current data.

@@ -42,7 +42,7 @@ import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.List;
 
-import jiguang.chat.utils.a_2;
+import jiguang.chat.utils.AndroidBug5497Workaround;
 
 /**
  * Search screen for child activities. childActs holds the loaded results, and item clicks index
@@ -78,7 +78,7 @@ public class ChildActSearchActivity extends BaseActivity implements OnRefreshLoa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child_act_search);
-        a_2.a(this);
+        AndroidBug5497Workaround.assistActivity(this);
         // Views must be bound before setTranslucentStatus runs, because it configures
         // mRecyclerView, mRefreshLayout and mEditSearchAddress.
         unbinder = ButterKnife.bind(this);

@@ -288,7 +288,7 @@ public class CircleAddActivity extends BaseActivity {
             pictureDialog = new SelectPictureDialog(this);
             pictureDialog.setListener(new SelectPictureDialog.PictureSourceListener() {
                 @Override
-                public void onPickPhotos() {
+                public void onPickPhoto() {
                     PhotoPicker
                             .builder()
                             .setPhotoCount(9)
@@ -299,7 +299,7 @@ public class CircleAddActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onTakePhoto() {
                 }
 
             });

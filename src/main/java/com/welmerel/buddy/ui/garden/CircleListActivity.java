@@ -24,7 +24,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
 import com.bumptech.glide.Glide;
 import com.welmerel.buddy.R;
-import com.welmerel.buddy.adapter.circle.CircleListAdapter;
+import com.welmerel.buddy.adapter.circle.CircleAdapter;
 import com.welmerel.buddy.bean.circle.CircleBaseHeader;
 import com.welmerel.buddy.bean.circle.CircleBean;
 import com.welmerel.buddy.bean.circle.CircleResult;
@@ -73,7 +73,7 @@ public class CircleListActivity extends BaseActivity implements OnRefreshLoadmor
      * this list.
      */
     private List<CircleBean> circles;
-    private CircleListAdapter adapter;
+    private CircleAdapter adapter;
     private CirclePresenter presenter;
     private Unbinder unbinder;
     private CopyCommentDialog contentDialog;
@@ -105,7 +105,7 @@ public class CircleListActivity extends BaseActivity implements OnRefreshLoadmor
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new CircleListAdapter(mRecyclerView);
+        adapter = new CircleAdapter(mRecyclerView);
         mRecyclerView.setAdapter(adapter);
         //取消默认的闪烁动画效果
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);

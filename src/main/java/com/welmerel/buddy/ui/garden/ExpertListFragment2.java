@@ -87,7 +87,7 @@ public class ExpertListFragment2 extends BaseFragment implements OnRefreshLoadmo
         typeId = getArguments().getInt("key_type_id");
         // The first page sends 0 as the cursor and 0 as the last value. The paging call sends the
         // last item's id and 1.
-        presenter.getSchoolList(schoolId, typeId, 0, 10, 0);
+        presenter.loadSchoolList(schoolId, typeId, 0, 10, 0);
     }
 
     private void initPresenter() {
@@ -133,7 +133,7 @@ public class ExpertListFragment2 extends BaseFragment implements OnRefreshLoadmo
         // The id of the last loaded item is the paging cursor, so this relies on items holding at
         // least one entry. isRefresh is cleared first so the response is appended instead of
         // replacing the list.
-        presenter.getSchoolList(schoolId, typeId, items.get(items.size() - 1).getId(), 10, 1);
+        presenter.loadSchoolList(schoolId, typeId, items.get(items.size() - 1).getId(), 10, 1);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ExpertListFragment2 extends BaseFragment implements OnRefreshLoadmo
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            presenter.getSchoolList(schoolId, typeId, 0, 10, 0);
+                            presenter.loadSchoolList(schoolId, typeId, 0, 10, 0);
                         }
                     });
         }

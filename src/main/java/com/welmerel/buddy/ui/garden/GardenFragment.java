@@ -29,6 +29,7 @@ import com.welmerel.buddy.utils.media.PlayServiceHolder;
  * each stays added and keeps its state.
  */
 public class GardenFragment extends BaseFragment implements TabLayout.OnTabSelectedListener {
+    private static final String TAG = GardenFragment.class.getSimpleName();
     @BindView(R.id.iv_header_right)
     ImageView mIvHeaderRight;
     @BindView(R.id.tabLayout)

@@ -246,7 +246,7 @@ public class GardenHistroyActivity extends BaseActivity implements BGAOnRVItemCl
         super.onStart();
         // Every return to the screen resets this flag and reloads from the start.
         mRefreshLayout.setLoadmoreFinished(false);
-        presenter.loadHistory();
+        presenter.loadLatestHistory();
     }
 
     @Override
@@ -316,12 +316,12 @@ public class GardenHistroyActivity extends BaseActivity implements BGAOnRVItemCl
         // Paging continues from the update time of the last entry shown. This needs at least one
         // entry, or get(-1) throws.
         GardenHistoryBean bean = histories.get(histories.size() - 1);
-        presenter.loadMoreHistory(bean.getUpdateTime());
+        presenter.loadHistoryPage(bean.getUpdateTime());
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        presenter.loadHistory();
+        presenter.loadLatestHistory();
     }
 
     @Override

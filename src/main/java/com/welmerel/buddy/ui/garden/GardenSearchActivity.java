@@ -86,7 +86,7 @@ public class GardenSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_garden_search);
-        jiguang.chat.utils.a_2.a(this);
+        jiguang.chat.utils.AndroidBug5497Workaround.assistActivity(this);
         // ButterKnife.bind must run before applyStatusBarPadding and initViews, which use the
         // bound views. The history load comes last because its result reaches onReceive, which
         // needs the flow layout adapter set in initViews.

@@ -933,7 +933,7 @@ public class GuardFragment extends BaseFragment implements b.a.a.a.c_2, AMap.OnM
             if(bean != null && bean.getLat() != 0.0d) {
                 babyLatLng = new LatLng(bean.getLat(), bean.getLng());
                 babyAddress = bean.getAddress();
-                babyLocTimestamp = bean.getLocTimestamp();
+                babyLocTimestamp = bean.getLocTimestamp() * 1000L;
                 // 此字段用于避免页面进入时自动触发刷新位置
                 positionUpdateCount += 1;
                 if(GuideHelper.isGuideShown(guidePhoneKey)) {
@@ -1044,7 +1044,7 @@ public class GuardFragment extends BaseFragment implements b.a.a.a.c_2, AMap.OnM
                     showBatteryLevel(bean.getBattery());
                     // 显示小孩的地址
                     babyAddress = bean.getAddress();
-                    babyLocTimestamp = bean.getTs();
+                    babyLocTimestamp = bean.getTs() * 1000L;
                     // A matching push is taken to mean the watch is online, whatever onlineStatus
                     // held before.
                     onlineStatus = 1;

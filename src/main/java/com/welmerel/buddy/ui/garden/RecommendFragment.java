@@ -50,7 +50,7 @@ import com.welmerel.buddy.view.AlertHabitDialog;
 import com.welmerel.buddy.view.RecommendItemView;
 import com.welmerel.buddy.view.RunTextView;
 import com.welmerel.buddy.view.RxTextViewVertical;
-import com.runtime.permission.PermissionRequester;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -70,6 +70,7 @@ import rx.functions.Func1;
  * RxBus between onStart and onStop.
  */
 public class RecommendFragment extends BaseFragment {
+    private static final String TAG = RecommendFragment.class.getSimpleName();
 
     @BindView(R.id.img_activity)
     ImageView mImgActivity;
@@ -850,7 +851,7 @@ public class RecommendFragment extends BaseFragment {
         if (activities == null || activities.size() == 0) {
             return;
         }
-        PermissionRequester permissionRequester = new PermissionRequester(getActivity());
+        RxPermissions permissionRequester = new RxPermissions(getActivity());
         // The activities dialog is shown only once storage permission is granted; a refusal shows
         // a toast asking for it instead.
         permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -197,7 +197,7 @@ public class SchoolFragment extends BaseFragment implements OnRefreshLoadmoreLis
                     if (location != null)
                     {
                         // The retry repeats the current page and leaves isRefreshing unchanged.
-                        presenter.getSchoolList(location.longitude, location.latitude, 10, page, 0);
+                        presenter.loadSchoolItems(location.longitude, location.latitude, 10, page, 0);
                     }
                     else
                     {
@@ -223,7 +223,7 @@ public class SchoolFragment extends BaseFragment implements OnRefreshLoadmoreLis
         // The page is advanced before the request. The last loaded item's id is sent with it, so
         // schoolItems must not be empty here.
         page++;
-        presenter.getSchoolList(location.longitude, location.latitude, 10, page, schoolItems.get(schoolItems.size() - 1).getId());
+        presenter.loadSchoolItems(location.longitude, location.latitude, 10, page, schoolItems.get(schoolItems.size() - 1).getId());
     }
 
     @Override
@@ -234,7 +234,7 @@ public class SchoolFragment extends BaseFragment implements OnRefreshLoadmoreLis
         page = 1;
         if (location != null)
         {
-            presenter.getSchoolList(location.longitude, location.latitude, 10, page, 0);
+            presenter.loadSchoolItems(location.longitude, location.latitude, 10, page, 0);
         }
         else
         {
@@ -315,7 +315,7 @@ public class SchoolFragment extends BaseFragment implements OnRefreshLoadmoreLis
             case R.id.tv_repeat_local:
                 if (guardFragment != null)
                 {
-                    guardFragment.relocate();
+                    guardFragment.restartLocation();
                 }
                 break;
             case R.id.tv_change_local:

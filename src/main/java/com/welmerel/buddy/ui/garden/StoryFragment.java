@@ -319,7 +319,7 @@ public class StoryFragment extends BaseFragment implements BGAOnRVItemClickListe
         switch (view.getId()) {
             case R.id.tv_hot_more:
                 // 热门推荐-更多
-                ActivityLauncher.openStoryListForResult(this, 2, getResources().getString(R.string.label_hot_recommend), 100);
+                ActivityLauncher.openStoryListForResult(this, 100, getResources().getString(R.string.label_hot_recommend), REQUEST_SUBSCRIBE);
                 break;
             case R.id.tv_original_more:
                 // 原创故事-更多
@@ -403,7 +403,7 @@ public class StoryFragment extends BaseFragment implements BGAOnRVItemClickListe
             // hotStories is replaced only by a non-empty list. An empty or missing hot list hides
             // the view but keeps the stories from the previous load.
             hotStories = data.getHotStory();
-            hotAdapter.setStories(data.getHotStory());
+            hotAdapter.setData(data.getHotStory());
             hotAdapter.notifyDataSetChanged();
             mRecyclerHot.setVisibility(View.VISIBLE);
         } else {
@@ -436,7 +436,7 @@ public class StoryFragment extends BaseFragment implements BGAOnRVItemClickListe
                 // Only the adapter whose tag equals this RecyclerView's tag, one of the "key_..."
                 // strings, receives the list.
                 if (adapter.getTag().equals(recyclerView.getTag())) {
-                    adapter.setStories(list);
+                    adapter.setData(list);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -452,14 +452,14 @@ public class StoryFragment extends BaseFragment implements BGAOnRVItemClickListe
         // 列表点击
         for (StoryAdapter adapter : adapters) {
             if (adapter.getTag().equals(parent.getTag())) {
-                StoryBean storyBean = adapter.getStories().get(position);
+                StoryBean storyBean = adapter.getData().get(position);
                 storyPresenter.fetchStoryNetwork((int) storyBean.getId());
                 playStory(storyBean, adapter.getTag());
             }
         }
         // The hot list is checked separately because its adapter is not in adapters.
         if (hotAdapter.getCategoryName().equals(parent.getTag())) {
-            StoryBean storyBean = hotAdapter.getStories().get(position);
+            StoryBean storyBean = hotAdapter.getData().get(position);
             storyPresenter.fetchStoryNetwork((int) storyBean.getId());
             playStory(storyBean, hotAdapter.getCategoryName());
         }

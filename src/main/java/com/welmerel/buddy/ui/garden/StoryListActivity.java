@@ -294,7 +294,7 @@ public class StoryListActivity extends BaseActivity implements OnRefreshLoadmore
     }
 
     @Override
-    public void onRequestError(Throwable e) {
+    public void handleError(Throwable e) {
         // The error page appears only when the adapter shows nothing; with rows on screen only the
         // base error handling runs.
         if (storyAdapter.getData() == null || storyAdapter.getData().size() == 0) {

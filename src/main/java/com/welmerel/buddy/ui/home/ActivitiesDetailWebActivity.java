@@ -68,7 +68,7 @@ public class ActivitiesDetailWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
         ButterKnife.bind(this);
-        jiguang.chat.utils.a_2.a(this);
+        jiguang.chat.utils.AndroidBug5497Workaround.assistActivity(this);
         setTranslucentStatus();
     }
 
@@ -88,7 +88,7 @@ public class ActivitiesDetailWebActivity extends BaseActivity {
         mWebView.setSupportZoom(false);
         mWebView.setBuiltInZoomControls(true);
         mWebView.setJavaScriptEnabled(true);
-        mWebView.applySettings();
+        mWebView.loadNetworkImages();
         mWebView.setCacheMode(WebSettings.LOAD_NO_CACHE); // 不从缓存加载
 
 
@@ -99,17 +99,17 @@ public class ActivitiesDetailWebActivity extends BaseActivity {
             typeId = getIntent().getIntExtra("key_type_id", 0);
             createPresenter();
             mHeaderView.setShowRight(false);
-            presenter.getActivityDetail(typeId);
+            presenter.loadActivityDetail(typeId);
         }
 
         mWebView.setMyWebViewListener(new MyWebView.WebViewListener() {
             @Override
-            public void onReceivedTitle(String title) {
+            public void onTitleReceived(String title) {
                 mHeaderView.setTitle(title);
             }
 
             @Override
-            public void onLoadSuccess() {
+            public void onLoadComplete() {
                 Log.w(tag, "onLoadSuccess ");
 
                 pageLoaded = true;
@@ -175,7 +175,7 @@ public class ActivitiesDetailWebActivity extends BaseActivity {
         mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.getActivityDetail(typeId);
+                presenter.loadActivityDetail(typeId);
             }
         });
     }
@@ -194,8 +194,8 @@ public class ActivitiesDetailWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (mWebView != null) {
-            mWebView.release();
-            mWebView.destroy();
+            mWebView.stopPageLoading();
+            mWebView.destroyWebView();
         }
         if (jsBridge != null) {
             jsBridge.f();

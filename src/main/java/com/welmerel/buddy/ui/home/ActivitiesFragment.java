@@ -74,7 +74,7 @@ public class ActivitiesFragment extends BaseFragment {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                presenter.getActivities();
+                presenter.loadActivities();
             }
         });
         mRefreshLayout.setEnableLoadmore(false);

@@ -153,7 +153,7 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
                         pendingDeletePosition=position;
                         List<AlarmRingBean> list=new ArrayList<>();
                         list.add(ringList.get(position));
-                        presenter.deleteRings(list);
+                        presenter.saveAlarmRings(list);
                     }else{
                         showToastRes(R.string.toast_not_delete);
                     }
@@ -257,7 +257,7 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
 
 
         } else if (event instanceof NetworkResult) {
-            // Tag 5 is the reply to deleteRings. Any other tag takes the same path as the reload
+            // Tag 5 is the reply to saveAlarmRings. Any other tag takes the same path as the reload
             // button on the error page.
             if (((NetworkResult) event).getTag() == 5) {//移除
                 // The row is removed from ringList first, so the selection and swipe state are
@@ -298,7 +298,7 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // The presenter answers later through onReceive with an AlarmRingResult.
-        presenter.loadRings();
+        presenter.loadAlarmRings();
     }
 
     /**
@@ -333,8 +333,8 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
         recordDialog = new AlarmRecordDialog(this);
         recordDialog.setListener(new AlarmRecordDialog.OnRecordSaveListener() {
             @Override
-            public void onRecordSaved(String uuid, String name) {
-                presenter.saveRecordedRing(uuid, name);
+            public void onSave(String name, String path) {
+                presenter.uploadVoice(name, path);
             }
         });
 

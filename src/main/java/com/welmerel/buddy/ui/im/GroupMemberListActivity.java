@@ -260,8 +260,8 @@ public class GroupMemberListActivity extends BaseActivity {
                     // field at confirm time, which always holds the latest selection.
                     if (deleteDialog == null) {
                         deleteDialog = new DeviceVirtualDialog(this, "取消", "删除");
-                        deleteDialog.setMessage("确定将已选中的群员移除群聊吗？");
-                        deleteDialog.setIcon(R.mipmap.delete_head_img);
+                        deleteDialog.setContent("确定将已选中的群员移除群聊吗？");
+                        deleteDialog.setImageRes(R.mipmap.delete_head_img);
                         deleteDialog.setCallback(new DeviceVirtualDialog.VirtualCallback() {
                             @Override
                             public void onCancel() {
@@ -270,7 +270,7 @@ public class GroupMemberListActivity extends BaseActivity {
 
                             @Override
                             public void onConfirm() {
-                                presenter.removeGroupMembers(groupId, 1, selectedMembers);
+                                presenter.sendTextList(groupId, 1, selectedMembers);
                             }
                         });
                     }
@@ -358,7 +358,7 @@ public class GroupMemberListActivity extends BaseActivity {
                                     // On confirm, the item is looked up again by the position
                                     // captured at tap time.
                                     MemberData.ContactItem contactItem = adapter.getItem(position);
-                                    presenter.setGroupAdmin(groupId, contactItem.getUserInfo(), !isAdmin);
+                                    presenter.updateUserInfo(groupId, contactItem.getUserInfo(), !isAdmin);
                                 }
                             });
                             adminDialog.show();
@@ -458,11 +458,11 @@ public class GroupMemberListActivity extends BaseActivity {
             // With no members, the adapter is not updated and keeps its current list.
             if (memberData.getMembers() != null && memberData.getMembers().size() > 0) {
                 for (int i = 0; i < memberData.getMembers().size(); i++) {
-                    // Copies made here carry no UserInfo, unlike those built in fillDisplayList.
                     MemberData.ContactItem ci = new MemberData.ContactItem();
                     ci.setUserName(memberData.getMembers().get(i).getUserName());
                     ci.setDisplayName(memberData.getMembers().get(i).getDisplayName());
                     ci.setAvatarFile(memberData.getMembers().get(i).getAvatarFile());
+                    ci.setUserInfo(memberData.getMembers().get(i).getUserInfo());
                     String name = memberData.getMembers().get(i).getDisplayName();
                     String fullSpell = characterParser.getInitials(name);
                     String sortString = characterParser.getFirstLetter(name);

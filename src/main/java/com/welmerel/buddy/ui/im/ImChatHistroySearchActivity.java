@@ -61,7 +61,7 @@ public class ImChatHistroySearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_im_chat_histroy);
         ButterKnife.bind(this);
-        jiguang.chat.utils.a_2.a(this);
+        jiguang.chat.utils.AndroidBug5497Workaround.assistActivity(this);
         setTranslucentStatus();
     }
 

@@ -16,6 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -35,6 +37,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import java.util.List;
+
+import jiguang.chat.event.ChatEvents;
 
 public class ImConversationFragment extends BaseFragment implements OnRefreshLoadmoreListener {
 
@@ -65,7 +69,28 @@ public class ImConversationFragment extends BaseFragment implements OnRefreshLoa
         initPresenter();
         // 初始化 RecyclerView
         initRecyclerView();
+        // New messages and conversations created or deleted elsewhere reload the list.
+        JMessageClient.registerEventReceiver(this);
         return view;
+    }
+
+    public void onEventMainThread(MessageEvent event) {
+        presenter.loadGroupConversations();
+    }
+
+    public void onEventMainThread(ChatEvents event) {
+        presenter.loadGroupConversations();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The first resume follows the autoRefresh of initRecyclerView; later ones come back from
+        // a chat whose unread count and latest message changed.
+        if (!firstLoad) {
+            presenter.loadGroupConversations();
+        }
+        firstLoad = false;
     }
 
     @Override
@@ -137,6 +162,7 @@ public class ImConversationFragment extends BaseFragment implements OnRefreshLoa
 
     @Override
     public void onDestroyView() {
+        JMessageClient.unRegisterEventReceiver(this);
         // Unbinding twice throws, so this must run once per onCreateView().
         unbinder.unbind();
         super.onDestroyView();
@@ -159,7 +185,7 @@ public class ImConversationFragment extends BaseFragment implements OnRefreshLoa
         mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
         mRefreshLayout.autoRefresh();
-        // The listener is empty, so tapping a row does nothing.
+        // The listener stays empty: the adapter opens the chat from the row's content view.
         adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {

@@ -24,8 +24,6 @@ import com.welmerel.buddy.ui.BaseFragment;
 import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.view.ImAddPopupWindow;
 
-import jiguang.chat.activity.fragment.b_2;
-
 /**
  Im消息
  */
@@ -48,7 +46,7 @@ public class ImFragment extends BaseFragment {
      * restore.
      */
     private ImGroupFragment groupFragment;
-    private b_2 conversationFragment;
+    private ImConversationFragment conversationFragment;
     //选中的tab
     private int selectedTabId;
     private Unbinder unbinder;
@@ -68,7 +66,7 @@ public class ImFragment extends BaseFragment {
         // back by tag keeps switchTab from adding a second copy into layout_contains.
         if (savedInstanceState != null) {
             Log.e(tag, " 这时候不为空  需要恢复FragmentManager 里保存的 fragment");
-            conversationFragment = (b_2) getChildFragmentManager().findFragmentByTag(conversationTag);
+            conversationFragment = (ImConversationFragment) getChildFragmentManager().findFragmentByTag(conversationTag);
             groupFragment = (ImGroupFragment) getChildFragmentManager().findFragmentByTag(groupTag);
         }
         //默认单聊
@@ -134,7 +132,7 @@ public class ImFragment extends BaseFragment {
         switch (tabId) {
             case R.id.btn_conversation: //对话
                 if (conversationFragment == null) {
-                    conversationFragment = new b_2();
+                    conversationFragment = new ImConversationFragment();
                     fragmentTransaction.add(R.id.layout_contains, conversationFragment, conversationTag);
                 } else {
                     fragmentTransaction.show(conversationFragment);
@@ -190,7 +188,7 @@ public class ImFragment extends BaseFragment {
 
                 @Override
                 public void onAddClicked() {
-                    ActivityLauncher.openRnrWebsite(getActivity());
+                    ActivityLauncher.openImGroupSearch(getActivity());
                 }
             });
         }

@@ -86,7 +86,7 @@ public class ImGroupFragment extends BaseFragment {
         countLabel.setLayoutParams(layoutParams);
         adapter.addFooterView(footerView);
         mRecyclerView.setAdapter(adapter.getHeaderAndFooterAdapter());
-        mEtSearch.addTextChangedListener(new jiguang.chat.a.k() {
+        mEtSearch.addTextChangedListener(new jiguang.chat.utils.SimpleTextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 super.beforeTextChanged(s, start, count, after);

@@ -143,7 +143,7 @@ public class ImGroupMessageListActivity extends BaseActivity implements OnRefres
                 // The dialog is built once and reused. Its callback is set again on every open.
                 if (deleteDialog == null) {
                     deleteDialog = new DeleteDialog(this);
-                    deleteDialog.setContent("清空群通知");
+                    deleteDialog.setDeleteText("清空群通知");
                 }
                 deleteDialog.setCallback(new DeleteDialog.ButtonCallback() {
                     @Override

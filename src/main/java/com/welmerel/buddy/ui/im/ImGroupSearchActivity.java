@@ -61,7 +61,7 @@ public class ImGroupSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_address);
-        jiguang.chat.utils.a_2.a(this);
+        jiguang.chat.utils.AndroidBug5497Workaround.assistActivity(this);
         ButterKnife.bind(this);
         // setTranslucentStatus is what creates the presenter here, so it must run before
         // presenter.refresh() below.

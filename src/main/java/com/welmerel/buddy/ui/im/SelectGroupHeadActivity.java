@@ -170,7 +170,7 @@ public class SelectGroupHeadActivity extends BaseActivity {
         groupHeadFile = ImageUtils.saveBitmap(bitmap, getExternalFilesDir(null) + File.separator + "groupHead/groupImg.jpg", 100);
         // Sends the absolute file path as the avatar value; onReceive reads the same groupHeadFile
         // once the result arrives.
-        groupInfoPresenter.updateGroupInfo(groupId, "avatar", groupHeadFile.getAbsolutePath());
+        groupInfoPresenter.uploadAvatar(groupId, "avatar", groupHeadFile.getAbsolutePath());
     }
 
     private void showPictureDialog() {
@@ -178,12 +178,12 @@ public class SelectGroupHeadActivity extends BaseActivity {
             pictureDialog = new SelectPictureDialog(this);
             pictureDialog.setListener(new SelectPictureDialog.PictureSourceListener() {
                 @Override
-                public void onAlbumSelected() {
+                public void onPickPhoto() {
                     PhotoPicker.builder().setPhotoCount(1).setShowCamera(false).setPreviewEnabled(false).setSelected(selectedPhotos).start(SelectGroupHeadActivity.this);
                 }
 
                 @Override
-                public void onCameraSelected() {
+                public void onTakePhoto() {
 
                 }
             });

@@ -37,7 +37,7 @@ import com.welmerel.buddy.view.area.AddressPickerListener;
 import com.welmerel.buddy.view.area.AreaItem;
 import com.welmerel.buddy.view.area.AreaNameResolver;
 import com.welmerel.buddy.view.area.AreaPickerDialog;
-import com.rx.permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class AddBabyActivity extends BaseActivity {
 
         setContentView(R.layout.activity_add_baby);
         ButterKnife.bind(this);
-        jiguang.chat.utils.a_2.a(this);
+        jiguang.chat.utils.AndroidBug5497Workaround.assistActivity(this);
 
         // The presenter must exist before initViews, because isAdmin inside initViews calls
         // presenter.getDeviceHolder().
@@ -213,7 +213,7 @@ public class AddBabyActivity extends BaseActivity {
         // Each click handler below is gated the same way; non-admins only get the permission
         // toast.
         if (isAdmin()) {
-            new PermissionRequester(this).requestPermissions(android.Manifest.permission.CAMERA,
+            new RxPermissions(this).request(android.Manifest.permission.CAMERA,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe(new Action1() {
                         @Override
@@ -581,8 +581,8 @@ public class AddBabyActivity extends BaseActivity {
             selectPictureDialog = new SelectPictureDialog(this);
             selectPictureDialog.setListener(new SelectPictureDialog.PictureSourceListener() {
                 @Override
-                public void onCamera() {
-                    // Camera-source handling for the picture dialog; onAlbum does nothing.
+                public void onPickPhoto() {
+                    // The dialog starts the camera itself, so only the album pick is handled here.
                     me.iwf.photopicker.PhotoPicker.builder()
                             .setPhotoCount(1)
                             .setShowCamera(false)
@@ -591,7 +591,7 @@ public class AddBabyActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAlbum() {
+                public void onTakePhoto() {
                 }
             });
         }

@@ -74,7 +74,7 @@ public class FeedBackContentActivity extends BaseActivity
         setContentView(R.layout.activity_feed_back_content);
         ButterKnife.bind(this);
 
-        jiguang.chat.utils.a_2.a(this);
+        jiguang.chat.utils.AndroidBug5497Workaround.assistActivity(this);
         // Created eagerly because setTranslucentStatus calls loadFeedback straight away. The null
         // check in onViewClicked is only a fallback.
         initPresenter();

@@ -61,7 +61,7 @@ public class MessageListActivity extends BaseActivity implements BGARefreshLayou
         initPresenter();
         setTranslucentStatus();
 
-        presenter.loadMessages(deviceId, messageType);
+        presenter.loadMoreMessages(deviceId, messageType);
         mRefreshLayout.beginRefreshing();
     }
 
@@ -126,7 +126,7 @@ public class MessageListActivity extends BaseActivity implements BGARefreshLayou
             return false;
         }
         if (messages.size() % 20 == 0) {
-            presenter.loadMoreMessages(deviceId, messages.get(messages.size() - 1).getMsgId(), messageType);
+            presenter.loadMessagesPage(deviceId, messages.get(messages.size() - 1).getMsgId(), messageType);
             return true;
         }
         if (messages.size() > 10) {
@@ -136,7 +136,7 @@ public class MessageListActivity extends BaseActivity implements BGARefreshLayou
     }
 
     @Override
-    public void onError2(Throwable t) {
+    public void handleListError(Throwable t) {
         if (messageAdapter.getData() == null || messageAdapter.getData().size() == 0) {
             mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error),
                     getString(R.string.label_check_network), getString(R.string.label_reload),

@@ -369,7 +369,7 @@ public class MyInfoActivity extends BaseActivity {
             pictureDialog.setListener(new SelectPictureDialog.PictureSourceListener() {
 
                 @Override
-                public void onPickFromGallery() {
+                public void onPickPhoto() {
                     me.iwf.photopicker.PhotoPicker.builder()
                             .setPhotoCount(1)
                             .setShowCamera(false)
@@ -378,7 +378,7 @@ public class MyInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onTakePhoto() {
                 }
 
             });

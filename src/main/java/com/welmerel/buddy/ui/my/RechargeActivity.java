@@ -117,7 +117,7 @@ public class RechargeActivity extends BaseActivity {
         // Items exist only after an AmountResult has filled amountList, so the list is set when
         // this runs. A click updates the shown price, the amount sent by recharge and the
         // highlighted cell together.
-        adapter.setOnItemClickListener(new BGAOnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
             public void onItemChildClick(ViewGroup parent, View itemView, int position) {
                 mTvPayMoney.setText(amountList.get(position).getPriceAmount());
@@ -202,7 +202,7 @@ public class RechargeActivity extends BaseActivity {
         } else {
             payResultDialog = new PayResultDialog(RechargeActivity.this, success, msg);
         }
-        payResultDialog.setListener(new PayResultDialog.PayResultListener() {
+        payResultDialog.setPayResultListener(new PayResultDialog.PayResultListener() {
             @Override
             public void onConfirm() {
                 if (!payResultDialog.isSuccess()) {

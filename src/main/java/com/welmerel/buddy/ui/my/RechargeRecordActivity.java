@@ -77,7 +77,7 @@ public class RechargeRecordActivity extends BaseActivity implements BGARefreshLa
 
         adapter = new RechargeRecordAdapter(mRecyclerView, getBaseContext());
 
-        adapter.setOnItemClickListener(new BGAOnRVItemClickListener() {
+        adapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // Guards taps while no records are held. records is replaced as a whole on each
@@ -107,7 +107,7 @@ public class RechargeRecordActivity extends BaseActivity implements BGARefreshLa
      * and only the base error handling runs.
      */
     @Override
-    public void onRequestError(Throwable e) {
+    public void handleListError(Throwable e) {
         if (adapter.getData() == null || adapter.getData().size() == 0) {
             mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
                 @Override

@@ -24,7 +24,7 @@ import cn.jpush.im.api.BasicCallback;
 
 import io.realm.Realm;
 
-import jiguang.chat.pickerimage.utils.i_2;
+import jiguang.chat.pickerimage.utils.MD5;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,12 +56,12 @@ public class UserService {
         BuddyApi buddyApi = AppApplication.getDataComponent();
 
         // The password comes in as typed, because the IM login that follows needs it that way.
-        // The server gets it through the same i_2.a that register and resetPassword callers apply,
+        // The server gets it through the same MD5 hash that register and resetPassword callers apply,
         // so login sends the form the account was stored with.
         JSONObject json = new JSONObject();
         try {
             json.put("phone", phone);
-            json.put("password", i_2.a(password));
+            json.put("password", MD5.getStringMD5(password));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -86,7 +86,7 @@ public class UserService {
     /**
      * 注册
      *
-     * The password arrives already passed through i_2.a by the caller and is sent as it is.
+     * The password arrives already hashed by the caller (MD5) and is sent as it is.
      */
     public Observable<UserInfoResult> register(String phone, String password, String smsCode, String inviteCode) {
         BuddyApi buddyApi = AppApplication.getDataComponent();
@@ -153,7 +153,7 @@ public class UserService {
     /**
      * 找回密码
      *
-     * As in register, the new password arrives already passed through i_2.a.
+     * As in register, the new password arrives already passed through MD5.getStringMD5.
      */
     public Observable<NetworkResult> resetPassword(String phone, String password, String smsCode) {
         BuddyApi buddyApi = AppApplication.getDataComponent();

@@ -12,7 +12,7 @@ import com.welmerel.buddy.bean.activities.ActivitiesDetailResult;
 import com.welmerel.buddy.bean.activities.ActivitiesHomeResult;
 import com.welmerel.buddy.bean.activities.ActivitiesResult;
 import com.welmerel.buddy.bean.activities.PrizeResult;
-import com.welmerel.buddy.db.ActivityRecord;
+import com.welmerel.buddy.db.ActivitiesDao;
 import com.welmerel.buddy.exception.RetryWithDelay;
 import com.welmerel.buddy.ui.BaseView;
 import com.welmerel.buddy.ui.SubscriptionManager;
@@ -204,7 +204,7 @@ public class AppPresenter extends SubscriptionManager {
                         if (bean.isInActivityTime()) {
                             // The stored show time for this actId is copied onto the bean before
                             // isNeedShow is checked.
-                            bean.setLastShowTime(ActivityRecord.getLastShowTime(bean.getActId()));
+                            bean.setLastShowTime(ActivitiesDao.getLastShowTime(bean.getActId()));
                             Log.d("AppPresenter", "actId " + bean.getActId() + bean.isNeedShow());
                             if (bean.isNeedShow()) {
                                 // Only beans that are in activity time and need showing get their
@@ -344,17 +344,17 @@ public class AppPresenter extends SubscriptionManager {
     }
 
     /**
-     * Reads straight from ActivityRecord, with no request.
+     * Reads straight from ActivitiesDao, with no request.
      */
     public long getLastShowTime(int id) {
-        return ActivityRecord.getLastShowTime(id);
+        return ActivitiesDao.getLastShowTime(id);
     }
 
     /**
-     * Stores the bean through ActivityRecord. The show-time lookups in this class read from the
+     * Stores the bean through ActivitiesDao. The show-time lookups in this class read from the
      * same store.
      */
     public void saveShowTime(ActivitiesBean activitiesBean) {
-        ActivityRecord.saveActivity(activitiesBean);
+        ActivitiesDao.saveActivity(activitiesBean);
     }
 }

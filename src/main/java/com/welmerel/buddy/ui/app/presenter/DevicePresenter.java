@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import jiguang.chat.pickerimage.utils.i_2;
+import jiguang.chat.pickerimage.utils.MD5;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -145,9 +145,9 @@ public class DevicePresenter extends SubscriptionManager {
     //注册
     public void updateUser(final String userId, final String username, final String password, final String smsCode) {
         // Despite its name, this registers through accountModel.register. The username goes
-        // through i_2.a first; the password does not.
+        // through MD5.getStringMD5 first; the password does not.
         view.showLoading();
-        addSubscription(accountModel.register(userId, i_2.a(username), password, smsCode)
+        addSubscription(accountModel.register(userId, MD5.getStringMD5(username), password, smsCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserInfoResult>() {
@@ -198,11 +198,11 @@ public class DevicePresenter extends SubscriptionManager {
 
     /**
      * This is where the password reset happens, through accountModel.resetPassword, with the
-     * password passed through i_2.a.
+     * password passed through MD5.getStringMD5.
      */
     public void updateProfile(String phoneNumber, String password, String smsCode) {
         view.showLoading();
-        addSubscription(accountModel.resetPassword(phoneNumber, i_2.a(password), smsCode)
+        addSubscription(accountModel.resetPassword(phoneNumber, MD5.getStringMD5(password), smsCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult>() {

@@ -124,7 +124,7 @@ public class ContactsRepository {
                 object.put("id", bean.getId());
                 object.put("name", bean.getName());
                 object.put("mobile", bean.getMobile());
-                object.put("avatar", String.valueOf(bean.getRelation()));
+                object.put("avatar", bean.getAvatar());
                 object.put("relation", bean.getRelation());
                 jsonArray.put(object);
             } catch (JSONException e) {

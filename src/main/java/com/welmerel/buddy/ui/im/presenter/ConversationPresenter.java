@@ -159,6 +159,23 @@ public class ConversationPresenter extends SubscriptionManager {
     }
 
     /**
+     * An emoji goes as a text message whose "emoji" extra names the picture, the way the watch chat
+     * sends emoji names. As with text, the view receives the message when sending finishes.
+     */
+    public Message sendEmojiMessage(long groupId, String emojiName) {
+        final Message msg = JMessageClient.createGroupTextMessage(groupId, "[表情]");
+        msg.getContent().setStringExtra("emoji", emojiName);
+        msg.setOnSendCompleteCallback(new BasicCallback() {
+            @Override
+            public void gotResult(int i, String s) {
+                view.onReceive(msg);
+            }
+        });
+        JMessageClient.sendMessage(msg);
+        return msg;
+    }
+
+    /**
      * A missing photo throws FileNotFoundException to the caller, whereas the voice sender returns
      * null instead.
      */

@@ -1,0 +1,9 @@
+package jiguang.chat.event;
+
+/**
+ * Kinds of conversation change posted on the JMessage EventBus inside a {@link ChatEvents}.
+ */
+public enum ChatEvent {
+    createConversation,
+    deleteConversation
+}
