@@ -1,6 +1,8 @@
 package com.welmerel.buddy.testing;
 
+import com.welmerel.buddy.bean.DeviceRelationBean;
 import com.welmerel.buddy.ui.app.activities.UserService;
+import com.welmerel.buddy.ui.device.api.DeviceService;
 import com.welmerel.buddy.utils.UserSettings;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,5 +25,18 @@ public final class Accounts {
         users.sendCode(phone, "1").toBlocking().first();
         users.register(phone, MD5.getStringMD5(password), backend.server().verifyCode(phone), null).toBlocking().first();
         UserSettings.getInstance().clearPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Registers and logs in the phone, binds the watch of the bind code as its main guardian and
+     * stores the watch list as the login screen does; returns the watch's device id.
+     */
+    public static String signedInWithWatch(Backend backend, String phone, String bindCode) {
+        register(backend, phone, "secret1");
+        new UserService().login(phone, "secret1").toBlocking().first();
+        DeviceService devices = new DeviceService();
+        devices.bindDevice(bindCode, new DeviceRelationBean(1, "爸爸"), "小宝", "13900000000", 120, 25.0).toBlocking().first();
+        devices.getDeviceHolderList().toBlocking().first();
+        return backend.server().deviceIdOf(bindCode);
     }
 }
