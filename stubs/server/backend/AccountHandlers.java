@@ -141,6 +141,7 @@ final class AccountHandlers {
         a.inviteCode = Json.str(body, "inviteCode");
         issueToken(a);
         store.accounts.put(userId, a);
+        store.addVirtualDevice(a);
         store.createImUser(a.username, password, a.nickName());
         return Reply.ok(userBean(a));
     }

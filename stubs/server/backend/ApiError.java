@@ -16,8 +16,11 @@ final class ApiError extends RuntimeException {
 
     /** The account behind userId does not exist (the app logs out). */
     static final int USER_UNKNOWN = 40102;
-    /** The access token sent for a refresh is not the current one (the app logs out). */
-    static final int TOKEN_INVALID = 40103;
+    /**
+     * The access token sent for a refresh is not the current one (the app logs out; the refresh
+     * screen, AccessTokenActivity, logs out on 20110 and 40102 only).
+     */
+    static final int TOKEN_INVALID = 20110;
     /** The device does not exist (the app drops it). */
     static final int DEVICE_UNKNOWN = 40404;
     /** The user is not (or no longer) a guardian of the device (the app drops it). */

@@ -195,7 +195,9 @@ public final class BackendServer {
         synchronized (store) {
             List<String> codes = new ArrayList<>();
             for (Store.Device d : store.devices.values()) {
-                codes.add(d.bindCode);
+                if (!d.virtual) {
+                    codes.add(d.bindCode);
+                }
             }
             return codes;
         }
@@ -260,6 +262,73 @@ public final class BackendServer {
             List<String> out = new ArrayList<>();
             for (JsonObject m : store.push.peek(userId)) {
                 out.add(Json.toText(m));
+            }
+            return out;
+        }
+    }
+
+    /** The app feedback (api/comm/suggest) and then the suggestions (api/app/suggest) sent, as JSON texts (for tests). */
+    public List<String> sentFeedback() {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            for (JsonObject o : store.feedback) {
+                out.add(Json.toText(o));
+            }
+            for (JsonObject o : store.suggestions) {
+                out.add(Json.toText(o));
+            }
+            return out;
+        }
+    }
+
+    /**
+     * A new IM group owned by the account's IM user (its only member); type 1 lets anyone join at
+     * once, type 2 sends join requests to the owner. Returns its gid.
+     */
+    public long imGroup(String ownerUserId, String name, int type) {
+        synchronized (store) {
+            Store.Group g = new Store.Group(store.nextId("group"), name, "", "", store.account(ownerUserId).username, type);
+            store.groups.put(g.gid, g);
+            return g.gid;
+        }
+    }
+
+    /** The account's IM user joins the group at once. */
+    public void imJoin(String userId, long gid) {
+        synchronized (store) {
+            store.group(gid).members.add(store.account(userId).username);
+        }
+    }
+
+    /** The account's IM user sends a text to the group, as from that member's own phone. */
+    public void imText(String userId, long gid, String text) {
+        synchronized (store) {
+            store.imMessages.add(new Store.ImMessage(store.nextId("imMessage"), gid, store.account(userId).username,
+                    "text", text, null, 0));
+        }
+    }
+
+    /** The content types of the group's messages the server holds ("text", "image", ...), oldest first. */
+    public List<String> imTypes(long gid) {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            for (Store.ImMessage m : store.imMessages) {
+                if (m.gid == gid) {
+                    out.add(m.contentType);
+                }
+            }
+            return out;
+        }
+    }
+
+    /** The texts of the group's messages the server holds, oldest first. */
+    public List<String> imTexts(long gid) {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            for (Store.ImMessage m : store.imMessages) {
+                if (m.gid == gid) {
+                    out.add(m.text);
+                }
             }
             return out;
         }

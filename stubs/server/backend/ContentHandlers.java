@@ -637,7 +637,8 @@ final class ContentHandlers {
 
     /**
      * For a running campaign with prizes the user has not drawn yet, draws one prize and records
-     * the win; then answers the user's wins, newest first.
+     * the win; then answers the user's wins, newest first. The campaign's prizes are handed out in
+     * turn (the first draw wins the first prize), so a draw can be told in advance.
      */
     private Reply drawPrize(Request r) {
         Store.Account a = store.account(r.param("userId"));
@@ -645,12 +646,14 @@ final class ContentHandlers {
         if (actId != 0) {
             JsonObject act = require("activities", "actId", actId, "活动不存在");
             boolean drawn = false;
+            int wins = 0;
             for (JsonObject win : store.prizeWins) {
                 drawn |= a.userId.equals(Json.str(win, "userId")) && Json.lng(win, "actId", -1) == actId;
+                wins += Json.lng(win, "actId", -1) == actId ? 1 : 0;
             }
             JsonArray prizes = act.has("prizes") ? act.getAsJsonArray("prizes") : new JsonArray();
             if (!drawn && prizes.size() > 0 && running(activityBean(act))) {
-                JsonObject prize = prizes.get(store.random.nextInt(prizes.size())).getAsJsonObject();
+                JsonObject prize = prizes.get(wins % prizes.size()).getAsJsonObject();
                 JsonObject win = Json.obj("winId", store.nextId("win"), "actId", actId, "userId", a.userId,
                         "type", Json.integer(prize, "type", 1), "imgUrl", Json.str(prize, "imgUrl", ""),
                         "name", Json.str(prize, "name", ""), "winTime", Store.nowSeconds(), "status", 0,

@@ -178,7 +178,7 @@ final class DeviceHandlers {
         o.addProperty("iccid", Json.str(d.hardware, "iccid", ""));
         o.addProperty("certification", Json.integer(d.hardware, "certification", 0));
         o.addProperty("percentage", completeness(d.holder));
-        o.addProperty("isVirtual", false);
+        o.addProperty("isVirtual", d.virtual);
         o.addProperty("deviceFlag", Json.integer(d.hardware, "deviceFlag", 1));
         return o;
     }

@@ -405,6 +405,11 @@ final class GroupAndImHandlers {
         if (!u.password.equals(password) && !u.password.equalsIgnoreCase(md5Hex(password))) {
             throw new ApiError(ApiError.IM_WRONG_PASSWORD, "密码错误");
         }
+        // The IM login binds the client's push registration to the account (pushes are queued per userId).
+        Store.Account account = store.accountByImName(u.username);
+        if (account != null && Json.has(body, "registrationId")) {
+            store.push.setAlias(Json.str(body, "registrationId"), account.userId);
+        }
         return Reply.ok(store.userInfoJson(u));
     }
 

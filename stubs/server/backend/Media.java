@@ -1,7 +1,7 @@
 /*
  * Stand-in for the vendor's backend, which can't be had: the media files of the vendor's
  * catalogue (pictures, audio, video, content pages) are not available, so the stand-in draws
- * small valid files in their place: PNG/JPEG pictures, silent WAV/AMR audio, a minimal MP4
+ * small valid files in their place: PNG/JPEG pictures, silent WAV/AMR/MP3 audio, a minimal MP4
  * header and plain HTML pages.
  */
 package backend;
@@ -85,6 +85,9 @@ final class Media {
         if (n.endsWith(".amr")) {
             return silentAmr(2);
         }
+        if (n.endsWith(".mp3")) {
+            return silentMp3(2);
+        }
         if (n.endsWith(".mp4")) {
             return minimalMp4();
         }
@@ -156,6 +159,19 @@ final class Media {
         for (int i = 0; i < 50 * seconds; i++) {
             out.write(0x04);
             out.write(new byte[12], 0, 12);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * An MPEG-1 Layer III stream of silent frames (128 kbit/s, 44.1 kHz, mono: 417-byte frames,
+     * about 38 a second, all side information and main data zero).
+     */
+    static byte[] silentMp3(int seconds) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < 38 * seconds; i++) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC4}, 0, 4);
+            out.write(new byte[413], 0, 413);
         }
         return out.toByteArray();
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the vendor's backend, which can't be had: the push queue that replaces JPush's
- * servers. The app's JPush stand-in registers, sets its alias (the userId) and polls
- * <base>push/poll for the custom messages queued for that alias.
+ * servers. The app's JPush stand-in registers and polls <base>push/poll for the custom messages
+ * queued for its alias (the userId, set by push/alias or by the IM login of that install).
  */
 package backend;
 

@@ -151,9 +151,24 @@ final class Store {
         return d;
     }
 
+    /**
+     * Every account gets its own demo ("virtual") watch, listed after the real ones: the app
+     * shows it to visitors and asks them to bind a real watch where it is used.
+     */
+    Device addVirtualDevice(Account a) {
+        JsonObject c = catalogue.object("virtualDevice").deepCopy();
+        c.addProperty("deviceId", "V" + a.userId);
+        Device d = new Device(c, catalogue);
+        d.virtual = true;
+        d.holder.addProperty("name", Json.str(c, "name", ""));
+        d.addGuardian(a.userId, false);
+        devices.put(d.deviceId, d);
+        return d;
+    }
+
     Device deviceByBindCode(String bindCode) {
         for (Device d : devices.values()) {
-            if (d.bindCode.equalsIgnoreCase(bindCode)) {
+            if (!d.virtual && d.bindCode.equalsIgnoreCase(bindCode)) {
                 return d;
             }
         }
@@ -494,6 +509,8 @@ final class Store {
         final List<JsonObject> commands = new ArrayList<>();
         int onlineStatus;
         String battery;
+        /** The account's demo watch (see addVirtualDevice). */
+        boolean virtual;
 
         Device(JsonObject c, Catalogue catalogue) {
             deviceId = Json.str(c, "deviceId");

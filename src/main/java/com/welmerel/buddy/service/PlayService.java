@@ -683,6 +683,6 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
      * because intent matching compares the action.
      */
     private PendingIntent createActionIntent(String action) {
-        return PendingIntent.getService(this, 0, new Intent(action), 0);
+        return PendingIntent.getService(this, 0, new Intent(this, PlayService.class).setAction(action), 0);
     }
 }

@@ -32,7 +32,7 @@ public class GroupListAdapter extends BGARecyclerViewAdapter<GroupInfo> implemen
     public GroupListAdapter(RecyclerView recyclerView, List<GroupInfo> groups) {
         super(recyclerView, R.layout.item_conv_list);
         this.groups = groups;
-        setData(this.groups);
+        mData = this.groups;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class GroupListAdapter extends BGARecyclerViewAdapter<GroupInfo> implemen
                                       FilterResults results) {
             // 获取过滤后的数据
             List<GroupInfo> newData = (List<GroupInfo>) results.values;
-            setData(newData);
+            mData = newData;
             getHeaderAndFooterAdapter().notifyDataSetChanged();
         }
     }

@@ -56,7 +56,7 @@ public class MoreSettingActivity extends BaseActivity{
         mItemShutdownLocation.setChecked(isOn(config.getPowerOffLocation()));
         mItemRefuseCall.setChecked(isOn(config.getWhiteList()));
         mItemSceneMode.setTextContent(config.getSceneMode(config.getSceneMode()));
-        mItemSceneMode.setTag(sceneModeId);
+        mItemSceneMode.setTag(sceneModeId = config.getSceneMode());
     }
 
     @OnClick({R.id.layout_header_back})

@@ -10,7 +10,7 @@ import com.welmerel.buddy.utils.UserSettings;
 
 /**
  * The launcher: the guide on the first run (GuideActivity clears the flag), otherwise the same
- * routing as after the guide.
+ * routing as after the guide, with a silent token refresh on the way to the main screen.
  */
 public class SplashActivity extends Activity {
 
@@ -24,6 +24,8 @@ public class SplashActivity extends Activity {
             long accessTokenExpired = (long) UserSettings.getInstance().get(this, "accessTokenExpired", (long) 0);
             if (accessTokenExpired - System.currentTimeMillis() > 10 * 60 * 1000 && !isDeviceEmpty) {
                 ActivityLauncher.openMainActivity(this);
+                // The stored token is refreshed silently; a token the server refuses logs out.
+                ActivityLauncher.openAccessToken(this);
             } else {
                 ActivityLauncher.logoutToLogin(this);
             }

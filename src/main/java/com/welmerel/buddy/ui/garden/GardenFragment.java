@@ -150,7 +150,7 @@ public class GardenFragment extends BaseFragment implements TabLayout.OnTabSelec
     }
 
     /**
-     * Expects index 0 to 5. Any other value still updates currentTab but touches neither the
+     * Expects index 0 to 6. Any other value still updates currentTab but touches neither the
      * header nor any fragment. Pages are created on first selection and added under their tag,
      * then only shown afterwards; callers hide the rest first.
      */
@@ -218,6 +218,16 @@ public class GardenFragment extends BaseFragment implements TabLayout.OnTabSelec
                     transaction.add(R.id.layout_contains, schoolFragment, schoolTag);
                 } else {
                     transaction.show(schoolFragment);
+                }
+                break;
+            case 6:
+                mIvHeaderRight.setTag(circleTag);
+                mIvHeaderRight.setImageResource(R.mipmap.order_list_edit_img);
+                if(circleFragment == null) {
+                    circleFragment = new CircleBaseFragment();
+                    transaction.add(R.id.layout_contains, circleFragment, circleTag);
+                } else {
+                    transaction.show(circleFragment);
                 }
                 break;
         }

@@ -313,10 +313,10 @@ public class GardenHistroyActivity extends BaseActivity implements BGAOnRVItemCl
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // Paging continues from the update time of the last entry shown. This needs at least one
-        // entry, or get(-1) throws.
+        // Paging continues just before the update time of the last entry shown, which the
+        // inclusive range would return again. This needs at least one entry, or get(-1) throws.
         GardenHistoryBean bean = histories.get(histories.size() - 1);
-        presenter.loadHistoryPage(bean.getUpdateTime());
+        presenter.loadHistoryPage(bean.getUpdateTime() - 1);
     }
 
     @Override

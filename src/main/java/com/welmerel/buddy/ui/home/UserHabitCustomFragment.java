@@ -148,7 +148,7 @@ public class UserHabitCustomFragment extends BaseFragment implements BGARefreshL
     }
 
     @Override
-    public void onLoadError(Throwable throwable) {
+    public void onError2(Throwable throwable) {
         if (adapter.getData() == null || adapter.getData().size() == 0) {
             mProgressLayout.showError(R.mipmap.img_progress_error, getString(R.string.label_load_error), getString(R.string.label_check_network), getString(R.string.label_reload), new View.OnClickListener() {
                 @Override

@@ -415,9 +415,9 @@ public class ChatHistroyListActivity extends BaseActivity {
 			conversation.deleteMessage(message.getId());
 			adapter.deleteItem(message);
 			int totalSize = lastIndex;
-			// Only the loaded window below lastIndex is searched. A match needs both the server id
-			// and the local id to agree, and the search stops at the first one.
-			for (int i = firstIndex; i < totalSize; i++) {
+			// Only the loaded window, lastIndex included, is searched. A match needs both the server
+			// id and the local id to agree, and the search stops at the first one.
+			for (int i = firstIndex; i <= totalSize; i++) {
 				Message messageI = AppApplication.messageList.get(i);
 				if (message.getServerMessageId().equals(messageI.getServerMessageId())
 						&& message.getId() == messageI.getId()) {

@@ -71,6 +71,12 @@ public class ImFragment extends BaseFragment {
         }
         //默认单聊
         onViewClicked(mBtnConversation);
+        rootView.findViewById(R.id.iv_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityLauncher.openImSetting(getActivity());
+            }
+        });
         registerRxBus();
         return rootView;
     }

@@ -134,7 +134,7 @@ public class AddBabyActivity_ViewBinding implements Unbinder {
           target.onBack();
         }
       });
-      view = Utils.findRequiredView(source,R.id.layout_header_right,"method 'onViewClicked'");
+      view = Utils.findRequiredView(source,R.id.btn_save,"method 'onViewClicked'");
       rightView=view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

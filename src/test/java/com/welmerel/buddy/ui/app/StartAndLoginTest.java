@@ -2,27 +2,33 @@ package com.welmerel.buddy.ui.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.testing.Accounts;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.utils.AppSettings;
 import com.welmerel.buddy.utils.UserSettings;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 starting the app, J3 logging in.
+ * J1 starting the app, J2 the guide pages, J3 logging in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
@@ -30,11 +36,21 @@ public class StartAndLoginTest {
     @Rule
     public Backend backend = new Backend();
 
+    @Before
+    public void setUp() {
+        AppFixtures.clicksEnabled();
+    }
+
     private Intent launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        return shadowOf(splash).getNextStartedActivity();
+        // The first screen started (on the way to the main screen a token refresh follows).
+        Intent first = null;
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            first = next;
+        }
+        return first;
     }
 
     @Test
@@ -67,5 +83,59 @@ public class StartAndLoginTest {
         Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(DeviceBindStartActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(backend.server().userIdOfPhone("13800000001"), UserSettings.getInstance().getUserId());
+    }
+
+    private LoginActivity loginWith(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userName)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void theGuideShowsThreePagesAndTheLastOneGoesToTheLogin() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pages = guide.findViewById(R.id.vg_welcome);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        guide.findViewById(R.id.btn_welcome_go).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertFalse((boolean) AppSettings.getInstance().get(guide, AppSettings.IS_FIRST, true));
+    }
+
+    @Test
+    public void loginWithAWatchOpensTheMainScreen() throws Exception {
+        String deviceId = Accounts.signedInWithWatch(backend, "13800000002", "8600201800000011");
+        UserSettings.getInstance().clearPreferences(RuntimeEnvironment.getApplication());
+        LoginActivity login = loginWith("13800000002", "secret1");
+
+        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(deviceId, UserSettings.getInstance().getDeviceId());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStaysOnTheLogin() throws Exception {
+        Accounts.register(backend, "13800000003", "secret1");
+        LoginActivity login = loginWith("13800000003", "secret9");
+
+        Backend.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", UserSettings.getInstance().getUserId());
+    }
+
+    @Test
+    public void aTooShortPasswordIsRefusedBeforeAnyCall() throws Exception {
+        Accounts.register(backend, "13800000004", "secret1");
+        LoginActivity login = loginWith("13800000004", "12345");
+
+        assertEquals(login.getString(R.string.toast_password_length), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", UserSettings.getInstance().getUserId());
     }
 }

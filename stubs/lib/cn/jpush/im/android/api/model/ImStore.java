@@ -167,6 +167,8 @@ public final class ImStore {
                 JsonObject body = new JsonObject();
                 body.addProperty("username", username);
                 body.addProperty("password", password);
+                // As the SDK's shared push channel does, the login ties this install's push registration to the user.
+                body.addProperty("registrationId", cn.jpush.android.api.JPushInterface.getRegistrationID(appContext));
                 ImHttp.Result r = ImHttp.post(body, "im", "login");
                 int code = r.code;
                 String message = r.message;

@@ -9,6 +9,7 @@ import com.welmerel.buddy.bean.DeviceHolderBean;
 import com.welmerel.buddy.bean.NetworkResult;
 import com.welmerel.buddy.bean.TokenResult;
 import com.welmerel.buddy.bean.UserBean;
+import com.welmerel.buddy.db.RealmConfig;
 import com.welmerel.buddy.bean.UserInfoResult;
 import com.welmerel.buddy.db.DeviceHolderRealm;
 import com.welmerel.buddy.exception.CustomException;
@@ -403,6 +404,8 @@ public class UserService {
     private void saveAccount(UserBean user) {
         UserSettings.getInstance().put(AppApplication.getAppContext(), UserSettings.USER_ID, user.getUserId());
         UserSettings.getInstance().put(AppApplication.getAppContext(), UserSettings.ACCESS_TOKEN, user.getAccessToken());
+        // The local database is per account: it switches to this user's.
+        RealmConfig.initRealm(user.getUserId());
         saveProfile(user);
     }
 

@@ -18,7 +18,7 @@ public class GardenHistoryApi {
         return Observable.create(new Observable.OnSubscribe<List<GardenHistoryBean>>() {
             @Override
             public void call(Subscriber<? super List<GardenHistoryBean>> subscriber) {
-                List<GardenHistoryRealm> historyList = GardenHistoryRealm.findByUpdateTimeRange(startTime, endTime);
+                List<GardenHistoryRealm> historyList = GardenHistoryRealm.findByUpdateTimeRange(endTime, startTime);
                 List<GardenHistoryBean> beanList = new ArrayList<>();
 
                 if(historyList == null || historyList.size() == 0){

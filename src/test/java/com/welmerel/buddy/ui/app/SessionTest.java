@@ -1,0 +1,120 @@
+package com.welmerel.buddy.ui.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.welmerel.buddy.R;
+import com.welmerel.buddy.testing.Accounts;
+import com.welmerel.buddy.testing.AppFixtures;
+import com.welmerel.buddy.testing.Backend;
+import com.welmerel.buddy.ui.my.AppSettingActivity;
+import com.welmerel.buddy.utils.AppSettings;
+import com.welmerel.buddy.utils.UserSettings;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.welmerel.buddy.testing.AppFixtures.click;
+import static com.welmerel.buddy.testing.AppFixtures.type;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J7 the silent token refresh, J8 the forced log out (the one by hand is in my.SettingsTest), J11
+ * the version check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+    private static final String PHONE = "13800000061";
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        AppFixtures.clicksEnabled();
+    }
+
+    /**
+     * Starts the app as a user who logged in before; returns the token refresh it starts after
+     * the main screen.
+     */
+    private Intent startAgain() {
+        AppSettings.getInstance().put(RuntimeEnvironment.getApplication(), AppSettings.IS_FIRST, false);
+        UserSettings.getInstance().putValue(RuntimeEnvironment.getApplication(), "accessTokenExpired", System.currentTimeMillis() + 3600 * 1000L);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent refresh = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AccessTokenActivity.class.getName(), refresh.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        return refresh;
+    }
+
+    private static void assertLoggedOut(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("", UserSettings.getInstance().getUserId());
+        assertEquals("", UserSettings.getInstance().getDeviceId());
+    }
+
+    @Test
+    public void startingAgainRefreshesTheTokenSilently() throws Exception {
+        Accounts.signedInWithWatch(backend, PHONE, "8600201800000011");
+        Intent refresh = startAgain();
+
+        Activity token = Robolectric.buildActivity(AccessTokenActivity.class, refresh).setup().get();
+        Backend.waitFor(token::isFinishing);
+        assertEquals(backend.server().userIdOfPhone(PHONE), UserSettings.getInstance().getUserId());
+        assertNull(shadowOf(token).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerAcceptsLogsOut() throws Exception {
+        Accounts.signedInWithWatch(backend, PHONE, "8600201800000011");
+        UserSettings.getInstance().put(RuntimeEnvironment.getApplication(), UserSettings.ACCESS_TOKEN, "from-another-phone");
+        Intent refresh = startAgain();
+
+        Activity token = Robolectric.buildActivity(AccessTokenActivity.class, refresh).setup().get();
+        Backend.waitFor(token::isFinishing);
+        assertLoggedOut(token);
+    }
+
+    @Test
+    public void anAccountTheServerNoLongerKnowsIsLoggedOut() throws Exception {
+        Accounts.signedInWithWatch(backend, PHONE, "8600201800000011");
+        UserSettings.getInstance().put(RuntimeEnvironment.getApplication(), UserSettings.USER_ID, "999999");
+        QRCodeInputActivity input = Robolectric.buildActivity(QRCodeInputActivity.class).setup().get();
+        type(input, R.id.et_bind_code, "8600201800000022");
+        click(input, R.id.btn_add);
+
+        Backend.waitFor(() -> shadowOf(input).peekNextStartedActivity() != null);
+        assertLoggedOut(input);
+    }
+
+    @Test
+    public void theVersionCheckFindsThisVersionIsTheLatestAndClearsTheMark() throws Exception {
+        Accounts.signedInWithWatch(backend, PHONE, "8600201800000011");
+        AppSettings.getInstance().putValue(RuntimeEnvironment.getApplication(), AppSettings.REMIND_VERSION, true);
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        View redDot = settings.findViewById(R.id.item_app_version).findViewById(R.id.iv_item_red_tip);
+        assertEquals(View.VISIBLE, redDot.getVisibility());
+        click(settings, R.id.item_app_version);
+
+        Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(settings.getString(R.string.toast_version_latest), ShadowToast.getTextOfLatestToast());
+        assertNotEquals(View.VISIBLE, redDot.getVisibility());
+        assertFalse(AppSettings.getInstance().isRemindVersion());
+    }
+}
