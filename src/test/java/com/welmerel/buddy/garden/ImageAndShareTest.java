@@ -104,7 +104,7 @@ public class ImageAndShareTest {
     public void anArticleIsSharedIntoOnesGroupAsACard() throws Exception {
         String userId = backend.server().userIdOfPhone(PHONE);
         long group = backend.server().imGroup(userId, "小一班家长群", 1);
-        GardenFixtures.imLogin(PHONE);
+        Accounts.imLogin(PHONE);
         NewsDetailWebActivity article = firstArticle();
         View dialog = shareDialog(article);
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_shared_wechat).getVisibility());

@@ -7,6 +7,7 @@ import android.view.View;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
+import com.welmerel.buddy.testing.BackgroundFixtures;
 import com.welmerel.buddy.ui.app.MainActivity;
 import com.welmerel.buddy.ui.app.SOSMapActivity;
 import com.welmerel.buddy.ui.device.ChatActivity;
@@ -26,10 +27,8 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import static com.welmerel.buddy.testing.MyFixtures.click;
 import static com.welmerel.buddy.testing.MyFixtures.myPage;
 import static com.welmerel.buddy.testing.MyFixtures.myTab;
-import static com.welmerel.buddy.testing.MyFixtures.next;
-import static com.welmerel.buddy.testing.MyFixtures.receivePushes;
+import static com.welmerel.buddy.testing.GardenFixtures.next;
 import static com.welmerel.buddy.testing.MyFixtures.rows;
-import static com.welmerel.buddy.testing.MyFixtures.signedInForPushes;
 import static com.welmerel.buddy.testing.MyFixtures.shows;
 import static com.welmerel.buddy.testing.MyFixtures.text;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +60,7 @@ public class MessagesTest {
 
     @Test
     public void aLocationPushShowsInTheCentreAndItsRowOpensTheLocationList() throws Exception {
-        String device = signedInForPushes(backend, "13811400301");
+        String device = BackgroundFixtures.signedInForPushes(backend, "13811400301", "8600201800000011");
         backend.server().watchPosition(device, 39.98, 116.30, ADDRESS);
         Backend.waitFor(() -> UserSettings.getInstance().isRemindMessageLocation());
         MessageTypeActivity centre = Robolectric.buildActivity(MessageTypeActivity.class).setup().get();
@@ -77,7 +76,7 @@ public class MessagesTest {
 
     @Test
     public void aWatchVoiceShowsOnItsWatchRowWhichOpensTheChat() throws Exception {
-        String device = signedInForPushes(backend, "13811400306");
+        String device = BackgroundFixtures.signedInForPushes(backend, "13811400306", "8600201800000011");
         backend.server().watchVoice(device, 3);
         Backend.waitFor(() -> UserSettings.getInstance().hasChatRemind());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -101,7 +100,7 @@ public class MessagesTest {
         assertEquals(View.INVISIBLE, dot.getVisibility());
 
         backend.server().watchPosition(device, 39.98, 116.30, ADDRESS);
-        receivePushes("13811400302");
+        Accounts.imLogin("13811400302");
         Backend.waitFor(() -> dot.getVisibility() == View.VISIBLE);
         click(myPage(main).findViewById(R.id.layout_setting_message));
         assertEquals(MessageTypeActivity.class.getName(), next(main));

@@ -20,7 +20,7 @@ import static com.welmerel.buddy.testing.MyFixtures.clickInDialog;
 import static com.welmerel.buddy.testing.MyFixtures.lastToast;
 import static com.welmerel.buddy.testing.MyFixtures.myPage;
 import static com.welmerel.buddy.testing.MyFixtures.myTab;
-import static com.welmerel.buddy.testing.MyFixtures.next;
+import static com.welmerel.buddy.testing.GardenFixtures.next;
 import static com.welmerel.buddy.testing.MyFixtures.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -27,7 +27,7 @@ import java.util.List;
 import static com.welmerel.buddy.testing.MyFixtures.click;
 import static com.welmerel.buddy.testing.MyFixtures.clickInDialog;
 import static com.welmerel.buddy.testing.MyFixtures.lastToast;
-import static com.welmerel.buddy.testing.MyFixtures.next;
+import static com.welmerel.buddy.testing.GardenFixtures.next;
 import static com.welmerel.buddy.testing.MyFixtures.rows;
 import static com.welmerel.buddy.testing.MyFixtures.shows;
 import static com.welmerel.buddy.testing.MyFixtures.text;

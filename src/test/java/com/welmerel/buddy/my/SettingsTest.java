@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.welmerel.buddy.testing.MyFixtures.click;
 import static com.welmerel.buddy.testing.MyFixtures.clickInDialog;
 import static com.welmerel.buddy.testing.MyFixtures.lastToast;
-import static com.welmerel.buddy.testing.MyFixtures.next;
+import static com.welmerel.buddy.testing.GardenFixtures.next;
 import static com.welmerel.buddy.testing.MyFixtures.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -39,4 +39,20 @@ public final class Accounts {
         devices.getDeviceHolderList().toBlocking().first();
         return backend.server().deviceIdOf(bindCode);
     }
+
+    /**
+     * Logs the registered phone into the app and then into IM, as the login screen does, which
+     * also ties this install's push registration to the user; returns the IM username.
+     */
+    public static String imLogin(String phone) throws Exception {
+        UserService users = new UserService();
+        String username = users.login(phone, "secret1").toBlocking().first().getData().getUsername();
+        final Boolean[] loggedIn = {null};
+        users.jpushLogin(username, "secret1").subscribe(ok -> loggedIn[0] = ok);
+        Backend.waitFor(() -> loggedIn[0] != null);
+        if (!loggedIn[0]) {
+            throw new AssertionError("IM login refused for " + username);
+        }
+        return username;
+    }
 }

@@ -12,7 +12,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Taps and typing on the app's screens for the tests of ui.app.
+ * Taps and typing on the app's screens for the tests of ui.app; clicksEnabled serves every area.
  */
 public final class AppFixtures {
 

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.welmerel.buddy.ui.app.activities.UserService;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -30,14 +29,7 @@ public final class BackgroundFixtures {
      */
     public static String signedInForPushes(Backend backend, String phone, String bindCode) throws Exception {
         String deviceId = Accounts.signedInWithWatch(backend, phone, bindCode);
-        UserService users = new UserService();
-        String username = users.login(phone, "secret1").toBlocking().first().getData().getUsername();
-        final Boolean[] loggedIn = {null};
-        users.jpushLogin(username, "secret1").subscribe(ok -> loggedIn[0] = ok);
-        Backend.waitFor(() -> loggedIn[0] != null);
-        if (!loggedIn[0]) {
-            throw new AssertionError("IM login refused for " + username);
-        }
+        Accounts.imLogin(phone);
         return deviceId;
     }
 

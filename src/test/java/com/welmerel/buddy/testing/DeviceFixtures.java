@@ -17,7 +17,6 @@ import com.welmerel.buddy.ui.app.activities.UserService;
 import com.welmerel.buddy.ui.device.api.DeviceService;
 import com.welmerel.buddy.utils.media.PlayServiceHolder;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -54,7 +53,7 @@ public final class DeviceFixtures {
 
     /** The same with the catalogue watch of the bind code. */
     public static String signedIn(Backend backend, String phone, String bindCode) {
-        clicksEnabled();
+        AppFixtures.clicksEnabled();
         Accounts.register(backend, phone, "secret1");
         new UserService().login(phone, "secret1").toBlocking().first();
         useOwnStore();
@@ -88,7 +87,7 @@ public final class DeviceFixtures {
             @Override
             protected void before() throws Throwable {
                 previous = defaultRealm().get(null);
-                clicksEnabled();
+                AppFixtures.clicksEnabled();
                 ownStore = "tdevice-" + System.nanoTime();
                 useOwnStore();
             }
@@ -96,7 +95,7 @@ public final class DeviceFixtures {
             @Override
             protected void after() {
                 closeStartedScreens();
-                clicksEnabled();
+                AppFixtures.clicksEnabled();
                 try {
                     defaultRealm().set(null, previous);
                 } catch (ReflectiveOperationException e) {
@@ -246,20 +245,6 @@ public final class DeviceFixtures {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * ButterKnife's click debouncing is one static flag, re-enabled by a runnable posted to the
-     * view; a test that ended before that runnable ran leaves every later click ignored.
-     */
-    private static void clicksEnabled() {
-        try {
-            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /**

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import butterknife.internal.DebouncingOnClickListener;
 import io.realm.Realm;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -178,28 +177,7 @@ public final class GardenFixtures {
      */
     public static void freshStart() {
         clearLocalStore();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * Logs the signed-in phone into the IM service the way the login screen does after the app
-     * login (its IM user and the typed password).
-     */
-    public static void imLogin(String phone) throws Exception {
-        UserService users = new UserService();
-        String username = users.login(phone, "secret1").toBlocking().first().getData().getUsername();
-        final Boolean[] done = {null};
-        users.jpushLogin(username, "secret1").subscribe(ok -> done[0] = ok);
-        Backend.waitFor(() -> done[0] != null);
-        if (!done[0]) {
-            throw new AssertionError("IM login refused for " + username);
-        }
+        AppFixtures.clicksEnabled();
     }
 
     /**

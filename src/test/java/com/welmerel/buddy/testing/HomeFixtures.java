@@ -23,7 +23,6 @@ import com.welmerel.buddy.ui.device.api.DeviceService;
 import com.welmerel.buddy.ui.home.reminder.DeviceAlarmRepository;
 import com.welmerel.buddy.utils.UserSettings;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -248,13 +247,7 @@ public final class HomeFixtures {
      * static, so a click left unsettled by an earlier test is cleared here as well).
      */
     public static void click(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppFixtures.clicksEnabled();
         view.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

@@ -66,12 +66,8 @@ public final class ImFixtures {
     public static User signedInToIm(Backend backend, String phone) throws Exception {
         freshProcess();
         Accounts.signedInWithWatch(backend, phone, "8600201800000011");
-        UserService users = new UserService();
-        String username = users.login(phone, PASSWORD).toBlocking().first().getData().getUsername();
-        final Boolean[] loggedIn = {null};
-        users.jpushLogin(username, PASSWORD).subscribe(ok -> loggedIn[0] = ok);
-        Backend.waitFor(() -> loggedIn[0] != null);
-        if (!loggedIn[0] || JMessageClient.getMyInfo() == null) {
+        String username = Accounts.imLogin(phone);
+        if (JMessageClient.getMyInfo() == null) {
             throw new AssertionError("IM login refused for " + username);
         }
         return new User(UserSettings.getInstance().getUserId(), username);
@@ -87,13 +83,7 @@ public final class ImFixtures {
         com.welmerel.buddy.AppApplication.messageList = null;
         com.welmerel.buddy.AppApplication.pendingMessages.clear();
         com.welmerel.buddy.AppApplication.forwardMessageList.clear();
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        AppFixtures.clicksEnabled();
     }
 
     /**

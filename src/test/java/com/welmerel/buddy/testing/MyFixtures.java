@@ -6,21 +6,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.service.PlayService;
 import com.welmerel.buddy.ui.app.MainActivity;
-import com.welmerel.buddy.ui.app.activities.UserService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,13 +62,7 @@ public final class MyFixtures {
      * ignored, so that flag is set back first.
      */
     public static void click(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppFixtures.clicksEnabled();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -107,24 +97,7 @@ public final class MyFixtures {
      * Whether a shown TextView of the screen has the text.
      */
     public static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return GardenFixtures.shows(activity.getWindow().getDecorView(), text);
     }
 
     /**
@@ -147,39 +120,7 @@ public final class MyFixtures {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /**
-     * The class name of the next activity the screen started, or null.
-     */
-    public static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /**
-     * A signed-in user with the first catalogue watch who receives pushes; returns the watch's id.
-     */
-    public static String signedInForPushes(Backend backend, String phone) throws Exception {
-        String deviceId = Accounts.signedInWithWatch(backend, phone, "8600201800000011");
-        receivePushes(phone);
-        return deviceId;
-    }
-
-    /**
-     * Logs the signed-in phone into IM as the login screen does, which ties this install's push
-     * registration to the user: from then on the pushes queued for the user arrive.
-     */
-    public static void receivePushes(String phone) throws Exception {
-        UserService users = new UserService();
-        String username = users.login(phone, "secret1").toBlocking().first().getData().getUsername();
-        Boolean[] loggedIn = {null};
-        users.jpushLogin(username, "secret1").subscribe(ok -> loggedIn[0] = ok);
-        Backend.waitFor(() -> loggedIn[0] != null);
-        if (!loggedIn[0]) {
-            throw new AssertionError("IM login refused for " + username);
-        }
     }
 }
