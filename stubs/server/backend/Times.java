@@ -1,6 +1,6 @@
 /*
  * Stand-in for the vendor's backend, which can't be had: the date and time formats of the
- * stand-in server's answers (China time, as the vendor's servers used).
+ * stand-in server's answers, in the zone of the machine it runs on, as the app dates by the phone's.
  */
 package backend;
 
@@ -12,7 +12,7 @@ import java.time.format.DateTimeParseException;
 
 final class Times {
 
-    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    static final ZoneId ZONE = ZoneId.systemDefault();
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter COMPACT = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");

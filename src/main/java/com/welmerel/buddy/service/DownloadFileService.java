@@ -42,14 +42,19 @@ public class DownloadFileService extends Service {
     private final IBinder binder = new DownloadBinder();
 
     /**
-     * Must be set before any download finishes, because saveFile calls the listener without a null
-     * check.
+     * A download that finished before the listener was set is handed over here.
      */
-    public void setListener(DownloadFileService.DownloadCallback listener) {
+    public synchronized void setListener(DownloadFileService.DownloadCallback listener) {
         this.listener = listener;
+        if (downloaded != null) {
+            downloaded.run();
+            downloaded = null;
+        }
     }
 
     private DownloadFileService.DownloadCallback listener;
+
+    private Runnable downloaded;
 
     /**
      * Every bind, including direct calls from PlayService, overwrites these fields and starts a
@@ -160,7 +165,19 @@ public class DownloadFileService extends Service {
             // "42000".
             String storyDuration = AppUtils.getAudioDuration(file) * 1000 + "";
 
-            listener.onDownloaded(filetype, fileId, filePath, storyDuration);
+            final long id = fileId;
+            synchronized (this) {
+                downloaded = new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onDownloaded(filetype, id, filePath, storyDuration);
+                    }
+                };
+                if (listener != null) {
+                    downloaded.run();
+                    downloaded = null;
+                }
+            }
             return true;
         } catch (IOException e) {
             return false;

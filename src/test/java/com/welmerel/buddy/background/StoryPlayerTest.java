@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.StoryDataBean;
 import com.welmerel.buddy.db.StoryRecord;
+import com.welmerel.buddy.service.DownloadFileService;
 import com.welmerel.buddy.service.PlayService;
 import com.welmerel.buddy.service.StopMusicService;
 import com.welmerel.buddy.testing.Accounts;
@@ -127,6 +128,24 @@ public class StoryPlayerTest {
         assertArrayEquals(served(story.getStoryNetPath()), Files.readAllBytes(audio.toPath()));
         Backend.waitFor(() -> StoryRecord.findByStoryId(84).getImgPath() != null);
         assertArrayEquals(served(story.getImgNetPath()), Files.readAllBytes(new File(StoryRecord.findByStoryId(84).getImgPath()).toPath()));
+    }
+
+    @Test
+    public void aDownloadThatEndsBeforeThePlayerListensIsHandedOverWhenItDoes() throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.base_url) + "files/catalogue/story/84.amr";
+        DownloadFileService download = Robolectric.buildService(DownloadFileService.class).create().get();
+        download.onBind(new Intent().putExtra("key_story_path_url", url).putExtra("key_story_file_name", "84.amr")
+                .putExtra("key_story_file_type", "storyMusic").putExtra("key_story_file_id", 84L));
+        File audio = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "storyMusic/84.amr");
+        int size = served(url).length;
+        for (long end = System.currentTimeMillis() + 10000; audio.length() < size && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+
+        String[] handed = new String[1];
+        download.setListener((type, fileId, path, duration) -> handed[0] = type + " " + fileId + " " + path);
+        assertEquals("storyMusic 84 " + audio.getPath(), handed[0]);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.welmerel.buddy.device;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.welmerel.buddy.R;
@@ -12,6 +13,8 @@ import com.welmerel.buddy.bean.DeviceHolderBean;
 import com.welmerel.buddy.ui.app.MainActivity;
 import com.welmerel.buddy.ui.device.DeviceContactsActivity;
 import com.welmerel.buddy.ui.device.DeviceFamilyActivity;
+import com.welmerel.buddy.ui.garden.GuardFragment;
+import com.welmerel.buddy.ui.my.MyFragment;
 import com.welmerel.buddy.ui.my.AddBabyActivity;
 import com.welmerel.buddy.ui.my.DeviceSettingActivity;
 
@@ -29,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The My tab: J33 querying the data flow / balance of a watch with its own SIM card; its entries
  * to the child's profile (J15), the phone book (J25), the family (J26) and the watch settings
- * (J31).
+ * (J31); the main screen's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
@@ -80,6 +83,19 @@ public class MyTabTest {
         assertEquals(DeviceContactsActivity.class.getName(), opened(main, R.id.item_user_contacts).getComponent().getClassName());
         assertEquals(DeviceFamilyActivity.class.getName(), opened(main, R.id.item_user_family).getComponent().getClassName());
         assertEquals(DeviceSettingActivity.class.getName(), opened(main, R.id.item_device_setting).getComponent().getClassName());
+    }
+
+    @Test
+    public void theMainScreenHasOneGuardPageAndEachTabShowsOnlyItsOwn() throws Exception {
+        DeviceFixtures.signedIn(backend, "13811151204");
+        MainActivity main = myTab();
+
+        int guards = 0;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            guards += page instanceof GuardFragment ? 1 : 0;
+            assertEquals(page.toString(), page instanceof MyFragment, page.isVisible());
+        }
+        assertEquals(1, guards);
     }
 
     private static Intent opened(MainActivity main, int item) {

@@ -11,11 +11,16 @@ import com.welmerel.buddy.ui.device.api.StepService;
 import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.view.MyWheelView;
 
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.TimeZone;
 
 import static com.welmerel.buddy.testing.DeviceFixtures.tap;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +36,17 @@ public class StepsTest {
 
     @Rule
     public ExternalResource localStore = DeviceFixtures.ownLocalStore();
+
+    /**
+     * The phone (and the machine the backend runs on) is in a zone whose date is not China's now,
+     * so a day dated by any other zone than the phone's shows on the wrong day.
+     */
+    @BeforeClass
+    public static void aZoneWhoseDateIsNotChinas() {
+        LocalDate china = LocalDate.now(ZoneId.of("Asia/Shanghai"));
+        String zone = LocalDate.now(ZoneId.of("Etc/GMT+12")).equals(china) ? "Pacific/Kiritimati" : "Etc/GMT+12";
+        TimeZone.setDefault(TimeZone.getTimeZone(zone));
+    }
 
     private static String text(HealthyStepActivity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();

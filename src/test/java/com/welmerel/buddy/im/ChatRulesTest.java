@@ -217,12 +217,14 @@ public class ChatRulesTest {
     public void rejectingARequestOnItsDetailsTellsTheApplicant() throws Exception {
         ImGroupMessageListActivity notices = noticesWithARequest("13811600506", "13811600516", "书法班家长");
         RecyclerView list = notices.findViewById(R.id.recyclerView);
+        String listed = ((TextView) list.findViewById(R.id.tv_message_time)).getText().toString();
         ImFixtures.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent detailIntent = shadowOf(notices).getNextStartedActivity();
         assertEquals(ImGroupMessageDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 
         ImGroupMessageDetailActivity detail = Robolectric.buildActivity(ImGroupMessageDetailActivity.class, detailIntent).setup().get();
         assertEquals("想加入", ((TextView) detail.findViewById(R.id.tv_group_note)).getText().toString());
+        assertEquals(listed, ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
         ImFixtures.tap(detail.findViewById(R.id.btn_reject));
         Backend.waitFor(detail::isFinishing);
         shadowOf(notices).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());

@@ -69,7 +69,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 transaction.hide(fragment);
             }
         }
-        transaction.commitAllowingStateLoss();
+        // Now, so that RadioGroup's second report of the same check finds the tab already added.
+        transaction.commitNowAllowingStateLoss();
     }
 
     private Fragment newTab(int index) {

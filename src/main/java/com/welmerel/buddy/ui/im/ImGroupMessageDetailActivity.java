@@ -75,7 +75,7 @@ public class ImGroupMessageDetailActivity extends BaseActivity {
     }
 
     private void bindMessage() {
-        String timeStr = TimeUtils.formatTime(messageInfo.getMsgTimeStamp());
+        String timeStr = TimeUtils.formatMessageTime(messageInfo.getMsgTimeStamp());
         mTvTime.setText(timeStr);
         mTvGroupNote.setText(messageInfo.getMsgNote());
         // Types 1 to 5 are a join request, a rejection, a removal, a member quitting, and becoming

@@ -70,14 +70,18 @@ public class SessionTest {
     }
 
     @Test
-    public void startingAgainRefreshesTheTokenSilently() throws Exception {
+    public void startingAgainRefreshesTheTokenSilentlyEveryTime() throws Exception {
         Accounts.signedInWithWatch(backend, PHONE, "8600201800000011");
-        Intent refresh = startAgain();
-
-        Activity token = Robolectric.buildActivity(AccessTokenActivity.class, refresh).setup().get();
-        Backend.waitFor(token::isFinishing);
+        for (int start = 0; start < 2; start++) {
+            String before = UserSettings.getInstance().getAccessToken();
+            Activity token = Robolectric.buildActivity(AccessTokenActivity.class, startAgain()).setup().get();
+            Backend.waitFor(token::isFinishing);
+            assertNull(shadowOf(token).getNextStartedActivity());
+            assertNotEquals(before, UserSettings.getInstance().getAccessToken());
+        }
         assertEquals(backend.server().userIdOfPhone(PHONE), UserSettings.getInstance().getUserId());
-        assertNull(shadowOf(token).getNextStartedActivity());
+        long expiry = (long) UserSettings.getInstance().get(RuntimeEnvironment.getApplication(), "accessTokenExpired", 0L);
+        assertTrue(expiry > System.currentTimeMillis() + 24 * 3600 * 1000L);
     }
 
     @Test

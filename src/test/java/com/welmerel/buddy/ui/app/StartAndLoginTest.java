@@ -10,6 +10,7 @@ import com.welmerel.buddy.R;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
+import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.utils.AppSettings;
 import com.welmerel.buddy.utils.UserSettings;
 
@@ -116,6 +117,11 @@ public class StartAndLoginTest {
         Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(deviceId, UserSettings.getInstance().getDeviceId());
+
+        ActivityLauncher.logoutAndClear(login);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000002", ((EditText) again.findViewById(R.id.et_userName)).getText().toString());
+        assertEquals("secret1", ((EditText) again.findViewById(R.id.et_password)).getText().toString());
     }
 
     @Test

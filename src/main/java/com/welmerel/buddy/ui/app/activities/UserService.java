@@ -205,8 +205,7 @@ public class UserService {
     /**
      * 刷新token
      *
-     * Sends the stored access token. TokenResult carries no fields the app reads, so nothing is
-     * stored from the reply.
+     * Sends the stored access token, and stores the new one and its expiry as the login does.
      */
     public Observable<TokenResult> requestToken() {
         BuddyApi buddyApi = AppApplication.getDataComponent();
@@ -229,6 +228,8 @@ public class UserService {
                 if (!result.isNetworkSuccess()) {
                     throw new CustomException(result.getCode(), result.getMessage());
                 }
+                UserSettings.getInstance().put(AppApplication.getAppContext(), UserSettings.ACCESS_TOKEN, result.getData().getAccessToken());
+                UserSettings.getInstance().put(AppApplication.getAppContext(), UserSettings.ACCESS_TOKEN_EXPIRED, result.getTimestamp() + (result.getData().getExpiresIn() * 1000L));
             }
         });
     }

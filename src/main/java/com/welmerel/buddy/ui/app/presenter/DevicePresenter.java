@@ -17,6 +17,7 @@ import com.welmerel.buddy.ui.SubscriptionManager;
 import com.welmerel.buddy.ui.app.activities.ActivitiesRepository;
 import com.welmerel.buddy.ui.app.activities.UserService;
 import com.welmerel.buddy.ui.device.api.DeviceService;
+import com.welmerel.buddy.utils.AppSettings;
 import com.welmerel.buddy.utils.UserSettings;
 
 import java.util.List;
@@ -109,6 +110,9 @@ public class DevicePresenter extends SubscriptionManager {
                                             // long arithmetic. The value is written only when the
                                             // Boolean is true.
                                             UserSettings.getInstance().put(AppApplication.getAppContext(), "accessTokenExpired", userResult.getTimestamp() + (userResult.getData().getExpiresIn() * 1000L));
+                                            // The login screen fills its fields with the last account that logged in.
+                                            AppSettings.getInstance().put(AppApplication.getAppContext(), AppSettings.USER_NAME, phoneNum);
+                                            AppSettings.getInstance().put(AppApplication.getAppContext(), AppSettings.PASSWORD, password);
                                         } else {
                                             deviceHolderResult = null;
                                         }
