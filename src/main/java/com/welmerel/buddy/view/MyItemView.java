@@ -38,6 +38,18 @@ public class MyItemView extends RelativeLayout {
         initView(context, attrs);
     }
 
+    /**
+     * A wrap_content row is as high as its content: measured without a bound, the divider on its
+     * bottom edge does not stretch it over the height that is left.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_my_item, this);
         iconView = (ImageView) findViewById(R.id.iv_item_icon);
