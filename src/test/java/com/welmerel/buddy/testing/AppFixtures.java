@@ -2,7 +2,15 @@ package com.welmerel.buddy.testing;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,11 +36,107 @@ public final class AppFixtures {
     }
 
     /**
-     * Taps the view and lets the main looper run, so the next tap is taken.
+     * Taps the view as a user can: scrolled into sight, it must be shown inside the laid-out
+     * window with a size and a caption (a text or a picture in it, or a picture behind a view
+     * that holds no text). The main looper then runs, so
+     * the next tap is taken.
      */
     public static void click(View view) {
+        view = laidOut(view);
+        if (view == null || !view.isShown()) {
+            throw new AssertionError("not shown: " + view);
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
+            throw new AssertionError("no size inside the window: " + view + " " + seen);
+        }
+        if (!captioned(view) && !overACaption(view)) {
+            throw new AssertionError("no caption: " + view);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lays the window out at its own size again (tests lay lists out on a tall screen to read all
+     * their rows); a view in a list's row is looked up again in its row, scrolled to as a user
+     * scrolls to it.
+     */
+    private static View laidOut(View view) {
+        if (view == null) {
+            return null;
+        }
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = row.getParent() instanceof RecyclerView ? (RecyclerView) row.getParent() : null;
+        int position = list == null ? RecyclerView.NO_POSITION : list.getChildAdapterPosition(row);
+        (list == null ? view : list).requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (position == RecyclerView.NO_POSITION) {
+            return view;
+        }
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            return null;
+        }
+        return view == row ? holder.itemView : holder.itemView.findViewById(view.getId());
+    }
+
+    /**
+     * A see-through tap area laid over a caption of its parent.
+     */
+    private static boolean overACaption(View view) {
+        if (!(view.getParent() instanceof ViewGroup)) {
+            return false;
+        }
+        ViewGroup parent = (ViewGroup) view.getParent();
+        Rect area = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View other = parent.getChildAt(i);
+            if (other != view && captioned(other)
+                    && Rect.intersects(area, new Rect(other.getLeft(), other.getTop(), other.getRight(), other.getBottom()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean captioned(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            for (Drawable side : text.getCompoundDrawables()) {
+                if (side != null) {
+                    return true;
+                }
+            }
+            if (text.getText().length() > 0 || text.getHint() != null && text.getHint().length() > 0
+                    || (view instanceof CompoundButton
+                    && ((CompoundButton) view).getButtonDrawable() != null)) {
+                return true;
+            }
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (!(view instanceof TextView) && view.getBackground() != null && !(view.getBackground() instanceof ColorDrawable)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (captioned(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static void click(Activity activity, int id) {

@@ -240,11 +240,7 @@ public final class DeviceFixtures {
      * between a user's taps (ButterKnife ignores a second tap until its posted re-enable ran).
      */
     public static void tap(View view) {
-        if (view == null || !view.isShown()) {
-            throw new AssertionError("the view is not shown: " + view);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppFixtures.click(view);
     }
 
     /**

@@ -206,8 +206,7 @@ public final class GardenFixtures {
      * debouncing lets the next click through only after that).
      */
     public static void click(View view) {
-        view.performClick();
-        idle();
+        AppFixtures.click(view);
     }
 
     /**

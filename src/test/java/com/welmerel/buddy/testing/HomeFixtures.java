@@ -248,8 +248,7 @@ public final class HomeFixtures {
      */
     public static void click(View view) {
         AppFixtures.clicksEnabled();
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppFixtures.click(view);
     }
 
     /**

@@ -91,8 +91,7 @@ public final class ImFixtures {
      * listeners ignore a second tap until then).
      */
     public static void tap(android.view.View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppFixtures.click(view);
     }
 
     /**

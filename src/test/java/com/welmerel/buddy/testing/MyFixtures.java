@@ -63,8 +63,7 @@ public final class MyFixtures {
      */
     public static void click(View view) {
         AppFixtures.clicksEnabled();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppFixtures.click(view);
     }
 
     public static void click(Activity activity, int id) {
