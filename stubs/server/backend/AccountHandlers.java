@@ -394,6 +394,23 @@ final class AccountHandlers {
     }
 
     /**
+     * The vendor publishes a version with its notes and package (served at files/app/...); a
+     * forced one makes it the lowest supported version.
+     */
+    void publishVersion(int versionCode, String versionName, String content, boolean forced, byte[] apk) {
+        String key = "app/buddy_" + versionName + ".apk";
+        store.files.put(key, new Store.StoredFile(apk, "application/vnd.android.package-archive"));
+        JsonObject v = store.catalogue.object("appVersion");
+        v.addProperty("versionCode", versionCode);
+        v.addProperty("versionName", versionName);
+        v.addProperty("content", content);
+        v.addProperty("downloadUrl", store.fileUrl(key));
+        if (forced) {
+            v.addProperty("minVersionCode", versionCode);
+        }
+    }
+
+    /**
      * status 0 when the app's version is the latest, 1 when a newer one exists, 2 when it is
      * below the lowest supported version (a forced update).
      */

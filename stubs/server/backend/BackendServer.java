@@ -47,6 +47,8 @@ import java.util.regex.Pattern;
  * <li>admin/watch/bind {deviceId, userId | phone}: the watch binds to the user (push cmd 30)</li>
  * <li>admin/watch/unbind {deviceId, userId? | phone?}: the watch drops the user, or everyone (cmd 31)</li>
  * <li>admin/watch/steps {deviceId, steps, date?}</li>
+ * <li>admin/app/version {versionCode, versionName, content, forced?, file (base64)}: the vendor
+ * publishes a new app version and its package</li>
  * </ul>
  * deviceId may also be given as the watch's bind code.
  */
@@ -249,6 +251,13 @@ public final class BackendServer {
         }
     }
 
+    /** The vendor publishes a new app version with its notes and package file. */
+    public void publishVersion(int versionCode, String versionName, String content, boolean forced, byte[] apk) {
+        synchronized (store) {
+            accounts.publishVersion(versionCode, versionName, content, forced, apk);
+        }
+    }
+
     /** The watch's step count for a day ("yyyy-MM-dd"; null for today). */
     public void watchSteps(String device, String date, int steps) {
         synchronized (store) {
@@ -416,6 +425,15 @@ public final class BackendServer {
         router.post("admin/watch/unbind", r -> {
             JsonObject b = r.object();
             devices.watchUnbind(store.deviceByIdOrCode(Json.str(b, "deviceId")), userOf(b));
+            return Reply.ok();
+        });
+        router.post("admin/app/version", r -> {
+            JsonObject b = r.object();
+            if (!Json.has(b, "versionName") || !Json.has(b, "file")) {
+                throw ApiError.badRequest("versionName and file are required");
+            }
+            accounts.publishVersion(Json.integer(b, "versionCode", 0), Json.str(b, "versionName"), Json.str(b, "content", ""),
+                    Json.has(b, "forced") && b.get("forced").getAsBoolean(), java.util.Base64.getDecoder().decode(Json.str(b, "file")));
             return Reply.ok();
         });
         router.post("admin/watch/steps", r -> {

@@ -10,6 +10,10 @@ public class VersionUpdateResult extends NetworkResult {
     @Data
     public static class DataBean {
 
-        private int status;                 // 0 no update, > 0 update available
+        private int status;                 // 0 no update, 1 update available, 2 update that must be taken
+        private int versionCode;
+        private String versionName;
+        private String content;             // release notes
+        private String downloadUrl;         // the package file
     }
 }

@@ -3,6 +3,7 @@ package com.welmerel.buddy.testing;
 import android.os.Looper;
 
 import com.welmerel.buddy.R;
+import com.welmerel.buddy.utils.AppSettings;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,9 @@ public class Backend extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+        // The app checked for a new version today, so a main screen starts no check that would
+        // outlive the test; the tests of that check clear this.
+        AppSettings.getInstance().put(RuntimeEnvironment.getApplication(), AppSettings.LAST_CHECK_VERSION_TIME, System.currentTimeMillis());
     }
 
     @Override

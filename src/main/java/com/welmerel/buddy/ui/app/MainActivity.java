@@ -11,24 +11,33 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.welmerel.buddy.R;
+import com.welmerel.buddy.bean.VersionUpdateResult;
+import com.welmerel.buddy.di.component.UiComponentImpl;
+import com.welmerel.buddy.di.module.ActivityModule;
 import com.welmerel.buddy.service.PlayService;
 import com.welmerel.buddy.service.QueryMessageService;
 import com.welmerel.buddy.ui.BaseActivity;
+import com.welmerel.buddy.ui.app.presenter.DevicePresenter;
 import com.welmerel.buddy.ui.garden.GardenFragment;
 import com.welmerel.buddy.ui.garden.GuardFragment;
 import com.welmerel.buddy.ui.home.HabitFragment;
 import com.welmerel.buddy.ui.im.ImFragment;
 import com.welmerel.buddy.ui.my.MyFragment;
+import com.welmerel.buddy.utils.AppSettings;
+import com.welmerel.buddy.utils.VersionUpdate;
 import com.welmerel.buddy.utils.media.PlayServiceHolder;
 
 /**
- * The main screen: the guard, habit, garden, IM and my tabs. It also starts the message polling
- * and binds the story player service.
+ * The main screen: the guard, habit, garden, IM and my tabs. It also starts the message polling,
+ * binds the story player service and runs the quiet version check.
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
     private static final int[] TAB_IDS = {R.id.tab_guard, R.id.tab_habit, R.id.tab_garden, R.id.tab_im, R.id.tab_my};
     private static final String[] TAB_TAGS = {"guard", "habit", "garden", "im", "my"};
+    private static final long CHECK_VERSION_INTERVAL = 24 * 60 * 60 * 1000L;
+
+    private DevicePresenter presenter;
 
     private final ServiceConnection playConnection = new ServiceConnection() {
         @Override
@@ -52,6 +61,29 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         startService(new Intent(this, QueryMessageService.class));
         bindService(new Intent(this, PlayService.class), playConnection, Context.BIND_AUTO_CREATE);
+        checkVersion();
+    }
+
+    /**
+     * The quiet version check, at most once a day.
+     */
+    private void checkVersion() {
+        long last = (long) AppSettings.getInstance().get(this, AppSettings.LAST_CHECK_VERSION_TIME, 0L);
+        if (System.currentTimeMillis() - last > CHECK_VERSION_INTERVAL) {
+            presenter = UiComponentImpl.builder().activityModule(new ActivityModule(this)).build().getAppRoot();
+            presenter.checkVersion();
+        }
+    }
+
+    @Override
+    public void onReceive(Object event) {
+        if (event instanceof VersionUpdateResult) {
+            AppSettings.getInstance().put(this, AppSettings.LAST_CHECK_VERSION_TIME, System.currentTimeMillis());
+            VersionUpdateResult.DataBean version = ((VersionUpdateResult) event).getData();
+            if (version != null && version.getStatus() > 0) {
+                VersionUpdate.offer(this, version);
+            }
+        }
     }
 
     @Override
@@ -90,6 +122,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void onDestroy() {
+        if (presenter != null) {
+            presenter.unsubscribeAll();
+        }
         unbindService(playConnection);
         super.onDestroy();
     }

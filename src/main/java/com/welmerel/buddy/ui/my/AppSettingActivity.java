@@ -16,6 +16,7 @@ import com.welmerel.buddy.ui.app.presenter.AppPresenter;
 import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.utils.AppSettings;
 import com.welmerel.buddy.utils.AppUtils;
+import com.welmerel.buddy.utils.VersionUpdate;
 import com.welmerel.buddy.view.DeviceMyDialog;
 import com.welmerel.buddy.view.MyItemView;
 
@@ -109,7 +110,7 @@ public class AppSettingActivity extends BaseActivity {
 
     /**
      * The repository has already saved the remind flag when the result arrives, so the dot is
-     * refreshed from it. A status above zero means a newer version exists.
+     * refreshed from it. A status above zero means a newer version exists, which is offered.
      */
     @Override
     public void onReceive(Object event) {
@@ -117,7 +118,11 @@ public class AppSettingActivity extends BaseActivity {
         if (event instanceof VersionUpdateResult) {
             VersionUpdateResult result = (VersionUpdateResult) event;
             boolean hasNew = result.getData() != null && result.getData().getStatus() > 0;
-            showToastRes(hasNew ? R.string.toast_version_new : R.string.toast_version_latest);
+            if (hasNew) {
+                VersionUpdate.offer(this, result.getData());
+            } else {
+                showToastRes(R.string.toast_version_latest);
+            }
             updateVersionRemind();
         }
     }

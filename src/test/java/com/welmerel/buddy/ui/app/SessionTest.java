@@ -1,16 +1,21 @@
 package com.welmerel.buddy.ui.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
+import com.welmerel.buddy.testing.DeviceFixtures;
 import com.welmerel.buddy.ui.my.AppSettingActivity;
 import com.welmerel.buddy.utils.AppSettings;
 import com.welmerel.buddy.utils.UserSettings;
+import com.welmerel.buddy.view.CheckVersionDialog;
+import com.welmerel.buddy.view.UpdateDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,8 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -32,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J7 the silent token refresh, J8 the forced log out (the one by hand is in my.SettingsTest), J11
- * the version check.
+ * the version check and update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -105,6 +115,48 @@ public class SessionTest {
 
         Backend.waitFor(() -> shadowOf(input).peekNextStartedActivity() != null);
         assertLoggedOut(input);
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedByTheMainScreenDownloadedAndHandedToTheInstaller() throws Exception {
+        Accounts.signedInWithWatch(backend, PHONE, "8600201800000011");
+        byte[] apk = new byte[300000];
+        new java.util.Random(7).nextBytes(apk);
+        backend.server().publishVersion(2, "2.0", "1. 宝贝位置更准", true, apk);
+        AppSettings.getInstance().put(RuntimeEnvironment.getApplication(), AppSettings.LAST_CHECK_VERSION_TIME, 0L);
+        MainActivity main = DeviceFixtures.mainScreen();
+
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckVersionDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("1. 宝贝位置更准", ((TextView) offer.findViewById(R.id.tv_tips_content)).getText().toString());
+        assertFalse(offer.findViewById(R.id.tv_tips_cancel).isShown());
+        assertFalse(shadowOf(offer).isCancelable());
+        click(offer.findViewById(R.id.tv_tips_confirm));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof UpdateDialog);
+
+        Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        assertEquals("100%", ((TextView) progress.findViewById(R.id.tv_percentage)).getText().toString());
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void aVersionThatNeedNotBeTakenCanBeDeclinedInTheSettings() throws Exception {
+        Accounts.signedInWithWatch(backend, PHONE, "8600201800000011");
+        backend.server().publishVersion(2, "2.0", "1. 宝贝位置更准", false, new byte[100]);
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        click(settings, R.id.item_app_version);
+
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckVersionDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("1. 宝贝位置更准", ((TextView) offer.findViewById(R.id.tv_tips_content)).getText().toString());
+        click(offer.findViewById(R.id.tv_tips_cancel));
+        assertFalse(offer.isShowing());
+        assertTrue(AppSettings.getInstance().isRemindVersion());
     }
 
     @Test
