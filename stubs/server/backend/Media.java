@@ -93,9 +93,23 @@ final class Media {
         }
         if (n.endsWith(".html") || n.endsWith(".htm")) {
             return page(Json.str(hint, "title", Json.str(hint, "name", "伙伴")),
-                    Json.str(hint, "desc", Json.str(hint, "summary", Json.str(hint, "content", ""))));
+                    Json.str(hint, "desc", Json.str(hint, "summary", Json.str(hint, "content", ""))), prizeButton(hint));
         }
         return path.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A running campaign with prizes offers them on its page: the page asks the app, through its
+     * JS bridge, to open the campaign's prizes (handleEvent code 3, actionCode "02").
+     */
+    private static String prizeButton(JsonObject campaign) {
+        if (!Json.has(campaign, "prizes") || campaign.getAsJsonArray("prizes").size() == 0
+                || Times.today().isAfter(Times.parseDate(Json.str(campaign, "endDate", ""), Times.today()))) {
+            return "";
+        }
+        return "<p><button data-event='{\"code\":\"3\",\"message\":\"我的奖品\",\"data\":{\"actionCode\":\"02\",\"id\":\""
+                + Json.str(campaign, "actId", "") + "\"}}' onclick=\"AppJsBridge.postEvent('handleEvent', "
+                + "this.getAttribute('data-event'))\">我的奖品</button></p>\n";
     }
 
     /**
@@ -192,10 +206,13 @@ final class Media {
         return out.toByteArray();
     }
 
-    static byte[] page(String title, String text) {
+    /**
+     * A plain page: the title and text, then more (already HTML).
+     */
+    static byte[] page(String title, String text, String more) {
         String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + escape(title) + "</title></head>\n"
-                + "<body><h1>" + escape(title) + "</h1>\n<p>" + escape(text) + "</p></body></html>\n";
+                + "<body><h1>" + escape(title) + "</h1>\n<p>" + escape(text) + "</p>\n" + more + "</body></html>\n";
         return html.getBytes(StandardCharsets.UTF_8);
     }
 

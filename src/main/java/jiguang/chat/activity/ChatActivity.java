@@ -38,10 +38,13 @@ import com.welmerel.buddy.ui.im.GroupDetailActivity;
 import com.welmerel.buddy.ui.im.GroupMemberListActivity;
 import com.welmerel.buddy.ui.im.presenter.ConversationPresenter;
 import com.welmerel.buddy.utils.ActivityLauncher;
+import com.welmerel.buddy.utils.AudioRecorder;
+import com.welmerel.buddy.utils.FileUtils;
 import com.welmerel.buddy.view.HeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -56,6 +59,7 @@ import jiguang.chat.utils.keyboard.XhsEmoticonsKeyBoard;
 import jiguang.chat.view.PopupMenu;
 import jiguang.chat.view.PopupMenuItem;
 import me.iwf.photopicker.PhotoPicker;
+import rx.functions.Action1;
 
 /**
  * 群聊
@@ -105,6 +109,7 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.O
      */
     private int pendingCount = -1;
     private Message atMeMessage;
+    private AudioRecorder recorder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,6 +183,7 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.O
             }
         });
         ekBar.setOnKeyBoardActionListener(this);
+        initRecorder();
         ekBar.getEtChat().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -331,6 +337,51 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.O
     @Override
     public void onPickImage() {
         PhotoPicker.builder().setPhotoCount(1).setShowCamera(false).setPreviewEnabled(false).start(this);
+    }
+
+    /**
+     * Holding the voice button records, as in the watch chat; releasing sends the recording.
+     */
+    @Override
+    public void onVoiceStart() {
+        new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean allow) {
+                        if (!allow) {
+                            showToastRes(R.string.toast_none_permission);
+                        } else if (!recorder.startRecord()) {
+                            showToastRes(R.string.toast_record_error2);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onVoiceEnd(boolean cancel) {
+        if (cancel) {
+            recorder.cancelRecord();
+        } else {
+            recorder.stopRecord();
+        }
+    }
+
+    /**
+     * Recordings under a second are refused and their file deleted.
+     */
+    private void initRecorder() {
+        recorder = new AudioRecorder();
+        recorder.setRecordCallback(new AudioRecorder.RecordCallback() {
+            @Override
+            public void onRecordFinished(String path, long timeInMillis) {
+                if (timeInMillis < 1000) {
+                    FileUtils.deleteFile(path);
+                    showToastRes(R.string.toast_audio_too_short);
+                } else {
+                    addSending(presenter.sendVoiceMessage(groupId, new File(path), (int) (timeInMillis / 1000)));
+                }
+            }
+        });
     }
 
     private void addSending(Message message) {
@@ -508,6 +559,9 @@ public class ChatActivity extends BaseActivity implements XhsEmoticonsKeyBoard.O
     @Override
     protected void onDestroy() {
         JMessageClient.unRegisterEventReceiver(this);
+        if (recorder != null) {
+            recorder.cancelRecord();
+        }
         if (adapter != null) {
             adapter.releasePlayer();
         }

@@ -22,6 +22,7 @@ import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.content.VoiceContent;
+import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
@@ -241,11 +242,15 @@ public class MessageAdapter extends BaseAdapter {
                 }
                 break;
             case image:
-                ImageContent imageContent = (ImageContent) content;
-                String path = !TextUtils.isEmpty(imageContent.getLocalPath()) ? imageContent.getLocalPath() : imageContent.getMediaID();
                 holder.tvContent.setVisibility(View.GONE);
                 holder.ivPicture.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(activity, holder.ivPicture, path, R.mipmap.img_progress_empty);
+                ImageLoader.loadImage(activity, holder.ivPicture, picturePath(message), R.mipmap.img_progress_empty);
+                holder.layoutBubble.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openPictures(message);
+                    }
+                });
                 break;
             case voice:
                 final VoiceContent voiceContent = (VoiceContent) content;
@@ -266,6 +271,28 @@ public class MessageAdapter extends BaseAdapter {
                 holder.tvContent.setText(ChatUtils.getMessageDigest(message));
                 break;
         }
+    }
+
+    private static String picturePath(Message message) {
+        ImageContent imageContent = (ImageContent) message.getContent();
+        return !TextUtils.isEmpty(imageContent.getLocalPath()) ? imageContent.getLocalPath() : imageContent.getMediaID();
+    }
+
+    /**
+     * The chat's pictures full screen, from the tapped one.
+     */
+    private void openPictures(Message tapped) {
+        ArrayList<String> pictures = new ArrayList<>();
+        int index = 0;
+        for (Message message : messages) {
+            if (message.getContentType() == ContentType.image) {
+                if (message == tapped) {
+                    index = pictures.size();
+                }
+                pictures.add(picturePath(message));
+            }
+        }
+        ActivityLauncher.openImageViewer(activity, pictures, index);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -26,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Input bar of the group chat: emoji button, picture button, text input and send button, with the
- * app's emoji grid below it. Opening the grid hides the soft keyboard and focusing the input hides
+ * Input bar of the group chat: emoji button, picture button, text input and send button, a
+ * hold-to-talk button as in the watch chat, with the app's emoji grid below it. Opening the grid hides the soft keyboard and focusing the input hides
  * the grid.
  */
 public class XhsEmoticonsKeyBoard extends LinearLayout {
@@ -56,6 +57,7 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
         mVpEmoticons = findViewById(R.id.vp_emoticons);
         Button btnSend = findViewById(R.id.btn_send);
         ImageView btnImage = findViewById(R.id.btn_image);
+        final Button btnVoice = findViewById(R.id.btn_voice);
 
         btnSend.setOnClickListener(new OnClickListener() {
             @Override
@@ -73,6 +75,27 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
                 if (listener != null) {
                     listener.onPickImage();
                 }
+            }
+        });
+        btnVoice.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (listener == null) {
+                    return false;
+                }
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        btnVoice.setText(R.string.btn_speak_up);
+                        listener.onVoiceStart();
+                        break;
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        btnVoice.setText(R.string.btn_speak);
+                        // released more than 100 px above the button, or a cancelled gesture, sends nothing
+                        listener.onVoiceEnd(event.getAction() == MotionEvent.ACTION_CANCEL || event.getY() < -100);
+                        break;
+                }
+                return true;
             }
         });
         mBtnEmoticon.setOnClickListener(new OnClickListener() {
@@ -177,5 +200,9 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
         void onEmoticonClick(ChatEmojiBean emoji);
 
         void onPickImage();
+
+        void onVoiceStart();
+
+        void onVoiceEnd(boolean cancel);
     }
 }

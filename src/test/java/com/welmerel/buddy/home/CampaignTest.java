@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.welmerel.buddy.AppApplication;
@@ -15,18 +16,20 @@ import com.welmerel.buddy.bean.activities.ActivitiesBean;
 import com.welmerel.buddy.bean.activities.PrizeBean;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
+import com.welmerel.buddy.testing.GardenFixtures;
 import com.welmerel.buddy.testing.HomeFixtures;
 import com.welmerel.buddy.ui.app.MainActivity;
 import com.welmerel.buddy.ui.home.ActivitiesActivity;
 import com.welmerel.buddy.ui.home.ActivitiesDetailWebActivity;
 import com.welmerel.buddy.ui.home.MyPrizeActivity;
 import com.welmerel.buddy.ui.my.UpdateAddressActivity;
-import com.welmerel.buddy.utils.ActivityLauncher;
 import com.welmerel.buddy.utils.UserSettings;
 import com.welmerel.buddy.view.ActivitiesDialog;
 import com.welmerel.buddy.view.area.AreaPickerDialog;
 import com.welmerel.buddy.view.MyWebView;
 import com.welmerel.buddy.view.shared.SharedDialog;
+
+import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,7 +120,7 @@ public class CampaignTest {
 
         HomeFixtures.click(page.findViewById(R.id.layout_header_right));
         Dialog share = HomeFixtures.dialog(page, SharedDialog.class);
-        HomeFixtures.click(share.findViewById(R.id.tv_shared_wechat));
+        HomeFixtures.click(share.findViewById(R.id.tv_shared_sina));
         Backend.waitFor(() -> ShadowToast.showedToast("未安装该应用"));
     }
 
@@ -122,6 +130,7 @@ public class CampaignTest {
         MainActivity main = garden();
         Backend.waitFor(() -> !HomeFixtures.dialogs(main, ActivitiesDialog.class).isEmpty());
         Dialog popup = HomeFixtures.dialog(main, ActivitiesDialog.class);
+        Backend.waitFor(() -> ((ImageView) popup.findViewById(R.id.imageView)).getDrawable() != null);
         HomeFixtures.click(popup.findViewById(R.id.imageView));
         Intent open = HomeFixtures.started(ActivitiesDetailWebActivity.class);
         assertEquals(1, open.<ActivitiesBean>getParcelableExtra("key_bean").getActId());
@@ -134,9 +143,24 @@ public class CampaignTest {
     }
 
     @Test
-    public void aDrawnPrizeGetsTheDeliveryAddressGiven() throws Exception {
-        ActivityLauncher.openMyPrize(RuntimeEnvironment.getApplication(), 1);
+    public void aPrizeDrawnFromTheCampaignsPageGetsTheDeliveryAddressGiven() throws Exception {
+        ActivitiesActivity screen = campaigns();
+        RecyclerView now = list(screen, "nowFragment");
+        Backend.waitFor(() -> HomeFixtures.rowCount(now) == 3);
+        HomeFixtures.click(HomeFixtures.row(now, 0));
+        ActivitiesDetailWebActivity page = HomeFixtures.open(ActivitiesDetailWebActivity.class,
+                HomeFixtures.started(ActivitiesDetailWebActivity.class));
+        WebView web = ((MyWebView) page.findViewById(R.id.myWebView)).getWebView();
+        Backend.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        // The page's prize button: its script posts the event in its data-event to the app.
+        String html = new OkHttpClient().newCall(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build())
+                .execute().body().string();
+        Matcher button = Pattern.compile("data-event='([^']+)'").matcher(html);
+        assertTrue(html, button.find());
+        GardenFixtures.pagePosts(web, "handleEvent", button.group(1));
+
         Intent open = HomeFixtures.started(MyPrizeActivity.class);
+        assertEquals(1, open.getIntExtra("key_activity_id", 0));
         MyPrizeActivity prizes = HomeFixtures.open(MyPrizeActivity.class, open);
         RecyclerView rows = prizes.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> HomeFixtures.rowCount(rows) == 1);

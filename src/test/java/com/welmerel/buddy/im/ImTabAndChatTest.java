@@ -1,7 +1,14 @@
 package com.welmerel.buddy.im;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,18 +16,30 @@ import android.widget.TextView;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.qrcode.ActivityScanerCode;
+import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
+import com.welmerel.buddy.testing.DeviceFixtures;
+import com.welmerel.buddy.testing.HomeShadowMediaRecorder;
 import com.welmerel.buddy.testing.ImFixtures;
 import com.welmerel.buddy.ui.app.MainActivity;
 import com.welmerel.buddy.ui.im.ImGroupSearchActivity;
+import com.welmerel.buddy.ui.garden.ImageViewPagerActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import jiguang.chat.activity.ChatActivity;
+import me.iwf.photopicker.PhotoPicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J84 the IM tab, J85 my groups, J86 the group chat.
+ * J84 the IM tab, J85 my groups, J86 the group chat (its pictures full screen (J82), its voice).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImTabAndChatTest {
@@ -102,5 +121,79 @@ public class ImTabAndChatTest {
         backend.server().imJoin(other, 10001);
         backend.server().imText(other, 10001, "你好");
         Backend.waitFor(() -> messages.getAdapter().getCount() == 2);
+    }
+
+    private static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static void picked(ChatActivity chat, String name) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImFixtures.tap(chat.findViewById(R.id.btn_image));
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+    }
+
+    @Test
+    public void aPictureInTheChatOpensFullScreenAndSwipesToTheNext() throws Exception {
+        String me = ImFixtures.signedInToIm(backend, "13811600004").userId;
+        backend.server().imJoin(me, 10001);
+        ChatActivity chat = ImFixtures.groupChat(10001, "伙伴手表家长交流群");
+        picked(chat, "first.jpg");
+        picked(chat, "second.jpg");
+        Backend.waitFor(() -> backend.server().imTypes(10001).size() == 2);
+
+        ListView messages = chat.findViewById(R.id.listView);
+        ImFixtures.tap(row(messages, 0).findViewById(R.id.layout_msg_bubble));
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImageViewPagerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(0, open.getIntExtra("key_int", -1));
+        ImageViewPagerActivity viewer = Robolectric.buildActivity(ImageViewPagerActivity.class, open).setup().get();
+        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.tv_index)).getText().toString());
+        ((ViewPager) viewer.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_index)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = HomeShadowMediaRecorder.class)
+    public void aVoiceHeldInTheChatGoesToTheGroupAndTheOtherMemberHearsIt() throws Exception {
+        String other = ImFixtures.account(backend, "13811600015").userId;
+        String me = ImFixtures.signedInToIm(backend, "13811600005").userId;
+        backend.server().imJoin(me, 10001);
+        backend.server().imJoin(other, 10001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatActivity chat = ImFixtures.groupChat(10001, "伙伴手表家长交流群");
+        View voice = chat.findViewById(R.id.btn_voice);
+
+        DeviceFixtures.touch(voice);
+        assertEquals(chat.getString(R.string.toast_audio_too_short), ShadowToast.getTextOfLatestToast());
+        hold(voice, 1200);
+        Backend.waitFor(() -> backend.server().imTypes(10001).contains("voice"));
+        assertEquals(1, backend.server().imTypes(10001).size());
+
+        Accounts.imLogin("13811600015");
+        ChatActivity theirs = ImFixtures.groupChat(10001, "伙伴手表家长交流群");
+        ListView messages = theirs.findViewById(R.id.listView);
+        Backend.waitFor(() -> messages.getAdapter().getCount() == 1);
+        assertTrue(((TextView) row(messages, 0).findViewById(R.id.jmui_msg_content)).getText().toString().startsWith("[语音] 1"));
+    }
+
+    /** A finger held down on the view for the time, then lifted. */
+    private static void hold(View view, long millis) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(millis);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -283,6 +283,9 @@ public class ActivitiesDetailWebActivity extends BaseActivity {
                         if (map.size() > 0 && map.get("actionCode").toString().equals("01")) {
                             String id = map.get("id").toString();
                             ActivityLauncher.openActivitiesDetailById((Context) this, Integer.parseInt(id));
+                        } else if (map.size() > 0 && map.get("actionCode").toString().equals("02")) {
+                            // 活动奖品：抽奖及收货地址
+                            ActivityLauncher.openMyPrize(this, Integer.parseInt(map.get("id").toString()));
                         }
                     }
                     break;
