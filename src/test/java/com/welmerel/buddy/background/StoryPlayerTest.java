@@ -14,6 +14,7 @@ import com.welmerel.buddy.db.StoryRecord;
 import com.welmerel.buddy.service.DownloadFileService;
 import com.welmerel.buddy.service.PlayService;
 import com.welmerel.buddy.service.StopMusicService;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.BackgroundFixtures;
@@ -106,6 +107,7 @@ public class StoryPlayerTest {
 
         Notification playing = shadowOf(player).getLastForegroundNotification();
         View controls = playing.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+        // a button of the notification, which is drawn by the system and not in the app's window
         controls.findViewById(R.id.button_close).performClick();
         Intent close = BackgroundFixtures.startedService(PlayService.class);
         assertNotNull(close.getAction());
@@ -161,7 +163,7 @@ public class StoryPlayerTest {
         Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        list.getLayoutManager().findViewByPosition(0).performClick();
+        AppFixtures.click(list.getLayoutManager().findViewByPosition(0));
         Intent stop = BackgroundFixtures.startedService(StopMusicService.class);
         assertNotNull(stop);
 

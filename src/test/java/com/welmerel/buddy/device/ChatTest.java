@@ -16,6 +16,7 @@ import com.welmerel.buddy.adapter.ChatAdapter;
 import com.welmerel.buddy.bean.ChatBean;
 import com.welmerel.buddy.db.ChatRecord;
 import com.welmerel.buddy.service.DownloadChatService;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.DeviceFixtures;
 import com.welmerel.buddy.ui.device.ChatActivity;
@@ -123,7 +124,7 @@ public class ChatTest {
         Robolectric.buildIntentService(DownloadChatService.class, download).handleIntent();
         Backend.waitFor(() -> ((ChatAdapter) rows.getAdapter()).getItem(1).getState() == 5);
 
-        row(rows, 1).findViewById(R.id.iv_chat).performClick();
+        AppFixtures.click(row(rows, 1).findViewById(R.id.iv_chat));
         DeviceFixtures.idle();
         assertTrue(((ChatAdapter) rows.getAdapter()).getItem(1).isRead());
         assertEquals(View.GONE, row(rows, 1).findViewById(R.id.iv_chat_read).getVisibility());

@@ -24,6 +24,7 @@ import me.iwf.photopicker.PhotoPicker;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.DeviceHolderProfileBean;
 import com.welmerel.buddy.db.DeviceHolderRealm;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.DeviceFixtures;
 import com.welmerel.buddy.ui.device.api.DeviceService;
@@ -71,10 +72,10 @@ public class ChildProfileTest {
     public void savingTheEditedProfileStoresItOnTheServer() throws Exception {
         String deviceId = DeviceFixtures.signedIn(backend, "13811150001");
         AddBabyActivity page = openProfile(deviceId);
-        ((MyItemEditView) page.findViewById(R.id.item_baby_name)).setContent("小明");
-        ((EditText) page.findViewById(R.id.et_baby_height)).setText("131");
-        ((EditText) page.findViewById(R.id.et_baby_weight)).setText("28.5");
-        ((EditText) page.findViewById(R.id.et_baby_school)).setText("中关村一小");
+        AppFixtures.type(page.findViewById(R.id.item_baby_name).findViewById(R.id.editText_my_item_content), "小明");
+        AppFixtures.type(page.findViewById(R.id.et_baby_height), "131");
+        AppFixtures.type(page.findViewById(R.id.et_baby_weight), "28.5");
+        AppFixtures.type(page.findViewById(R.id.et_baby_school), "中关村一小");
         tap(page, R.id.item_baby_sex);
         tap(page, R.id.btn_save);
 
@@ -92,7 +93,7 @@ public class ChildProfileTest {
     public void aHeightAbove255IsRefused() throws Exception {
         String deviceId = DeviceFixtures.signedIn(backend, "13811150002");
         AddBabyActivity page = openProfile(deviceId);
-        ((EditText) page.findViewById(R.id.et_baby_height)).setText("256");
+        AppFixtures.type(page.findViewById(R.id.et_baby_height), "256");
         tap(page, R.id.btn_save);
 
         assertEquals(page.getString(R.string.toast_height_max), DeviceFixtures.lastToast());

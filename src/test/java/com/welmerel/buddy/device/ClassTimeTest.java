@@ -7,6 +7,7 @@ import com.buddy.libwheel.wheel.WheelView;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.ForbidPeriodBean;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.DeviceFixtures;
 import com.welmerel.buddy.ui.app.WheelTimeRangeActivity;
@@ -105,7 +106,7 @@ public class ClassTimeTest {
         RecyclerView rows = addDefaultPeriod(list);
         assertEquals(1, stored().get(0).getState());
 
-        row(rows, 0).findViewById(R.id.cb_state).performClick();
+        AppFixtures.click(row(rows, 0).findViewById(R.id.cb_state));
         Backend.waitFor(() -> stored().get(0).getState() == 0);
     }
 
@@ -115,7 +116,7 @@ public class ClassTimeTest {
         ForbidPeriodActivity list = openList();
         RecyclerView rows = addDefaultPeriod(list);
 
-        row(rows, 0).findViewById(R.id.tv_delete).performClick();
+        AppFixtures.click(row(rows, 0).findViewById(R.id.tv_delete));
         Backend.waitFor(() -> count(rows) == 0);
         assertEquals(0, stored().size());
     }
@@ -136,7 +137,7 @@ public class ClassTimeTest {
         ForbidPeriodActivity list = openList();
         RecyclerView rows = addDefaultPeriod(list);
 
-        row(rows, 0).performClick();
+        AppFixtures.click(row(rows, 0));
         DeviceFixtures.pick(list, ForbidPeroidEditActivity.class, edit -> {
             tap(edit, R.id.item_forbid_peroid_repeat);
             DeviceFixtures.pick(edit, WeekDayActivity.class, days -> {

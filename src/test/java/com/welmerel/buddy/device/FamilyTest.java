@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.DeviceFamilyBean;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.DeviceFixtures;
 import com.welmerel.buddy.ui.app.DeviceRelationSelectActivity;
@@ -75,9 +76,9 @@ public class FamilyTest {
         DeviceFamilyActivity[] page = new DeviceFamilyActivity[1];
         RecyclerView rows = familyOfTwo("13811150503", "13811150504", page);
 
-        row(rows, 1).performClick();
+        AppFixtures.click(row(rows, 1));
         DeviceFixtures.pick(page[0], DeviceUpdateFamilyActivity.class, edit -> {
-            ((EditText) edit.findViewById(R.id.edit_contacts_name)).setText("舅舅");
+            AppFixtures.type(edit.findViewById(R.id.edit_contacts_name), "舅舅");
             tap(edit, R.id.btn_confirm);
             try {
                 Backend.waitFor(edit::isFinishing);
@@ -95,7 +96,7 @@ public class FamilyTest {
         DeviceFamilyActivity[] page = new DeviceFamilyActivity[1];
         RecyclerView rows = familyOfTwo("13811150505", "13811150506", page);
 
-        row(rows, 1).findViewById(R.id.tv_delete).performClick();
+        AppFixtures.click(row(rows, 1).findViewById(R.id.tv_delete));
         Backend.waitFor(() -> count(rows) == 1);
         assertEquals(1, stored().size());
         assertEquals("爸爸", stored().get(0).getUserName());
@@ -115,7 +116,7 @@ public class FamilyTest {
         DeviceFamilyActivity page = DeviceFixtures.open(DeviceFamilyActivity.class, ActivityLauncher::openDeviceFamily);
         RecyclerView rows = page.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> count(rows) == 2);
-        row(rows, 0).performClick();
+        AppFixtures.click(row(rows, 0));
 
         assertEquals(page.getString(R.string.toast_permission_admin), DeviceFixtures.lastToast());
         assertNull(shadowOf(page).getNextStartedActivity());
@@ -136,11 +137,11 @@ public class FamilyTest {
         DeviceFamilyActivity[] page = new DeviceFamilyActivity[1];
         RecyclerView rows = familyOfTwo("13811150510", "13811150511", page);
 
-        row(rows, 1).performClick();
+        AppFixtures.click(row(rows, 1));
         DeviceFixtures.pick(page[0], DeviceUpdateFamilyActivity.class, edit -> {
             tap(edit, R.id.item_contacts_name);
             DeviceFixtures.pick(edit, DeviceRelationSelectActivity.class, relations -> {
-                row(relations.findViewById(R.id.recyclerView), 3).performClick();
+                AppFixtures.click(row(relations.findViewById(R.id.recyclerView), 3));
                 tap(relations, R.id.layout_header_right);
             });
             assertEquals("奶奶", ((com.welmerel.buddy.view.MyItemView) edit.findViewById(R.id.item_contacts_name)).getTextContent());

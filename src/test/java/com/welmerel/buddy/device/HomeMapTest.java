@@ -17,6 +17,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.DeviceRelationBean;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.DeviceFixtures;
 import com.welmerel.buddy.ui.app.MainActivity;
@@ -110,7 +111,7 @@ public class HomeMapTest {
         tap(main, R.id.layout_add_baby);
         RecyclerView others = latestPopup().getContentView().findViewById(R.id.recyclerView);
         assertEquals(2, others.getAdapter().getItemCount()); // the other watch, then the demo watch
-        row(others, 0).performClick();
+        AppFixtures.click(row(others, 0));
         DeviceFixtures.idle();
 
         assertEquals(second, UserSettings.getInstance().getDeviceId());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.DeviceContactsBean;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.DeviceFixtures;
 import com.welmerel.buddy.ui.device.DeviceContactsActivity;
@@ -54,8 +55,8 @@ public class PhoneBookTest {
     }
 
     private static void fill(DeviceContactsEditActivity edit, String name, String mobile) {
-        ((EditText) edit.findViewById(R.id.edit_contacts_name)).setText(name);
-        ((EditText) edit.findViewById(R.id.edit_contacts_phone)).setText(mobile);
+        AppFixtures.type(edit.findViewById(R.id.edit_contacts_name), name);
+        AppFixtures.type(edit.findViewById(R.id.edit_contacts_phone), mobile);
     }
 
     private RecyclerView addContact(DeviceContactsActivity list, String name, String mobile) {
@@ -106,7 +107,7 @@ public class PhoneBookTest {
         RecyclerView rows = addContact(list, "外婆", "13912345678");
         Backend.waitFor(() -> count(rows) == 1);
 
-        row(rows, 0).performClick();
+        AppFixtures.click(row(rows, 0));
         DeviceFixtures.pick(list, DeviceContactsEditActivity.class, edit -> {
             assertEquals("外婆", ((EditText) edit.findViewById(R.id.edit_contacts_name)).getText().toString());
             fill(edit, "外婆", "13987654321");
@@ -130,7 +131,7 @@ public class PhoneBookTest {
         RecyclerView rows = addContact(list, "外婆", "13912345678");
         Backend.waitFor(() -> count(rows) == 1);
 
-        row(rows, 0).findViewById(R.id.cb_family_sos).performClick();
+        AppFixtures.click(row(rows, 0).findViewById(R.id.cb_family_sos));
         Backend.waitFor(() -> stored().get(0).isSos());
     }
 
@@ -141,7 +142,7 @@ public class PhoneBookTest {
         RecyclerView rows = addContact(list, "外婆", "13912345678");
         Backend.waitFor(() -> count(rows) == 1);
 
-        row(rows, 0).findViewById(R.id.tv_delete).performClick();
+        AppFixtures.click(row(rows, 0).findViewById(R.id.tv_delete));
         Backend.waitFor(() -> count(rows) == 0);
         assertEquals(0, stored().size());
         assertTrue(((ProgressLinearLayout) list.findViewById(R.id.progressLayout)).isEmptyCurrentState());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.DeviceGeofencesBean;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.DeviceFixtures;
 import com.welmerel.buddy.ui.device.SafeMapListActivity;
@@ -115,7 +116,7 @@ public class SafeAreaTest {
         tap(list, R.id.layout_header_right);
         DeviceFixtures.pick(list, AddSafeAreaActivity.class, add -> {
             Dialog nameDialog = ShadowDialog.getLatestDialog();
-            ((EditText) nameDialog.findViewById(R.id.edit_safe_name)).setText("市民中心");
+            AppFixtures.type(nameDialog.findViewById(R.id.edit_safe_name), "市民中心");
             tap(nameDialog.findViewById(R.id.tv_confirm));
             // the phone's position arrives, then the user taps the map where the camera went
             touch(add.findViewById(R.id.mapView));

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.DeviceWifiBean;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.DeviceFixtures;
 import com.welmerel.buddy.ui.device.DeviceWifiActivity;
@@ -56,8 +57,8 @@ public class WatchWifiTest {
     private void add(DeviceWifiActivity list, String ssid, String password) {
         tap(list, R.id.layout_header_right);
         DeviceFixtures.pick(list, DeviceWifiEditActivity.class, edit -> {
-            ((MyItemEditView) edit.findViewById(R.id.item_wifi_name)).setContent(ssid);
-            ((MyItemEditView) edit.findViewById(R.id.item_wifi_password)).setContent(password);
+            AppFixtures.type(edit.findViewById(R.id.item_wifi_name).findViewById(R.id.editText_my_item_content), ssid);
+            AppFixtures.type(edit.findViewById(R.id.item_wifi_password).findViewById(R.id.editText_my_item_content), password);
             tap(edit, R.id.btn_confirm);
             try {
                 Backend.waitFor(edit::isFinishing);
@@ -88,7 +89,7 @@ public class WatchWifiTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> count(rows) == 1);
 
-        row(rows, 0).findViewById(R.id.tv_delete).performClick();
+        AppFixtures.click(row(rows, 0).findViewById(R.id.tv_delete));
         Backend.waitFor(() -> count(rows) == 0);
         assertEquals(0, stored().size());
     }
@@ -102,7 +103,7 @@ public class WatchWifiTest {
         tap(list, R.id.layout_header_right);
         DeviceWifiEditActivity edit = DeviceFixtures.start(DeviceWifiEditActivity.class,
                 shadowOf(list).getNextStartedActivity());
-        ((MyItemEditView) edit.findViewById(R.id.item_wifi_name)).setContent("我家");
+        AppFixtures.type(edit.findViewById(R.id.item_wifi_name).findViewById(R.id.editText_my_item_content), "我家");
         tap(edit, R.id.btn_confirm);
 
         assertEquals(edit.getString(R.string.toast_wifi_name_chinease), DeviceFixtures.lastToast());
@@ -144,10 +145,10 @@ public class WatchWifiTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> count(rows) == 1);
 
-        row(rows, 0).performClick();
+        AppFixtures.click(row(rows, 0));
         DeviceFixtures.pick(list, DeviceWifiEditActivity.class, edit -> {
             assertEquals("home", ((MyItemEditView) edit.findViewById(R.id.item_wifi_name)).getContent());
-            ((MyItemEditView) edit.findViewById(R.id.item_wifi_password)).setContent("87654321");
+            AppFixtures.type(edit.findViewById(R.id.item_wifi_password).findViewById(R.id.editText_my_item_content), "87654321");
             tap(edit, R.id.btn_confirm);
             try {
                 Backend.waitFor(edit::isFinishing);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.db.GardenHistoryRealm;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.GardenGalleryShadow;
@@ -52,7 +53,7 @@ public class ChildActivityTest {
 
     private static ChildActSearchActivity search(String keyword) {
         ChildActSearchActivity search = Robolectric.buildActivity(ChildActSearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.edit_search_address)).setText(keyword);
+        AppFixtures.type(search.findViewById(R.id.edit_search_address), keyword);
         GardenFixtures.click(search.findViewById(R.id.img_search));
         return search;
     }
@@ -70,7 +71,7 @@ public class ChildActivityTest {
         ChildActSearchActivity search = search("程雅文");
         RecyclerView found = search.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> found.getAdapter().getItemCount() == 2);
-        GardenFixtures.row(found, 1).performClick();
+        AppFixtures.click(GardenFixtures.row(found, 1));
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(ChildrenDetailActivity.class.getName(), open.getComponent().getClassName());
     }
@@ -86,7 +87,7 @@ public class ChildActivityTest {
         MainActivity main = GardenFixtures.gardenTab(4);
         RecyclerView grid = GardenFixtures.page(main, "child").findViewById(R.id.recyclerView);
         Backend.waitFor(() -> grid.getAdapter().getItemCount() == 4);
-        GardenFixtures.row(grid, 3).performClick();
+        AppFixtures.click(GardenFixtures.row(grid, 3));
         Intent open = shadowOf(main).getNextStartedActivity();
 
         ChildrenDetailActivity detail = Robolectric.buildActivity(ChildrenDetailActivity.class, open).setup().get();
@@ -95,7 +96,7 @@ public class ChildActivityTest {
         assertNotNull(GardenHistoryRealm.findById("5_26"));
         RecyclerView pictures = detail.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> pictures.getAdapter().getItemCount() == 3);
-        GardenFixtures.row(pictures, 1).performClick();
+        AppFixtures.click(GardenFixtures.row(pictures, 1));
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChildImageSelectActivity.class.getName(), viewer.getComponent().getClassName());
 

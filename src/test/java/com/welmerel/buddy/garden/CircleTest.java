@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.circle.CircleBean;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.GardenFixtures;
@@ -77,7 +78,7 @@ public class CircleTest {
         Intent add = shadowOf(main).getNextStartedActivity();
         assertEquals(CircleAddActivity.class.getName(), add.getComponent().getClassName());
         CircleAddActivity editor = Robolectric.buildActivity(CircleAddActivity.class, add).setup().get();
-        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
+        AppFixtures.type(editor.findViewById(R.id.et_content), text);
         GardenFixtures.click(editor.findViewById(R.id.layout_header_right));
         Backend.waitFor(editor::isFinishing);
         shadowOf(main).receiveResult(add, Activity.RESULT_OK, null);
@@ -94,7 +95,7 @@ public class CircleTest {
         GardenFixtures.click(garden.findViewById(R.id.layout_header_right));
         Intent add = shadowOf(main).getNextStartedActivity();
         CircleAddActivity editor = Robolectric.buildActivity(CircleAddActivity.class, add).setup().get();
-        ((EditText) editor.findViewById(R.id.et_content)).setText("今天带孩子去公园");
+        AppFixtures.type(editor.findViewById(R.id.et_content), "今天带孩子去公园");
 
         GardenFixtures.click(editor.findViewById(R.id.item_circle_location));
         Intent locate = shadowOf(editor).getNextStartedActivity();
@@ -102,7 +103,7 @@ public class CircleTest {
         LocationActivity places = Robolectric.buildActivity(LocationActivity.class, locate).setup().get();
         RecyclerView rows = places.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() > 2);
-        GardenFixtures.row(rows, 2).performClick();
+        AppFixtures.click(GardenFixtures.row(rows, 2));
         shadowOf(editor).receiveResult(locate, Activity.RESULT_OK, shadowOf(places).getResultIntent());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -135,7 +136,7 @@ public class CircleTest {
         View garden = circleTab();
         GardenFixtures.click(garden.findViewById(R.id.layout_header_right));
         CircleAddActivity editor = Robolectric.buildActivity(CircleAddActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ((EditText) editor.findViewById(R.id.et_content)).setText("   ");
+        AppFixtures.type(editor.findViewById(R.id.et_content), "   ");
         GardenFixtures.click(editor.findViewById(R.id.layout_header_right));
         GardenFixtures.idle();
         assertEquals("请输入内容或添加图片", ShadowToast.getTextOfLatestToast());
@@ -151,8 +152,8 @@ public class CircleTest {
         Backend.waitFor(() -> posts().get(0).isLike() && posts().get(0).getLikeNum() == 1);
 
         GardenFixtures.click(bottom.findViewById(R.id.btn_comment));
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_comment)).setText("一起去");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comment_confirm).performClick();
+        AppFixtures.type(ShadowDialog.getLatestDialog().findViewById(R.id.et_comment), "一起去");
+        AppFixtures.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_comment_confirm));
         Backend.waitFor(() -> posts().get(0).getCommentNum() == 1);
         assertEquals("一起去", posts().get(0).getChildRearComments().get(0).getContent());
 
@@ -166,7 +167,7 @@ public class CircleTest {
     public void anAuthorsPageShowsTheirProfileAndListsTheirPosts() throws Exception {
         GardenFixtures.nickname("乐乐妈妈");
         RecyclerView list = publish("第一次发圈");
-        GardenFixtures.row(list, 0).findViewById(R.id.draweeView).performClick();
+        AppFixtures.click(GardenFixtures.row(list, 0).findViewById(R.id.draweeView));
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
 
@@ -179,7 +180,7 @@ public class CircleTest {
         CircleListActivity circles = Robolectric.buildActivity(CircleListActivity.class, theirPosts).setup().get();
         RecyclerView rows = circles.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        GardenFixtures.row(rows, 0).performClick();
+        AppFixtures.click(GardenFixtures.row(rows, 0));
         Intent detail = shadowOf(circles).getNextStartedActivity();
         assertEquals(CircleDetailActivity.class.getName(), detail.getComponent().getClassName());
         CircleDetailActivity post = Robolectric.buildActivity(CircleDetailActivity.class, detail).setup().get();

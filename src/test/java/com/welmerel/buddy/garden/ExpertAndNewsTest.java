@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lzy.ninegrid.NineGridView;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.db.GardenHistoryRealm;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.GardenFixtures;
@@ -57,7 +58,7 @@ public class ExpertAndNewsTest {
         MainActivity main = GardenFixtures.gardenTab(1);
         RecyclerView experts = GardenFixtures.page(main, "expert").findViewById(R.id.recyclerView);
         Backend.waitFor(() -> experts.getAdapter().getItemCount() == 3);
-        GardenFixtures.row(experts, 0).performClick();
+        AppFixtures.click(GardenFixtures.row(experts, 0));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ExpertDetailActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(ExpertDetailActivity.class, open).setup().get();
@@ -83,7 +84,7 @@ public class ExpertAndNewsTest {
     @Test
     public void anExpertArticleIsCountedKeptInTheHistoryAndTakesComments() throws Exception {
         ExpertDetailActivity expert = firstExpert();
-        GardenFixtures.row(columns(expert), 0).findViewById(R.id.rel_all).performClick();
+        AppFixtures.click(GardenFixtures.row(columns(expert), 0).findViewById(R.id.rel_all));
         Intent open = shadowOf(expert).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), open.getComponent().getClassName());
         int plays = new ExpertApi().getExpertColumnDetail(501).toBlocking().first().getData().getPlayNum();
@@ -94,7 +95,7 @@ public class ExpertAndNewsTest {
         WebView page = ((com.welmerel.buddy.view.MyWebView) article.findViewById(R.id.myWebView)).getWebView();
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("files/catalogue/expert/c501.html"));
 
-        ((EditText) article.findViewById(R.id.et_comment)).setText("说得好");
+        AppFixtures.type(article.findViewById(R.id.et_comment), "说得好");
         GardenFixtures.click(article.findViewById(R.id.btn_comment_confirm));
         assertTrue(GardenFixtures.lastScript(page).contains("pushCommentEvent"));
         assertTrue(GardenFixtures.lastScript(page).contains("说得好"));
@@ -108,7 +109,7 @@ public class ExpertAndNewsTest {
         View first = GardenFixtures.row(news, 0);
         assertEquals("孩子戴智能手表，这些设置别忽略", ((TextView) first.findViewById(R.id.tv_news_title)).getText().toString());
         assertEquals(3, ((NineGridView) first.findViewById(R.id.nineGrid)).getChildCount());
-        first.performClick();
+        AppFixtures.click(first);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailWebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(0, open.getIntExtra("key_int", -1));
@@ -119,18 +120,18 @@ public class ExpertAndNewsTest {
         MainActivity main = GardenFixtures.gardenTab(2);
         RecyclerView news = GardenFixtures.page(main, "news").findViewById(R.id.recyclerView);
         Backend.waitFor(() -> news.getAdapter().getItemCount() == 6);
-        GardenFixtures.row(news, 0).performClick();
+        AppFixtures.click(GardenFixtures.row(news, 0));
         Intent open = shadowOf(main).getNextStartedActivity();
         ActivityController<NewsDetailWebActivity> controller = Robolectric.buildActivity(NewsDetailWebActivity.class, open).setup();
         NewsDetailWebActivity detail = controller.get();
         assertNotNull(GardenHistoryRealm.findById("3_305"));
         WebView page = ((com.welmerel.buddy.view.MyWebView) detail.findViewById(R.id.myWebView)).getWebView();
 
-        ((EditText) detail.findViewById(R.id.et_comment)).setText("");
+        AppFixtures.type(detail.findViewById(R.id.et_comment), "");
         GardenFixtures.click(detail.findViewById(R.id.btn_comment_confirm));
         assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) detail.findViewById(R.id.et_comment)).setText("很有用");
+        AppFixtures.type(detail.findViewById(R.id.et_comment), "很有用");
         GardenFixtures.click(detail.findViewById(R.id.btn_comment_confirm));
         assertTrue(GardenFixtures.lastScript(page).contains("很有用"));
         GardenFixtures.pagePosts(page, "pushCommentCompleteEvent", "{\"code\":0,\"message\":\"评论成功\",\"data\":{\"commentNum\":4}}");

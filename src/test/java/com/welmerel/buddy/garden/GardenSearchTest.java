@@ -10,6 +10,7 @@ import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.garden.GardenHistoryBean;
 import com.welmerel.buddy.db.GardenHistoryRealm;
 import com.welmerel.buddy.db.RecentSearchRealm;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.GardenFixtures;
@@ -52,7 +53,7 @@ public class GardenSearchTest {
 
     private GardenSearchActivity search(String keyword) throws Exception {
         GardenSearchActivity search = Robolectric.buildActivity(GardenSearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.edit_search_address)).setText(keyword);
+        AppFixtures.type(search.findViewById(R.id.edit_search_address), keyword);
         GardenFixtures.click(search.findViewById(R.id.img_search));
         return search;
     }
@@ -74,7 +75,7 @@ public class GardenSearchTest {
         assertEquals("资讯", ((TextView) news.findViewById(R.id.tv_search_orign)).getText().toString());
         RecyclerView matches = news.findViewById(R.id.recycler_orign_search);
         assertEquals(3, matches.getAdapter().getItemCount());
-        matches.getLayoutManager().findViewByPosition(0).performClick();
+        AppFixtures.click(matches.getLayoutManager().findViewByPosition(0));
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(NewsDetailWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(39, opened.getIntExtra("key_type_id", 0));
@@ -90,14 +91,14 @@ public class GardenSearchTest {
         GardenSearchActivity search = search("孩子");
         RecyclerView rows = search.findViewById(R.id.recycler_all_search);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 4);
-        GardenFixtures.row(rows, 1).findViewById(R.id.rel_search_more).performClick();
+        AppFixtures.click(GardenFixtures.row(rows, 1).findViewById(R.id.rel_search_more));
         Intent more = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchOriginActivity.class.getName(), more.getComponent().getClassName());
 
         SearchOriginActivity origin = Robolectric.buildActivity(SearchOriginActivity.class, more).setup().get();
         RecyclerView list = origin.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 4);
-        GardenFixtures.row(list, 3).performClick();
+        AppFixtures.click(GardenFixtures.row(list, 3));
         Intent opened = shadowOf(origin).getNextStartedActivity();
         assertEquals(NewsDetailWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(305, opened.getIntExtra("key_type_id", 0));
@@ -113,11 +114,11 @@ public class GardenSearchTest {
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("感冒药盒上请看清这6个字，要告诉家人", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
-        row.findViewById(R.id.layout_swipe).performClick();
+        AppFixtures.click(row.findViewById(R.id.layout_swipe));
         Intent opened = shadowOf(history).getNextStartedActivity();
         assertEquals(NewsDetailWebActivity.class.getName(), opened.getComponent().getClassName());
 
-        row.findViewById(R.id.tv_delete).performClick();
+        AppFixtures.click(row.findViewById(R.id.tv_delete));
         GardenFixtures.idle();
         assertEquals(0, list.getAdapter().getItemCount());
         GardenHistroyActivity reopened = Robolectric.buildActivity(GardenHistroyActivity.class).setup().get();
@@ -137,7 +138,7 @@ public class GardenSearchTest {
     public void historyKeepsTheTenNewestKeywordsNewestFirstAndClearsOnConfirm() throws Exception {
         GardenSearchActivity search = Robolectric.buildActivity(GardenSearchActivity.class).setup().get();
         for (int i = 1; i <= 11; i++) {
-            ((EditText) search.findViewById(R.id.edit_search_address)).setText("词" + i);
+            AppFixtures.type(search.findViewById(R.id.edit_search_address), "词" + i);
             GardenFixtures.click(search.findViewById(R.id.img_search));
             Thread.sleep(2);
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welmerel.buddy.R;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.GardenFixtures;
@@ -51,7 +52,7 @@ public class GardenTabTest {
     }
 
     private String click(View garden, int id) {
-        garden.findViewById(id).performClick();
+        AppFixtures.click(garden.findViewById(id));
         GardenFixtures.idle();
         return GardenFixtures.next(main);
     }
@@ -85,7 +86,7 @@ public class GardenTabTest {
         assertEquals("资讯精选", ((TextView) sections.getChildAt(0).findViewById(R.id.tv_recommend_title)).getText().toString());
         RecyclerView grid = sections.getChildAt(0).findViewById(R.id.recycler_recommend);
         assertEquals(3, grid.getAdapter().getItemCount());
-        grid.getLayoutManager().findViewByPosition(0).performClick();
+        AppFixtures.click(grid.getLayoutManager().findViewByPosition(0));
         assertEquals(NewsDetailWebActivity.class.getName(), GardenFixtures.next(main));
     }
 
@@ -94,14 +95,14 @@ public class GardenTabTest {
         View garden = openGarden();
         ViewGroup sections = garden.findViewById(R.id.layout_recommend);
         Backend.waitFor(() -> sections.getChildCount() == 2);
-        sections.getChildAt(0).findViewById(R.id.tv_recommend_more).performClick();
+        AppFixtures.click(sections.getChildAt(0).findViewById(R.id.tv_recommend_more));
         Intent more = shadowOf(main).getNextStartedActivity();
         assertEquals(GardenRecomendListActivity.class.getName(), more.getComponent().getClassName());
 
         GardenRecomendListActivity list = Robolectric.buildActivity(GardenRecomendListActivity.class, more).setup().get();
         RecyclerView items = list.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> items.getAdapter().getItemCount() == 5);
-        GardenFixtures.row(items, 4).performClick();
+        AppFixtures.click(GardenFixtures.row(items, 4));
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(NewsDetailWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(305, opened.getIntExtra("key_type_id", 0));

@@ -1,5 +1,6 @@
 package com.welmerel.buddy.garden;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.preview.ImagePreviewActivity;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.news.NewsBean;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.GardenFixtures;
@@ -59,7 +61,7 @@ public class ImageAndShareTest {
         main = GardenFixtures.gardenTab(2);
         RecyclerView news = GardenFixtures.page(main, "news").findViewById(R.id.recyclerView);
         Backend.waitFor(() -> news.getAdapter().getItemCount() == 6);
-        GardenFixtures.row(news, 0).performClick();
+        AppFixtures.click(GardenFixtures.row(news, 0));
         return Robolectric.buildActivity(NewsDetailWebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
@@ -74,7 +76,7 @@ public class ImageAndShareTest {
         RecyclerView news = GardenFixtures.page(main, "news").findViewById(R.id.recyclerView);
         Backend.waitFor(() -> news.getAdapter().getItemCount() == 6);
         NineGridView grid = GardenFixtures.row(news, 0).findViewById(R.id.nineGrid);
-        grid.getChildAt(1).performClick();
+        AppFixtures.click(grid.getChildAt(1));
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
 
@@ -109,6 +111,9 @@ public class ImageAndShareTest {
         View dialog = shareDialog(article);
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_shared_wechat).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_shared_group).getVisibility());
+        // The dialog asks IM for the user's groups when it opens; the answer comes back first.
+        Dialog share = ShadowDialog.getLatestDialog();
+        Backend.waitFor(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(share, "hasGroup"));
         GardenFixtures.click(dialog.findViewById(R.id.tv_shared_group));
         Intent pick = shadowOf(article).getNextStartedActivity();
         assertEquals(MyGroupActivity.class.getName(), pick.getComponent().getClassName());
@@ -117,7 +122,7 @@ public class ImageAndShareTest {
         MyGroupActivity groups = Robolectric.buildActivity(MyGroupActivity.class, pick).setup().get();
         RecyclerView list = groups.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        GardenFixtures.row(list, 0).performClick();
+        AppFixtures.click(GardenFixtures.row(list, 0));
         GardenFixtures.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_confirm));
         Backend.waitFor(() -> backend.server().imTexts(group).contains("孩子戴智能手表，这些设置别忽略"));
     }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welmerel.buddy.R;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.GardenFixtures;
@@ -83,10 +84,10 @@ public class SchoolTest {
         assertEquals(SearchAddressActivity.class.getName(), searchIntent.getComponent().getClassName());
 
         SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class, searchIntent).setup().get();
-        ((EditText) search.findViewById(R.id.edit_search_address)).setText(keyword);
+        AppFixtures.type(search.findViewById(R.id.edit_search_address), keyword);
         RecyclerView places = search.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> places.getAdapter().getItemCount() > 0);
-        GardenFixtures.row(places, 0).performClick();
+        AppFixtures.click(GardenFixtures.row(places, 0));
         shadowOf(local).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         GardenFixtures.click(local.findViewById(R.id.tv_confirm));
         shadowOf(main).receiveResult(change, Activity.RESULT_OK, shadowOf(local).getResultIntent());
@@ -101,7 +102,7 @@ public class SchoolTest {
         RecyclerView schools = schoolsNear("北京市", "北京市", "海淀区", "北京大学");
         assertEquals("阳光双语幼儿园", ((TextView) GardenFixtures.row(schools, 0).findViewById(R.id.tv_school_name)).getText().toString());
         assertEquals("博雅实验幼儿园", ((TextView) GardenFixtures.row(schools, 2).findViewById(R.id.tv_school_name)).getText().toString());
-        GardenFixtures.row(schools, 0).performClick();
+        AppFixtures.click(GardenFixtures.row(schools, 0));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SchoolDetailActivity.class.getName(), open.getComponent().getClassName());
 
@@ -109,19 +110,19 @@ public class SchoolTest {
         assertEquals("阳光双语幼儿园", ((TextView) school.findViewById(R.id.tv_school_name)).getText().toString());
         Backend.waitFor(() -> school.findViewById(R.id.list) != null
                 && ((RecyclerView) school.findViewById(R.id.list)).getAdapter().getItemCount() > 0);
-        GardenFixtures.row(school.findViewById(R.id.list), 0).performClick();
+        AppFixtures.click(GardenFixtures.row(school.findViewById(R.id.list), 0));
         assertEquals(ArticleDetailActivity.class.getName(), shadowOf(school).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void followingASchoolIsStoredAndShownInTheList() throws Exception {
         RecyclerView schools = schoolsNear("北京市", "北京市", "海淀区", "北京大学");
-        GardenFixtures.row(schools, 1).performClick();
+        AppFixtures.click(GardenFixtures.row(schools, 1));
         Intent open = shadowOf(main).getNextStartedActivity();
         SchoolDetailActivity school = Robolectric.buildActivity(SchoolDetailActivity.class, open).setup().get();
         TextView follow = school.findViewById(R.id.tv_follow);
         Backend.waitFor(() -> "+ 关注".equals(follow.getText().toString()));
-        follow.performClick();
+        AppFixtures.click(follow);
         Backend.waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertTrue(new SchoolApi().getSchoolHome(2).toBlocking().first().getData().getIsFollow());
 

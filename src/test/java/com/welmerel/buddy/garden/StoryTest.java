@@ -13,6 +13,7 @@ import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.StoryBean;
 import com.welmerel.buddy.db.StoryRecord;
 import com.welmerel.buddy.service.PlayService;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.GardenFixtures;
@@ -96,7 +97,7 @@ public class StoryTest {
         assertEquals(2, ((RecyclerView) stories.findViewById(R.id.recycler_original)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) stories.findViewById(R.id.recycler_fairy)).getAdapter().getItemCount());
 
-        GardenFixtures.row(hot, 0).performClick();
+        AppFixtures.click(GardenFixtures.row(hot, 0));
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayerMainActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(78L, play.getLongExtra("key_story_id", 0));
@@ -114,7 +115,7 @@ public class StoryTest {
         StoryListActivity list = category(more);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
-        GardenFixtures.row(rows, 1).performClick();
+        AppFixtures.click(GardenFixtures.row(rows, 1));
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(PlayerMainActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(76L, play.getLongExtra("key_story_id", 0));
@@ -126,9 +127,9 @@ public class StoryTest {
         View stories = storiesHome();
         PlayService player = PlayServiceHolder.getService();
         RecyclerView hot = stories.findViewById(R.id.recycler_hot);
-        GardenFixtures.row(hot, 1).performClick();
+        AppFixtures.click(GardenFixtures.row(hot, 1));
         shadowOf(main).getNextStartedActivity();
-        GardenFixtures.row(hot, 0).performClick();
+        AppFixtures.click(GardenFixtures.row(hot, 0));
         Intent play = shadowOf(main).getNextStartedActivity();
 
         PlayerMainActivity screen = player(play);
@@ -190,9 +191,9 @@ public class StoryTest {
         View stories = storiesHome();
         PlayService service = PlayServiceHolder.getService();
         RecyclerView hot = stories.findViewById(R.id.recycler_hot);
-        GardenFixtures.row(hot, 0).performClick();
+        AppFixtures.click(GardenFixtures.row(hot, 0));
         shadowOf(main).getNextStartedActivity();
-        GardenFixtures.row(hot, 2).performClick();
+        AppFixtures.click(GardenFixtures.row(hot, 2));
         PlayerMainActivity player = player(shadowOf(main).getNextStartedActivity());
         Backend.waitFor(service::isPlaying);
         GardenFixtures.click(player.findViewById(R.id.img_player_play));
@@ -205,7 +206,7 @@ public class StoryTest {
         RecyclerView rows = recent.findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("好饿的毛毛虫", ((TextView) GardenFixtures.row(rows, 0).findViewById(R.id.tv_title)).getText().toString());
-        GardenFixtures.row(rows, 1).performClick();
+        AppFixtures.click(GardenFixtures.row(rows, 1));
         Intent play = shadowOf(recent).getNextStartedActivity();
         assertEquals(PlayerMainActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(78L, play.getLongExtra("key_story_id", 0));

@@ -13,6 +13,7 @@ import com.buddy.libwheel.wheel.WheelView;
 import com.welmerel.buddy.AppApplication;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.DeviceAlarmBean;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.HomeFixtures;
@@ -82,7 +83,7 @@ public class AlarmRulesTest {
         HomeFixtures.click(edit.findViewById(R.id.btn_confirm));
         assertTrue(ShadowToast.showedToast("输入不能为空"));
 
-        ((EditText) edit.findViewById(R.id.item_habit_name).findViewById(R.id.editText_my_item_content)).setText("午睡");
+        AppFixtures.type(edit.findViewById(R.id.item_habit_name).findViewById(R.id.editText_my_item_content), "午睡");
         HomeFixtures.click(edit.findViewById(R.id.btn_confirm));
         assertTrue(ShadowToast.showedToast("请先选择铃声"));
         assertTrue(storedAlarms().isEmpty());
@@ -148,7 +149,7 @@ public class AlarmRulesTest {
         AlarmRingActivity screen = HomeFixtures.open(AlarmRingActivity.class, null);
         HomeFixtures.click(screen.findViewById(R.id.layout_header_right));
         Dialog record = HomeFixtures.dialog(screen, AlarmRecordDialog.class);
-        ((EditText) record.findViewById(R.id.et_record_name)).setText("短");
+        AppFixtures.type(record.findViewById(R.id.et_record_name), "短");
         HomeFixtures.click(record.findViewById(R.id.btn_record));
         HomeFixtures.click(record.findViewById(R.id.btn_record));
         assertTrue(ShadowToast.showedToast("录音时间太短"));

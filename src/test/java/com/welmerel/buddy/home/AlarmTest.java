@@ -11,6 +11,7 @@ import com.welmerel.buddy.AppApplication;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.AlarmRingBean;
 import com.welmerel.buddy.bean.DeviceAlarmBean;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.HomeFixtures;
@@ -98,7 +99,7 @@ public class AlarmTest {
         ShadowActivity.IntentForResult open = HomeFixtures.startedForResult(tab.getActivity(), UserDeviceAlarmEditActivity.class);
 
         UserDeviceAlarmEditActivity edit = HomeFixtures.open(UserDeviceAlarmEditActivity.class, open.intent);
-        ((EditText) edit.findViewById(R.id.item_habit_name).findViewById(R.id.editText_my_item_content)).setText("练琴");
+        AppFixtures.type(edit.findViewById(R.id.item_habit_name).findViewById(R.id.editText_my_item_content), "练琴");
         HomeFixtures.click(edit.findViewById(R.id.item_habit_repeat_type));
         HomeFixtures.pick(edit, WheelHabitTypeActivity.class,
                 picker -> ((MyWheelView) picker.findViewById(R.id.wheelView)).setSeletion(4), R.id.tv_confirm);
@@ -139,7 +140,7 @@ public class AlarmTest {
 
         HomeFixtures.click(screen.findViewById(R.id.layout_header_right));
         Dialog record = HomeFixtures.dialog(screen, AlarmRecordDialog.class);
-        ((EditText) record.findViewById(R.id.et_record_name)).setText("妈妈叫起床");
+        AppFixtures.type(record.findViewById(R.id.et_record_name), "妈妈叫起床");
         HomeFixtures.click(record.findViewById(R.id.btn_record));
         Thread.sleep(1200);
         HomeFixtures.click(record.findViewById(R.id.btn_record));

@@ -14,6 +14,7 @@ import com.welmerel.buddy.AppApplication;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.activities.ActivitiesBean;
 import com.welmerel.buddy.bean.activities.PrizeBean;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.GardenFixtures;
@@ -169,15 +170,15 @@ public class CampaignTest {
 
         HomeFixtures.click(HomeFixtures.row(rows, 0).findViewById(R.id.tv_add_address));
         HomeFixtures.pick(prizes, UpdateAddressActivity.class, form -> {
-            ((EditText) form.findViewById(R.id.item_delivery_name).findViewById(R.id.editText_my_item_content)).setText("王小明");
-            ((EditText) form.findViewById(R.id.item_delivery_phone).findViewById(R.id.editText_my_item_content)).setText("13912345678");
+            AppFixtures.type(form.findViewById(R.id.item_delivery_name).findViewById(R.id.editText_my_item_content), "王小明");
+            AppFixtures.type(form.findViewById(R.id.item_delivery_phone).findViewById(R.id.editText_my_item_content), "13912345678");
             HomeFixtures.click(form.findViewById(R.id.item_delivery_area));
             Dialog areas = HomeFixtures.dialog(form, AreaPickerDialog.class);
             for (int level = 0; level < 3; level++) {
                 ListView items = areas.findViewById(R.id.lv_area);
                 shadowOf(items).performItemClick(0);
             }
-            ((EditText) form.findViewById(R.id.edit_desc_name)).setText("幸福路1号");
+            AppFixtures.type(form.findViewById(R.id.edit_desc_name), "幸福路1号");
             HomeFixtures.click(form.findViewById(R.id.layout_header_right));
             Backend.waitFor(form::isFinishing);
         }, 0);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.im.GroupMessageInfo;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.ImFixtures;
 import com.welmerel.buddy.ui.app.MainActivity;
@@ -72,7 +73,7 @@ public class ChatRulesTest {
     public void aTextTheServerRefusesIsMarkedFailedAndGoesOutOnResend() throws Exception {
         String me = ImFixtures.signedInToIm(backend, "13811600501").userId;
         ChatActivity chat = ImFixtures.groupChat(10002, "海淀宝妈宝爸圈");
-        ((EditText) chat.findViewById(R.id.et_chat)).setText("有人吗");
+        AppFixtures.type(chat.findViewById(R.id.et_chat), "有人吗");
         ImFixtures.tap(chat.findViewById(R.id.btn_send));
         Backend.waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
         ListView messages = chat.findViewById(R.id.listView);
@@ -141,7 +142,8 @@ public class ChatRulesTest {
         Backend.waitFor(() -> JMessageClient.getGroupConversation(10001) != null);
         Thread.sleep(5);
         backend.server().imText(other.userId, 10002, "晚");
-        Backend.waitFor(() -> JMessageClient.getConversationList().size() == 2);
+        Backend.waitFor(() -> JMessageClient.getConversationList().size() == 2
+                && JMessageClient.getGroupConversation(10002).getLatestMessage() != null);
 
         GroupDetailActivity detail = ImFixtures.groupDetail(10001, "伙伴手表家长交流群");
         ((MyItemCheckBox) detail.findViewById(R.id.item_cb_top_chat)).setChecked(true);
@@ -177,7 +179,7 @@ public class ChatRulesTest {
         String me = ImFixtures.signedInToIm(backend, "13811600505").userId;
         backend.server().imJoin(me, 10001);
         ChatActivity chat = ImFixtures.groupChat(10001, "伙伴手表家长交流群");
-        ((EditText) chat.findViewById(R.id.et_chat)).setText("周五开家长会");
+        AppFixtures.type(chat.findViewById(R.id.et_chat), "周五开家长会");
         ImFixtures.tap(chat.findViewById(R.id.btn_send));
         Backend.waitFor(() -> backend.server().imTexts(10001).size() == 1);
         ListView messages = chat.findViewById(R.id.listView);

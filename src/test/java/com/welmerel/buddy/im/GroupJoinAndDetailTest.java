@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.im.GroupListInfo;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.ImFixtures;
 import com.welmerel.buddy.ui.app.MainActivity;
@@ -73,7 +74,7 @@ public class GroupJoinAndDetailTest {
         assertEquals(ImApplyGroupActivity.class.getName(), applyIntent.getComponent().getClassName());
 
         ImApplyGroupActivity applyPage = Robolectric.buildActivity(ImApplyGroupActivity.class, applyIntent).setup().get();
-        ((EditText) applyPage.findViewById(R.id.edit_desc_name)).setText("我是小宝的爸爸");
+        AppFixtures.type(applyPage.findViewById(R.id.edit_desc_name), "我是小宝的爸爸");
         ImFixtures.tap(applyPage.findViewById(R.id.btn_option));
         Backend.waitFor(applyPage::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());

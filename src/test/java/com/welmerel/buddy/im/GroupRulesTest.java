@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.im.GroupListInfo;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.ImFixtures;
 import com.welmerel.buddy.ui.app.MainActivity;
@@ -132,7 +133,7 @@ public class GroupRulesTest {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), GroupEditContentActivity.class)
                 .putExtra("group_id_key", gid).putExtra("group_name_key", "舞蹈班家长");
         GroupEditContentActivity page = Robolectric.buildActivity(GroupEditContentActivity.class, edit).setup().get();
-        ((EditText) page.findViewById(R.id.edit_group_name)).setText("   ");
+        AppFixtures.type(page.findViewById(R.id.edit_group_name), "   ");
         ImFixtures.tap(page.findViewById(R.id.layout_header_right));
         assertEquals("群昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.AddressBean;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.ui.my.DeliveryAddressManageActivity;
@@ -79,7 +80,7 @@ public class DeliveryAddressTest {
         type(form, R.id.item_delivery_phone, "13912345678");
         click(form, R.id.item_delivery_area);
         pickArea(0, 0, 4);
-        ((EditText) form.findViewById(R.id.edit_desc_name)).setText("中关村大街27号");
+        AppFixtures.type(form.findViewById(R.id.edit_desc_name), "中关村大街27号");
         click(form, R.id.layout_header_right);
         Backend.waitFor(form::isFinishing);
 
@@ -100,7 +101,7 @@ public class DeliveryAddressTest {
         type(form, R.id.item_delivery_phone, "12345");
         click(form, R.id.item_delivery_area);
         pickArea(0, 0, 4);
-        ((EditText) form.findViewById(R.id.edit_desc_name)).setText("中关村大街27号");
+        AppFixtures.type(form.findViewById(R.id.edit_desc_name), "中关村大街27号");
         click(form, R.id.layout_header_right);
 
         assertEquals(form.getString(R.string.toast_phone_format), lastToast());

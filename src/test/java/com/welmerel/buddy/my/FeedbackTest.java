@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.welmerel.buddy.R;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.ui.my.FeedBackActivity;
@@ -46,7 +47,7 @@ public class FeedbackTest {
         View watch = rows(feedback, R.id.recyclerView).get(2);
         assertEquals(feedback.getString(R.string.label_feedback_type_watch), text(watch, R.id.tv_feedback));
         click(watch.findViewById(R.id.tv_feedback));
-        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("手表经常掉线");
+        AppFixtures.type(feedback.findViewById(R.id.et_feedback), "手表经常掉线");
         click(feedback, R.id.btn_confirm);
         Backend.waitFor(feedback::isFinishing);
 

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.UserBean;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.ui.app.MainActivity;
@@ -70,7 +71,7 @@ public class ProfileTest {
         ((MyItemEditView) info.findViewById(R.id.item_name)).getEditText().setText("乐乐妈妈");
         click(info, R.id.item_address);
         pickArea(0, 0, 0);
-        ((EditText) info.findViewById(R.id.et_industry)).setText("教师");
+        AppFixtures.type(info.findViewById(R.id.et_industry), "教师");
         click(info, R.id.layout_header_right);
         Backend.waitFor(info::isFinishing);
 

@@ -3,6 +3,7 @@ package com.welmerel.buddy.my;
 import android.widget.EditText;
 
 import com.welmerel.buddy.R;
+import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.ui.app.LoginActivity;
@@ -71,7 +72,7 @@ public class SettingsTest {
         Accounts.signedInWithWatch(backend, "13811400203", "8600201800000011");
         InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class).setup().get();
 
-        ((EditText) invite.findViewById(R.id.et_inviteCode)).setText("BUDDY2018");
+        AppFixtures.type(invite.findViewById(R.id.et_inviteCode), "BUDDY2018");
         click(invite, R.id.layout_header_right);
         clickInDialog(R.id.tv_confirm);
         Backend.waitFor(() -> "BUDDY2018".equals(text(invite, R.id.tv_invite)));
@@ -85,7 +86,7 @@ public class SettingsTest {
         Accounts.signedInWithWatch(backend, "13811400204", "8600201800000011");
         InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class).setup().get();
 
-        ((EditText) invite.findViewById(R.id.et_inviteCode)).setText("abc");
+        AppFixtures.type(invite.findViewById(R.id.et_inviteCode), "abc");
         click(invite, R.id.layout_header_right);
         assertEquals(invite.getString(R.string.label_hit_invite), lastToast());
         assertNull(ShadowDialog.getLatestDialog());
@@ -99,7 +100,7 @@ public class SettingsTest {
         UserSettings.getInstance().put(RuntimeEnvironment.getApplication(), UserSettings.USER_INVITE_CODE, "");
         InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class).setup().get();
 
-        ((EditText) invite.findViewById(R.id.et_inviteCode)).setText("SECOND2");
+        AppFixtures.type(invite.findViewById(R.id.et_inviteCode), "SECOND2");
         click(invite, R.id.layout_header_right);
         clickInDialog(R.id.tv_confirm);
         Backend.waitFor(() -> lastToast() != null);

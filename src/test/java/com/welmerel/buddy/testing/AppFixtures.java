@@ -17,6 +17,9 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -73,6 +76,10 @@ public final class AppFixtures {
         }
         RecyclerView list = row.getParent() instanceof RecyclerView ? (RecyclerView) row.getParent() : null;
         int position = list == null ? RecyclerView.NO_POSITION : list.getChildAdapterPosition(row);
+        List<Integer> path = new ArrayList<>();
+        for (View child = view; child != row; child = (View) child.getParent()) {
+            path.add(0, ((ViewGroup) child.getParent()).indexOfChild(child));
+        }
         (list == null ? view : list).requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         if (position == RecyclerView.NO_POSITION) {
@@ -84,7 +91,11 @@ public final class AppFixtures {
         if (holder == null) {
             return null;
         }
-        return view == row ? holder.itemView : holder.itemView.findViewById(view.getId());
+        View found = holder.itemView;
+        for (int index : path) {
+            found = found instanceof ViewGroup ? ((ViewGroup) found).getChildAt(index) : null;
+        }
+        return found;
     }
 
     /**
@@ -144,7 +155,15 @@ public final class AppFixtures {
     }
 
     public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        type(activity.findViewById(id), text);
+    }
+
+    /**
+     * Taps into the field as a user does (it must show as for click) and types the text.
+     */
+    public static void type(View field, String text) {
+        click(field);
+        ((EditText) field).setText(text);
     }
 
     /**

@@ -89,7 +89,7 @@ public final class GardenFixtures {
     public static MainActivity gardenTab(int index) {
         playService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_garden).performClick();
+        click(main.findViewById(R.id.tab_garden));
         idle();
         View garden = main.getSupportFragmentManager().findFragmentByTag("garden").getView();
         ((TabLayout) garden.findViewById(R.id.tabLayout)).getTabAt(index).select();

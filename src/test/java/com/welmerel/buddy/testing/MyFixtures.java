@@ -43,7 +43,7 @@ public final class MyFixtures {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class),
                 service.onBind(new Intent(app, PlayService.class)));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_my).performClick();
+        click(main.findViewById(R.id.tab_my));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

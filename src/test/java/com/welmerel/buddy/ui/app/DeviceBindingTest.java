@@ -91,7 +91,7 @@ public class DeviceBindingTest {
         assertEquals(DeviceRelationSelectActivity.class.getName(), started(relation));
         DeviceRelationSelectActivity select = Robolectric.buildActivity(DeviceRelationSelectActivity.class, request.intent).setup().get();
         RecyclerView list = select.findViewById(R.id.recyclerView);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppFixtures.click(list.findViewHolderForAdapterPosition(position).itemView);
         click(select, R.id.layout_header_right);
         shadowOf(relation).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
@@ -190,7 +190,7 @@ public class DeviceBindingTest {
         DeviceRelationActivity relation = Robolectric.buildActivity(DeviceRelationActivity.class, typeCode(CODE)).setup().get();
         pickRelation(relation, 1);
         assertEquals("妈妈", ((MyItemEditView) relation.findViewById(R.id.item_device_nick)).getContent());
-        ((MyItemEditView) relation.findViewById(R.id.item_baby_name)).setContent("小米");
+        AppFixtures.type(relation.findViewById(R.id.item_baby_name).findViewById(R.id.editText_my_item_content), "小米");
         type(relation, R.id.et_baby_height, "110");
         type(relation, R.id.et_baby_weight, "20");
         click(relation, R.id.btn_confirm);
@@ -232,7 +232,7 @@ public class DeviceBindingTest {
         assertEquals(relation.getString(R.string.toast_relation_select_first), ShadowToast.getTextOfLatestToast());
 
         pickRelation(relation, 1);
-        ((MyItemEditView) relation.findViewById(R.id.item_baby_name)).setContent("小米");
+        AppFixtures.type(relation.findViewById(R.id.item_baby_name).findViewById(R.id.editText_my_item_content), "小米");
         type(relation, R.id.et_baby_height, "256");
         type(relation, R.id.et_baby_weight, "20");
         click(relation, R.id.btn_confirm);

@@ -59,7 +59,7 @@ public class StartAndLoginTest {
         assertEquals(GuideActivity.class.getName(), launch().getComponent().getClassName());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        guide.findViewById(R.id.tv_page1_back).performClick();
+        AppFixtures.click(guide.findViewById(R.id.tv_page1_back));
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertFalse((boolean) AppSettings.getInstance().get(guide, AppSettings.IS_FIRST, true));
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
@@ -77,9 +77,9 @@ public class StartAndLoginTest {
     public void loginWithoutAWatchOpensTheBindingStart() throws Exception {
         Accounts.register(backend, "13800000001", "secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        AppFixtures.type(login.findViewById(R.id.et_userName), "13800000001");
+        AppFixtures.type(login.findViewById(R.id.et_password), "secret1");
+        AppFixtures.click(login.findViewById(R.id.btn_login));
 
         Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(DeviceBindStartActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -88,9 +88,9 @@ public class StartAndLoginTest {
 
     private LoginActivity loginWith(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_userName)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        AppFixtures.type(login.findViewById(R.id.et_userName), phone);
+        AppFixtures.type(login.findViewById(R.id.et_password), password);
+        AppFixtures.click(login.findViewById(R.id.btn_login));
         return login;
     }
 
@@ -99,11 +99,11 @@ public class StartAndLoginTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pages = guide.findViewById(R.id.vg_welcome);
         assertEquals(3, pages.getAdapter().getCount());
-        pages.setCurrentItem(1);
-        pages.setCurrentItem(2);
+        pages.setCurrentItem(1, false);
+        pages.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
 
-        guide.findViewById(R.id.btn_welcome_go).performClick();
+        AppFixtures.click(guide.findViewById(R.id.btn_welcome_go));
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertFalse((boolean) AppSettings.getInstance().get(guide, AppSettings.IS_FIRST, true));
     }
