@@ -2,7 +2,6 @@ package com.welmerel.buddy.im;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,15 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.im.android.api.JMessageClient;
 import jiguang.chat.activity.ChatActivity;
-import me.iwf.photopicker.PhotoPicker;
 
+import static com.welmerel.buddy.testing.ImFixtures.layout;
+import static com.welmerel.buddy.testing.ImFixtures.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,17 +54,6 @@ public class ChatRulesTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    private static View row(ListView list, int position) {
-        layout(list);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
 
     @Test
     public void aTextTheServerRefusesIsMarkedFailedAndGoesOutOnResend() throws Exception {
@@ -90,16 +76,8 @@ public class ChatRulesTest {
     public void aPickedPictureGoesOutAsAnImageMessage() throws Exception {
         String me = ImFixtures.signedInToIm(backend, "13811600509").userId;
         backend.server().imJoin(me, 10001);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "class.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         ChatActivity chat = ImFixtures.groupChat(10001, "伙伴手表家长交流群");
-        ImFixtures.tap(chat.findViewById(R.id.btn_image));
-        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+        ImFixtures.pickPicture(chat, "class.jpg");
         Backend.waitFor(() -> backend.server().imTypes(10001).contains("image"));
         ListView messages = chat.findViewById(R.id.listView);
         Backend.waitFor(() -> row(messages, 0).findViewById(R.id.jmui_sending_pb).getVisibility() == View.GONE);

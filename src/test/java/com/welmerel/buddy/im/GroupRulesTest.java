@@ -41,6 +41,7 @@ import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.model.UserInfo;
 import me.iwf.photopicker.PhotoPicker;
 
+import static com.welmerel.buddy.testing.ImFixtures.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,12 +60,6 @@ public class GroupRulesTest {
 
     private static GroupListInfo query(long gid) {
         return new GroupApi().fetchGroupList(gid).toBlocking().first().getData().get(0);
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     private static void idle() {

@@ -1,9 +1,7 @@
 package com.welmerel.buddy.im;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -34,13 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import jiguang.chat.activity.ChatActivity;
-import me.iwf.photopicker.PhotoPicker;
 
+import static com.welmerel.buddy.testing.ImFixtures.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,9 +87,7 @@ public class ImTabAndChatTest {
                 .findFragmentByTag("group").getView();
         RecyclerView list = groups.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ImFixtures.layout(list);
         assertEquals("伙伴手表家长交流群", ((TextView) list.findViewById(R.id.conv_item_name)).getText().toString());
         assertEquals("1个群聊", ((TextView) list.findViewById(R.id.tv_label)).getText().toString());
         ImFixtures.tap(list.findViewHolderForAdapterPosition(0).itemView);
@@ -123,32 +116,13 @@ public class ImTabAndChatTest {
         Backend.waitFor(() -> messages.getAdapter().getCount() == 2);
     }
 
-    private static View row(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static void picked(ChatActivity chat, String name) throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ImFixtures.tap(chat.findViewById(R.id.btn_image));
-        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
-    }
-
     @Test
     public void aPictureInTheChatOpensFullScreenAndSwipesToTheNext() throws Exception {
         String me = ImFixtures.signedInToIm(backend, "13811600004").userId;
         backend.server().imJoin(me, 10001);
         ChatActivity chat = ImFixtures.groupChat(10001, "伙伴手表家长交流群");
-        picked(chat, "first.jpg");
-        picked(chat, "second.jpg");
+        ImFixtures.pickPicture(chat, "first.jpg");
+        ImFixtures.pickPicture(chat, "second.jpg");
         Backend.waitFor(() -> backend.server().imTypes(10001).size() == 2);
 
         ListView messages = chat.findViewById(R.id.listView);

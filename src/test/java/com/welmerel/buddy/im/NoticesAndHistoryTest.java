@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.im.android.api.JMessageClient;
 
+import static com.welmerel.buddy.testing.ImFixtures.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,12 +45,6 @@ public class NoticesAndHistoryTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
 
     @Test
     public void ownerApprovesAJoinRequestFromTheGroupNotices() throws Exception {

@@ -139,4 +139,36 @@ public final class ImFixtures {
                 service.onBind(new Intent(app, PlayService.class)));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
+
+    /**
+     * Lays the list out on a tall screen, so that every row is bound.
+     */
+    public static void layout(android.view.View list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The row of the chat's message list at the position, laid out. */
+    public static android.view.View row(android.widget.ListView list, int position) {
+        layout(list);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /**
+     * Taps the chat's picture button and hands back a new picture of the name as the picker does.
+     */
+    public static void pickPicture(jiguang.chat.activity.ChatActivity chat, String name) throws java.io.IOException {
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(120, 80, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        tap(chat.findViewById(com.welmerel.buddy.R.id.btn_image));
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(chat).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(me.iwf.photopicker.PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+    }
 }
