@@ -29,6 +29,7 @@ import static com.welmerel.buddy.testing.DeviceFixtures.count;
 import static com.welmerel.buddy.testing.DeviceFixtures.row;
 import static com.welmerel.buddy.testing.DeviceFixtures.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * J28 class-time "do not disturb" periods.
@@ -83,8 +84,12 @@ public class ClassTimeTest {
             DeviceFixtures.pick(edit, WheelTimeRangeActivity.class, range -> {
                 ((WheelView) range.findViewById(R.id.wheelView_start_hour)).setCurrentItem(14);
                 ((WheelView) range.findViewById(R.id.wheelView_start_minute)).setCurrentItem(0);
-                ((WheelView) range.findViewById(R.id.wheelView_end_hour)).setCurrentItem(16);
+                ((WheelView) range.findViewById(R.id.wheelView_end_hour)).setCurrentItem(10);
                 ((WheelView) range.findViewById(R.id.wheelView_end_minute)).setCurrentItem(30);
+                tap(range, R.id.btn_confirm);
+                assertEquals("结束时间必须晚于开始时间", DeviceFixtures.lastToast());
+                assertFalse("an end before the start is refused", range.isFinishing());
+                ((WheelView) range.findViewById(R.id.wheelView_end_hour)).setCurrentItem(16);
                 tap(range, R.id.btn_confirm);
             });
             tap(edit, R.id.btn_confirm);

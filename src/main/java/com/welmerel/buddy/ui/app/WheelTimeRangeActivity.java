@@ -85,10 +85,10 @@ public class WheelTimeRangeActivity extends BaseActivity {
         int endHour = mWheelViewEndHour.getCurrentItem();
         int endMinute = mWheelViewEndMinute.getCurrentItem();
 
-        // The range is rejected only when the start hour is at or past the end hour and the start
-        // minute is at or past the end minute. For example, 09:30 to 08:15 is rejected with a
-        // toast, and nothing is returned.
-        if (startHour >= endHour && startMinute >= endMinute) {
+        // The range is rejected when its end is at or before its start, whatever the minutes. For
+        // example, 09:30 to 08:15 and 14:00 to 10:30 are rejected with a toast, and nothing is
+        // returned.
+        if (startHour * 60 + startMinute >= endHour * 60 + endMinute) {
             showToastRes(R.string.toast_time_end_less_then_start);
             return;
         }
