@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.welmerel.buddy.AppApplication;
 import com.welmerel.buddy.R;
@@ -99,6 +100,7 @@ public class CampaignTest {
         assertEquals("宝贝习惯养成21天打卡", HomeFixtures.rowText(now, 0, R.id.tv_name));
         assertTrue(HomeFixtures.rowText(now, 0, R.id.tv_time).endsWith("-2035-12-31"));
         assertEquals("活动结束", HomeFixtures.rowText(now, 2, R.id.tv_status));
+        assertTrue(((RadioButton) screen.findViewById(R.id.radioButton_now)).isChecked());
 
         HomeFixtures.click(screen.findViewById(R.id.radioButton_expired));
         Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("expiredFragment") != null

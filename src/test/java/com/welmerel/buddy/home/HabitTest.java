@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.buddy.libwheel.wheel.WheelView;
@@ -94,6 +95,7 @@ public class HabitTest {
 
         Backend.waitFor(() -> HomeFixtures.rowCount(list(tab, "good")) == 3);
         assertEquals("早睡早起", HomeFixtures.rowText(list(tab, "good"), 0, R.id.tv_habit_title));
+        assertTrue(((RadioButton) tab.getView().findViewById(R.id.radioButton_habit_good)).isChecked());
 
         HomeFixtures.click(tab.getView().findViewById(R.id.radioButton_habit_power));
         Backend.waitFor(() -> tab.getChildFragmentManager().findFragmentByTag("power") != null
