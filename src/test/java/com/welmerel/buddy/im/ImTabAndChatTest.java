@@ -65,6 +65,11 @@ public class ImTabAndChatTest {
         ImFixtures.tap(main.findViewById(R.id.btn_group));
         assertTrue(main.findViewById(R.id.tv_group).isSelected());
         assertTrue(main.findViewById(R.id.et_search).isShown());
+        View line = main.findViewById(R.id.iv_group_line), tab = main.findViewById(R.id.tv_group);
+        int[] lineAt = new int[2], tabAt = new int[2];
+        line.getLocationOnScreen(lineAt);
+        tab.getLocationOnScreen(tabAt);
+        assertTrue(line.getWidth() > 0 && lineAt[0] >= tabAt[0] && lineAt[0] + line.getWidth() <= tabAt[0] + tab.getWidth());
 
         ImFixtures.tap(main.findViewById(R.id.iv_add));
         ImFixtures.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_im_add));
