@@ -90,6 +90,10 @@ public class GroupJoinAndDetailTest {
         assertEquals("10001", ((TextView) detail.findViewById(R.id.tv_group_number)).getText().toString());
         assertEquals("2名成员", ((MyItemView) detail.findViewById(R.id.item_number_list)).getTextContent());
         assertTrue(detail.findViewById(R.id.btn_exit).isShown());
+        int[] bannerAt = new int[2], headerAt = new int[2];
+        detail.findViewById(R.id.rel_banner).getLocationOnScreen(bannerAt);
+        detail.findViewById(R.id.lin_header).getLocationOnScreen(headerAt);
+        assertTrue(bannerAt[1] < headerAt[1] + detail.findViewById(R.id.lin_header).getHeight());
 
         ImFixtures.tap(detail.findViewById(R.id.btn_exit));
         Dialog confirm = ShadowDialog.getLatestDialog();
