@@ -123,6 +123,7 @@ public class HomeMapTest {
         String deviceId = DeviceFixtures.signedIn(backend, "13811151302");
         phoneNearTheWatch();
         MainActivity main = guardTab();
+        assertEquals(main.getString(R.string.label_bind_more_alert), text(main, R.id.tv_alert));
         int before = new LocationRepository().loadPositionHistory(0, Long.MAX_VALUE / 2).toBlocking().first().getData().size();
 
         refreshPosition(main);
