@@ -139,7 +139,7 @@ public class StartAndLoginTest {
         Accounts.register(backend, "13800000004", "secret1");
         LoginActivity login = loginWith("13800000004", "12345");
 
-        assertEquals(login.getString(R.string.toast_password_length), ShadowToast.getTextOfLatestToast());
+        assertEquals("密码长度为6到20位", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", UserSettings.getInstance().getUserId());
