@@ -148,6 +148,7 @@ public class GardenSearchTest {
         assertEquals("词2", kept.get(9));
 
         GardenFixtures.click(search.findViewById(R.id.img_close));
+        Backend.waitFor(() -> search.findViewById(R.id.iv_delete).isShown());
         GardenFixtures.click(search.findViewById(R.id.iv_delete));
         GardenFixtures.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_confirm));
         assertTrue(storedKeywords().isEmpty());

@@ -41,7 +41,7 @@ public final class AppFixtures {
     /**
      * Taps the view as a user can: scrolled into sight, it must be shown inside the laid-out
      * window with a size and a caption (a text or a picture in it, or a picture behind a view
-     * that holds no text). The main looper then runs, so
+     * that holds no text), a text at least one line high. The main looper then runs, so
      * the next tap is taken.
      */
     public static void click(View view) {
@@ -56,6 +56,10 @@ public final class AppFixtures {
         }
         if (!captioned(view) && !overACaption(view)) {
             throw new AssertionError("no caption: " + view);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && seen.height() < ((TextView) view).getLineHeight()) {
+            throw new AssertionError("shown shorter than a line of its text: " + view + " " + seen);
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.welmerel.buddy.ui.app;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
@@ -19,20 +20,24 @@ import com.welmerel.buddy.qrcode.ActivityScanerCode;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Backend;
+import com.welmerel.buddy.testing.DeviceFixtures;
 import com.welmerel.buddy.ui.app.activities.UserService;
 import com.welmerel.buddy.ui.device.api.DeviceService;
 import com.welmerel.buddy.ui.my.AddBabyActivity;
 import com.welmerel.buddy.utils.UserSettings;
+import com.welmerel.buddy.view.DeviceBindDialog;
 import com.welmerel.buddy.view.MyItemEditView;
 
 import org.junit.Before;
 import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,6 +63,9 @@ public class DeviceBindingTest {
 
     @Rule
     public Backend backend = new Backend();
+
+    @Rule
+    public ExternalResource localStore = DeviceFixtures.ownLocalStore();
 
     @Before
     public void setUp() {
@@ -102,6 +110,21 @@ public class DeviceBindingTest {
         click(start, R.id.btn_visitor);
         assertEquals(MainActivity.class.getName(), started(start));
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void aVisitorIsAskedToBindAWatchBeforeTheWatchSettings() throws Exception {
+        signIn("13800000057");
+        DeviceFixtures.useOwnStore();
+        new DeviceService().getDeviceHolderList().toBlocking().first();
+        MainActivity main = DeviceFixtures.mainScreen();
+        click(main, R.id.tab_my);
+        click(main, R.id.item_device_setting);
+
+        Dialog bind = ShadowDialog.getLatestDialog();
+        assertTrue(bind instanceof DeviceBindDialog);
+        click(bind.findViewById(R.id.tv_confirm));
+        assertEquals(DeviceBindStartActivity.class.getName(), started(main));
     }
 
     @Test
