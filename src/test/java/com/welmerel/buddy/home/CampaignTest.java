@@ -96,15 +96,19 @@ public class CampaignTest {
     public void theCampaignListShowsRunningAndEndedCampaigns() throws Exception {
         ActivitiesActivity screen = campaigns();
         RecyclerView now = list(screen, "nowFragment");
-        Backend.waitFor(() -> HomeFixtures.rowCount(now) == 3);
+        Backend.waitFor(() -> HomeFixtures.rowCount(now) == 2);
         assertEquals("宝贝习惯养成21天打卡", HomeFixtures.rowText(now, 0, R.id.tv_name));
         assertTrue(HomeFixtures.rowText(now, 0, R.id.tv_time).endsWith("-2035-12-31"));
-        assertEquals("活动结束", HomeFixtures.rowText(now, 2, R.id.tv_status));
+        assertEquals("亲子共读故事征集", HomeFixtures.rowText(now, 1, R.id.tv_name));
+        assertEquals(View.GONE, HomeFixtures.row(now, 1).findViewById(R.id.tv_status).getVisibility());
         assertTrue(((RadioButton) screen.findViewById(R.id.radioButton_now)).isChecked());
 
         HomeFixtures.click(screen.findViewById(R.id.radioButton_expired));
         Backend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("expiredFragment") != null
-                && HomeFixtures.rowCount(list(screen, "expiredFragment")) == 3);
+                && HomeFixtures.rowCount(list(screen, "expiredFragment")) == 1);
+        RecyclerView expired = list(screen, "expiredFragment");
+        assertEquals("新春手表换新季", HomeFixtures.rowText(expired, 0, R.id.tv_name));
+        assertEquals("活动结束", HomeFixtures.rowText(expired, 0, R.id.tv_status));
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("nowFragment").isHidden());
     }
 
@@ -112,7 +116,7 @@ public class CampaignTest {
     public void aCampaignPageOpensFromTheListAndItsShareReportsAMissingApp() throws Exception {
         ActivitiesActivity screen = campaigns();
         RecyclerView now = list(screen, "nowFragment");
-        Backend.waitFor(() -> HomeFixtures.rowCount(now) == 3);
+        Backend.waitFor(() -> HomeFixtures.rowCount(now) == 2);
         HomeFixtures.click(HomeFixtures.row(now, 1));
         Intent open = HomeFixtures.started(ActivitiesDetailWebActivity.class);
 
@@ -149,7 +153,7 @@ public class CampaignTest {
     public void aPrizeDrawnFromTheCampaignsPageGetsTheDeliveryAddressGiven() throws Exception {
         ActivitiesActivity screen = campaigns();
         RecyclerView now = list(screen, "nowFragment");
-        Backend.waitFor(() -> HomeFixtures.rowCount(now) == 3);
+        Backend.waitFor(() -> HomeFixtures.rowCount(now) == 2);
         HomeFixtures.click(HomeFixtures.row(now, 0));
         ActivitiesDetailWebActivity page = HomeFixtures.open(ActivitiesDetailWebActivity.class,
                 HomeFixtures.started(ActivitiesDetailWebActivity.class));

@@ -78,7 +78,7 @@ public class ActivitiesActivity extends BaseActivity implements RadioGroup.OnChe
         switch (checkedId) {
             case R.id.radioButton_now:
                 if (nowFragment == null) {
-                    nowFragment = new ActivitiesFragment();
+                    nowFragment = ActivitiesFragment.newInstance(false);
                     transaction.add(R.id.layout_contains, nowFragment, nowFragmentTag);
                 } else {
                     transaction.show(nowFragment);
@@ -86,7 +86,7 @@ public class ActivitiesActivity extends BaseActivity implements RadioGroup.OnChe
                 break;
             case R.id.radioButton_expired:
                 if (expiredFragment == null) {
-                    expiredFragment = new ActivitiesFragment();
+                    expiredFragment = ActivitiesFragment.newInstance(true);
                     transaction.add(R.id.layout_contains, expiredFragment, expiredFragmentTag);
                 } else {
                     transaction.show(expiredFragment);

@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,6 +50,18 @@ public class ActivitiesFragment extends BaseFragment {
 
     private AppPresenter presenter;
     private ActivitiesAdapter adapter;
+
+    /**
+     * The expired flag travels in the arguments Bundle: false lists the campaigns under 进行中,
+     * true those under 已结束.
+     */
+    public static ActivitiesFragment newInstance(boolean expired) {
+        ActivitiesFragment fragment = new ActivitiesFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("key_expired", expired);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Nullable
     @Override
@@ -135,7 +148,17 @@ public class ActivitiesFragment extends BaseFragment {
     public void onReceive(Object object) {
         if (object instanceof ActivitiesResult) {
             List<ActivitiesBean> _dataAll = ((ActivitiesResult) object).data;
-            adapter.setData(((ActivitiesResult) object).data);
+            if (_dataAll != null) {
+                boolean expired = getArguments() != null && getArguments().getBoolean("key_expired");
+                List<ActivitiesBean> tab = new ArrayList<>();
+                for (ActivitiesBean bean : _dataAll) {
+                    // 与列表行同一规则：行显示“活动结束”的活动归入已结束
+                    boolean ended = !bean.isInActivityTime() && bean.getStartTime() <= bean.getCurrentTime();
+                    if (ended == expired) tab.add(bean);
+                }
+                _dataAll = tab;
+            }
+            adapter.setData(_dataAll);
             if (_dataAll != null && _dataAll.size() == 0) {
                 mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_activities), "");
             } else {
