@@ -60,7 +60,8 @@ public final class BackendServer {
 
     private final HttpServer http;
     private final ExecutorService executor;
-    private final Store store;
+    /** Package access for the tests' own helpers in this package. */
+    final Store store;
     private final Router router = new Router();
     private final AccountHandlers accounts;
     private final DeviceHandlers devices;

@@ -456,11 +456,14 @@ final class DeviceHandlers {
         return Reply.ok(store.catalogue.object("rechargeAmounts").deepCopy());
     }
 
+    /** The paid orders, newest first: the app shows each record as a completed recharge. */
     private Reply rechargeRecords(Request r) {
         Store.Device d = store.guardedDevice(r);
         JsonArray list = new JsonArray();
         for (int i = d.recharges.size() - 1; i >= 0; i--) {
-            list.add(d.recharges.get(i).deepCopy());
+            if (Json.integer(d.recharges.get(i), "payStatus", 0) == 1) {
+                list.add(d.recharges.get(i).deepCopy());
+            }
         }
         return Reply.ok(list);
     }
@@ -494,7 +497,8 @@ final class DeviceHandlers {
                     "noncestr", Long.toHexString(store.random.nextLong()), "timestamp", String.valueOf(now),
                     "sign", Integer.toHexString(tradeNo.hashCode()).toUpperCase()));
         }
-        // The order stays unpaid: no payment service answers here, so the balance is unchanged.
+        // The order stays unpaid, and out of the records: no payment service answers here, so the
+        // balance is unchanged.
         order.addProperty("payStatus", 0);
         d.recharges.add(order);
         return Reply.ok(order.deepCopy());

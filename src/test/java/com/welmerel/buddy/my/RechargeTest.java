@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.bean.RechargeBean;
 import com.welmerel.buddy.testing.Accounts;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import backend.RechargeOrders;
 
 import static com.welmerel.buddy.testing.MyFixtures.click;
 import static com.welmerel.buddy.testing.MyFixtures.clickInDialog;
@@ -45,12 +48,15 @@ public class RechargeTest {
     @Rule
     public Backend backend = new Backend();
 
+    private static final String WATCH = "8600201800000011";
+
     private void signedIn(String phone) {
-        Accounts.signedInWithWatch(backend, phone, "8600201800000011");
+        Accounts.signedInWithWatch(backend, phone, WATCH);
     }
 
-    private static List<RechargeBean> records() {
-        return new WalletRepository().getRechargeRecords().toBlocking().first().getData();
+    /** The orders the stand-in holds, newest first, unpaid ones included. */
+    private List<JsonObject> orders() {
+        return RechargeOrders.all(backend.server(), WATCH);
     }
 
     private static RechargeActivity rechargeWith(int payButton) throws Exception {
@@ -109,9 +115,9 @@ public class RechargeTest {
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals("支付失败", payResult());
-        RechargeBean order = records().get(0);
-        assertEquals(0, order.getPayType());
-        assertEquals(20.0, order.getAmount(), 0.001);
+        JsonObject order = orders().get(0);
+        assertEquals(0, order.get("payType").getAsInt());
+        assertEquals(20.0, order.get("amount").getAsDouble(), 0.001);
     }
 
     @Test
@@ -123,7 +129,7 @@ public class RechargeTest {
         Backend.waitFor(() -> lastToast() != null);
         assertEquals("未安装微信或微信版本过低", lastToast());
         assertEquals("支付失败", payResult());
-        assertEquals(1, records().get(0).getPayType());
+        assertEquals(1, orders().get(0).get("payType").getAsInt());
     }
 
     @Test
@@ -136,13 +142,15 @@ public class RechargeTest {
         clickInDialog(R.id.tv_tips_confirm);
         Backend.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         assertEquals("支付失败", payResult());
-        assertEquals(1, records().size());
+        assertEquals(1, orders().size());
     }
 
     @Test
-    public void aRecordOpensItsPaymentDetail() throws Exception {
+    public void aPaidOrderIsListedAndOpensItsPaymentDetailWhileAnUnpaidOneIsNot() throws Exception {
         signedIn("13811400604");
-        new WalletRepository().createRechargeOrder(0, 50.0).toBlocking().first();
+        RechargeBean paid = new WalletRepository().createRechargeOrder(0, 50.0).toBlocking().first().getData();
+        new WalletRepository().createRechargeOrder(1, 20.0).toBlocking().first();
+        RechargeOrders.markPaid(backend.server(), WATCH, paid.getOutTradeNo());
         RechargeRecordActivity list = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
         Backend.waitFor(() -> rows(list, R.id.recyclerView).size() == 1);
 
@@ -154,8 +162,7 @@ public class RechargeTest {
         PayDetailActivity page = Robolectric.buildActivity(PayDetailActivity.class, detail).setup().get();
         assertEquals("已为小宝手表成功充值话费50.0元！", text(page, R.id.tv_content));
         assertEquals("13900000000", text(page, R.id.tv_phone));
-        String paid = records().get(0).getPaymentDate();
-        assertEquals(paid.substring(5, 10), text(page, R.id.tv_date));
+        assertEquals(paid.getPaymentDate().substring(5, 10), text(page, R.id.tv_date));
     }
 
     @Test
