@@ -18,7 +18,7 @@ import java.util.Set;
 
 final class ContentHandlers {
 
-    private static final int[] SEARCH_ORIGINS = {1, 2, 3, 4, 5, 6, 7};
+    private static final int[] SEARCH_ORIGINS = {2, 3, 4, 5, 7};
     private static final int SEARCH_PREVIEW = 3;
 
     private final Store store;
@@ -229,13 +229,6 @@ final class ContentHandlers {
     private List<JsonObject> matches(int origin, String keyword) {
         List<JsonObject> out = new ArrayList<>();
         switch (origin) {
-            case 1:
-                for (JsonObject e : store.catalogue.list("experts")) {
-                    if (Json.containsText(e, keyword, "name", "job", "expertDesc")) {
-                        out.add(cont(e, "id", "name", "expertDesc", "expertAvatar", Json.arr(List.of(Json.str(e, "job", "")))));
-                    }
-                }
-                break;
             case 2:
                 for (JsonObject e : store.catalogue.list("expertContents")) {
                     if (Json.containsText(e, keyword, "title", "desc")) {
@@ -263,13 +256,6 @@ final class ContentHandlers {
                 for (JsonObject i : store.catalogue.list("items")) {
                     if (Json.containsText(i, keyword, "title", "content", "typeName", "orgName")) {
                         out.add(cont(i, "itemId", "title", "content", "coverUrl", Json.arr(List.of(Json.str(i, "typeName", "")))));
-                    }
-                }
-                break;
-            case 6:
-                for (JsonObject s : store.catalogue.list("schools")) {
-                    if (Json.containsText(s, keyword, "name", "summary")) {
-                        out.add(cont(s, "id", "name", "summary", "logo", new JsonArray()));
                     }
                 }
                 break;

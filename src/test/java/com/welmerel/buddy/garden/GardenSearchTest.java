@@ -87,6 +87,19 @@ public class GardenSearchTest {
     }
 
     @Test
+    public void eachGroupOfResultsHasItsHeading() throws Exception {
+        GardenSearchActivity search = search("幼儿园");
+        RecyclerView rows = search.findViewById(R.id.recycler_all_search);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        GardenFixtures.idle();
+        assertEquals(3, rows.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) {
+            TextView heading = GardenFixtures.row(rows, i).findViewById(R.id.tv_search_orign);
+            assertTrue(heading.getText().length() > 0);
+        }
+    }
+
+    @Test
     public void moreOfOneTypeListsAllItsMatchesAndOpensOne() throws Exception {
         GardenSearchActivity search = search("孩子");
         RecyclerView rows = search.findViewById(R.id.recycler_all_search);
