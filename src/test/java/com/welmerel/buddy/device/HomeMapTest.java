@@ -132,7 +132,8 @@ public class HomeMapTest {
         assertTrue(text(main, R.id.tv_m_address).startsWith("距离我"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rel_route_position).getVisibility());
         assertEquals("86%", text(main, R.id.tv_battery_progress));
-        assertEquals(before + 1, new LocationRepository().loadPositionHistory(0, Long.MAX_VALUE / 2).toBlocking().first().getData().size());
+        // The watch's new point is stored when the refresh's request is served, which may come last.
+        Backend.waitFor(() -> before + 1 == new LocationRepository().loadPositionHistory(0, Long.MAX_VALUE / 2).toBlocking().first().getData().size());
     }
 
     @Test
