@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lzy.ninegrid.NineGridView;
@@ -76,6 +77,8 @@ public class ImageAndShareTest {
         RecyclerView news = GardenFixtures.page(main, "news").findViewById(R.id.recyclerView);
         Backend.waitFor(() -> news.getAdapter().getItemCount() == 6);
         NineGridView grid = GardenFixtures.row(news, 0).findViewById(R.id.nineGrid);
+        // The pictures arrive from the backend through Glide on another thread.
+        Backend.waitFor(() -> ((ImageView) grid.getChildAt(1)).getDrawable() != null);
         AppFixtures.click(grid.getChildAt(1));
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
