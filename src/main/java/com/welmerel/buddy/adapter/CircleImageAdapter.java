@@ -24,6 +24,8 @@ public class CircleImageAdapter extends BGARecyclerViewAdapter<CircleRearImagBea
     protected void fillData(BGAViewHolderHelper holder, int position, CircleRearImagBean circleRearImagBean) {
         if (TextUtils.isEmpty(circleRearImagBean.getImgUrl()) ||
                 TextUtils.isEmpty(circleRearImagBean.getImgUrl())) {
+            SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.draweeView_image);
+            draweeView.setImageURI((Uri) null);
         } else {
             SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.draweeView_image);
             // Fresco loads the image from the parsed URI.
