@@ -63,6 +63,8 @@ public class ExpertDetailAdapter extends BGARecyclerViewAdapter<SchoolListBean> 
 
 
             imageView.setImageURI(Uri.parse(bean.getImgUrlThum()));
+        } else {
+            imageView.setImageURI((Uri) null);
         }
 
     }
