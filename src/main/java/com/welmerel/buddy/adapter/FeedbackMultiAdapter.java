@@ -27,8 +27,8 @@ public class FeedbackMultiAdapter extends BGARecyclerViewAdapter<FeedbackBean> {
     protected void fillData(BGAViewHolderHelper helper, int position, FeedbackBean item) {
         CheckBox checkBox = helper.getView(R.id.cb_feedback);
         checkBox.setText(item.getName());
-        // This sets the selected state, not the checked state, from the item's check flag.
-        checkBox.setSelected(item.isCheck());
+        // This sets the checked state from the item's check flag.
+        checkBox.setChecked(item.isCheck());
     }
 
     /**
