@@ -25,9 +25,11 @@ public class GroupRecommendAdapter extends BGARecyclerViewAdapter<GroupRecommend
 
         ImageView imgAvatar = helper.getView(R.id.img_member_head);
 
-        // With an empty avatar the image view keeps its previous content.
+        // With an empty avatar the image view is cleared.
         if (!TextUtils.isEmpty(item.getAvatar())){
             imgAvatar.setImageURI(Uri.parse(item.getAvatar()));
+        } else {
+            imgAvatar.setImageURI(null);
         }
 
     }
