@@ -79,7 +79,7 @@ public class HabitAdapter extends BGARecyclerViewAdapter<HabitDetailBean> {
         helper.setText(R.id.tv_time,item.getTime())
                         .setChecked(R.id.cb_state,item.isStateEnable());
         helper.setText(R.id.tv_repeat,item.getRepeatDateShow()+"  ");
-        helper.setVisibility(R.id.cb_state,View.VISIBLE);
+        helper.setVisibility(R.id.cb_state,stateVisible? View.VISIBLE:View.GONE);
         helper.setVisibility(R.id.tv_repeat,View.VISIBLE);
         helper.setVisibility(R.id.tv_time,View.VISIBLE);
 
