@@ -104,7 +104,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(context)
                         .load(uri)
-                        .load(0.1f)
+                        .thumbnail(0.1f)
                         .apply(requestOption)
                         .into(holder.photoView);
             }
