@@ -96,6 +96,7 @@ public class PrizeAdapter extends BGARecyclerViewAdapter<PrizeBean> {
                         stateTV.setVisibility(View.VISIBLE);
                     } else {
                         stateTV.setVisibility(View.GONE);
+                        logisticsTV.setText("");
                         if (prize.isUpdateable()) {
                             modifiTV.setVisibility(View.VISIBLE);
                         } else {
