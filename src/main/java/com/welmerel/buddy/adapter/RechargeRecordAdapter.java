@@ -26,6 +26,7 @@ public class RechargeRecordAdapter extends BGARecyclerViewAdapter<RechargeBean> 
     public static final int TYPE_YEAR_HEADER = 1;
     public static final int TYPE_YEAR_ITEM = 2;
     private HashMap<String, Boolean> yearFlags;
+    private HashMap<String, Integer> yearHeaderPositions = new HashMap<>();
     private String currentYear;
 
 
@@ -60,10 +61,12 @@ public class RechargeRecordAdapter extends BGARecyclerViewAdapter<RechargeBean> 
             recordYear(currentYear, true, TYPE_YEAR_HEADER);
         }
 
-        // The year header is shown once per year; afterwards the flag is cleared
-        if (isCurrentYearShown()) {
+        // The year header is shown on the first bound row of each year; afterwards the flag is cleared
+        Integer headerPosition = yearHeaderPositions.get(currentYear);
+        if (isCurrentYearShown() || (headerPosition != null && headerPosition == position)) {
             layout.setVisibility(View.VISIBLE);
             recordYear(currentYear, false, TYPE_YEAR_ITEM);
+            yearHeaderPositions.put(currentYear, position);
         } else {
             layout.setVisibility(View.GONE);
         }
@@ -101,6 +104,7 @@ public class RechargeRecordAdapter extends BGARecyclerViewAdapter<RechargeBean> 
      */
     public void reset(){
         yearFlags=null;
+        yearHeaderPositions.clear();
         currentYear=null;
     }
 
