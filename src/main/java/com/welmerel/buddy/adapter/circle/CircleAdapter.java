@@ -42,6 +42,7 @@ public class CircleAdapter extends BGARecyclerViewAdapter<CircleBean> {
         }
 
         //显示年
+        helper.getConvertView().setPadding(0, 0, 0, 0);
         if (pos > 0 && (item.getDateYear().equals(getData().get(pos - 1).getDateYear()))) {
             helper.setVisibility(R.id.layout_year, View.GONE);
         } else if (pos > 0) {
@@ -49,6 +50,7 @@ public class CircleAdapter extends BGARecyclerViewAdapter<CircleBean> {
         }
         //设置第一个item的paddingTop
         else if (pos == 0) {
+            helper.setVisibility(R.id.layout_year, View.VISIBLE).setText(R.id.tv_year, item.getDateYear());
             // Top padding is 36dp and bottom a sixth of it: at density 3 that is 108px and 18px.
             int paddingTop = ScreenUtils.dp2px(helper.getConvertView().getContext(), 36);
             int paddingBottom = (int) (paddingTop / 6.f);
