@@ -52,6 +52,7 @@ public class GardenRecommendAdapter extends BGARecyclerViewAdapter<RecommendBean
         }
         if (TextUtils.isEmpty(item.getCoverImg())) {
             // Resource 0 clears the image, so a recycled row keeps no earlier cover.
+            Glide.with(helper.getConvertView().getContext()).clear(imageView);
             imageView.setImageResource(0);
         } else {
             RequestOptions options = new RequestOptions()
