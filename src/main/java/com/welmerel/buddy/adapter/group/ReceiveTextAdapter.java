@@ -55,9 +55,15 @@ public class ReceiveTextAdapter extends BGARecyclerViewAdapter<Message> {
             } else {
                 helper.setText(R.id.jmui_display_name_tv,(CharSequence)userInfo.getNickname());
             }
+            final Message boundItem = item;
+            final View avatarView = helper.getView(R.id.jmui_avatar_iv);
+            avatarView.setTag(boundItem);
             item.getFromUser().getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
                 public void gotResult(int i, String s, Bitmap bitmap) {
+                    if (avatarView.getTag() != boundItem) {
+                        return;
+                    }
                     // Result code 0 means the bitmap arrived. Any other code shows the default
                     // head image.
                     if (i == 0) {
