@@ -48,11 +48,11 @@ public class LabelAdapter<T> extends BaseAdapter {
 
         // The color shifts with position: 0 gives (233, 0, 255), 1 gives (213, 20, 250) and 2
         // gives (193, 40, 245).
-        int color = Color.rgb(233-position*20,position*20,255-position*5);
+        int color = Color.rgb(Math.max(0, 233-position*20), Math.min(255, position*20), Math.max(0, 255-position*5));
         tvLabel.setTextColor(color);
         // The label background must be a GradientDrawable. Its fill is cleared and a 1 px stroke
         // is drawn in the label color.
-        GradientDrawable drawable =  (GradientDrawable) tvLabel.getBackground();
+        GradientDrawable drawable =  (GradientDrawable) tvLabel.getBackground().mutate();
         drawable.setColor(Color.TRANSPARENT);
         drawable.setStroke(1,color);
         return view;
