@@ -78,10 +78,10 @@ public class NewsAdapter extends BGARecyclerViewAdapter<NewsBean> {
             case 1:
                 bindImage(helper,item);
                 break;
-            case 2:
-                bindNineGrid(helper,item);
+            case 0:
                 break;
             default:
+                bindNineGrid(helper,item);
                 break;
         }
     }
