@@ -63,7 +63,7 @@ public class NewsTagAdapter extends BaseAdapter {
         tvTag.setTextColor(textColor);
         // The tag background must be a GradientDrawable, or this cast throws. The fill is cleared
         // and a 1 px stroke is drawn in the text color.
-        GradientDrawable drawable =  (GradientDrawable) tvTag.getBackground();
+        GradientDrawable drawable =  (GradientDrawable) tvTag.getBackground().mutate();
         drawable.setColor(Color.TRANSPARENT);
         drawable.setStroke(1,textColor);
         return view;
