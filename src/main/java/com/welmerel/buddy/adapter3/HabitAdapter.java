@@ -167,7 +167,7 @@ public class HabitAdapter extends BGARecyclerViewAdapter<HabitBean> {
             play = true;
         }
         if (listener != null) {
-            listener.onPlayingChanged(play);
+            listener.onPlayingChanged(play && currentHabit.getPlayStatus() != 0);
         }
     }
 
@@ -188,6 +188,10 @@ public class HabitAdapter extends BGARecyclerViewAdapter<HabitBean> {
                 @Override
                 public void onPrepared(MediaPlayer player) {
                     playerPrepared = true;
+                    // Paused while loading: nothing starts.
+                    if (currentHabit == null || currentHabit.getPlayStatus() == 0) {
+                        return;
+                    }
                     if (currentHabit != null) {
                         currentHabit.setPlayStatus(2);
                         notifyItemChanged(playingPosition);
@@ -202,6 +206,15 @@ public class HabitAdapter extends BGARecyclerViewAdapter<HabitBean> {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer player, int i, int i1) {
+                    stopProgressTimer();
+                    playerPrepared = false;
+                    if (listener != null) {
+                        listener.onPlayingChanged(false);
+                    }
+                    if (currentHabit != null) {
+                        currentHabit.setPlayStatus(0);
+                        notifyItemChanged(playingPosition);
+                    }
                     // Returning true marks the error as handled, so MediaPlayer does not go on to
                     // call onCompletion.
                     return true;
@@ -243,6 +256,9 @@ public class HabitAdapter extends BGARecyclerViewAdapter<HabitBean> {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            if (currentHabit != null) {
+                currentHabit.setPlayStatus(0);
+            }
         }
     }
 
