@@ -93,7 +93,7 @@ public class HabitForenoticeAdapter extends BGARecyclerViewAdapter<HabitForenoti
                         currentHabit.setPlayStatus(1);
                         startPlayback(currentHabit.getVoiceUrl());
                         notifyItemChanged(position);
-                        play = true;
+                        play = currentHabit != null;
                     }
                 } else {
                     pausePlayback();
@@ -105,21 +105,21 @@ public class HabitForenoticeAdapter extends BGARecyclerViewAdapter<HabitForenoti
                 resetPlayer();
                 currentHabit = getData().get(position);
                 currentHabit.setPlayStatus(1);
-                startPlayback(currentHabit.getVoiceUrl());
                 // playingPosition must be updated before onPrepared fires, because that callback
                 // redraws this index.
                 playingPosition = position;
+                startPlayback(currentHabit.getVoiceUrl());
                 notifyItemChanged(lastPosition);
                 notifyItemChanged(position);
-                play = true;
+                play = currentHabit != null;
             }
         } else {
             currentHabit = getData().get(position);
             currentHabit.setPlayStatus(1);
-            startPlayback(currentHabit.getVoiceUrl());
             playingPosition = position;
+            startPlayback(currentHabit.getVoiceUrl());
             notifyItemChanged(position);
-            play = true;
+            play = currentHabit != null;
         }
         if (listener != null) {
             listener.onPlayingChanged(play);
@@ -143,6 +143,10 @@ public class HabitForenoticeAdapter extends BGARecyclerViewAdapter<HabitForenoti
                 @Override
                 public void onPrepared(MediaPlayer player) {
                     playerPrepared = true;
+                    // Paused or failed while loading: nothing starts.
+                    if (currentHabit == null || currentHabit.getPlayStatus() == 0) {
+                        return;
+                    }
                     if (currentHabit != null) {
                         currentHabit.setPlayStatus(2);
                         notifyItemChanged(playingPosition);
@@ -156,6 +160,7 @@ public class HabitForenoticeAdapter extends BGARecyclerViewAdapter<HabitForenoti
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
+                    onLoadFailed();
                     // Returning true marks the error as handled, so MediaPlayer does not go on to
                     // call onCompletion.
                     return true;
@@ -195,6 +200,22 @@ public class HabitForenoticeAdapter extends BGARecyclerViewAdapter<HabitForenoti
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            onLoadFailed();
+        }
+    }
+
+    private void onLoadFailed() {
+        stopProgressTimer();
+        playerPrepared = false;
+        if (currentHabit != null) {
+            currentHabit.setPlayStatus(0);
+            notifyItemChanged(playingPosition);
+        }
+        // The player cannot resume this clip, so the next tap loads it as on first use.
+        currentHabit = null;
+        playingPosition = -1;
+        if (listener != null) {
+            listener.onPlayingChanged(false);
         }
     }
 
