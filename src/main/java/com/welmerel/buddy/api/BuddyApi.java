@@ -1061,7 +1061,7 @@ public interface BuddyApi {
     @Deprecated
     @GET("api/devices/{deviceId}/status")
     @Headers({"Connection:close"})
-    Observable<DeviceStatusResult> getDeviceStatus(@Query("userId") String userId, @Query("deviceId") String deviceId);
+    Observable<DeviceStatusResult> getDeviceStatus(@Query("userId") String userId, @Path("deviceId") String deviceId);
 
     /**
      * This sits under the "jasCertification" path. The reply type is AuthStatusResult.
