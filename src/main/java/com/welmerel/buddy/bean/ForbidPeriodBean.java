@@ -49,7 +49,7 @@ public class ForbidPeriodBean implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         // Fields are written in this order and read back in the same order by the Parcel
         // constructor.
-        dest.writeInt(this.id);
+        dest.writeValue(this.id);
         dest.writeString(this.startTime);
         dest.writeString(this.endTime);
         dest.writeInt(this.state);
@@ -57,7 +57,7 @@ public class ForbidPeriodBean implements Parcelable{
     }
 
     protected ForbidPeriodBean(Parcel in) {
-        this.id = in.readInt();
+        this.id = (Integer) in.readValue(Integer.class.getClassLoader());
         this.startTime = in.readString();
         this.endTime = in.readString();
         this.state = in.readInt();
