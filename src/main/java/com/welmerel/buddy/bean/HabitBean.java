@@ -91,13 +91,13 @@ public class HabitBean implements Parcelable{
         if (isStateEnable()) {
             switch (playState) {
                 case STATUS_UNFINISH:
-                    res = R.color.habit_finish;
+                    res = R.color.habit_unfinish;
                     break;
                 case STATUS_PROCESS:
                     res = R.color.red;
                     break;
                 case STATUS_FINISH:
-                    res = R.color.habit_process;
+                    res = R.color.habit_finish;
                     break;
             }
         }
