@@ -10,8 +10,9 @@
  * is no rollback. beginTransaction/commitTransaction only track whether this instance is in a transaction
  * (beginning twice or committing without one throws IllegalStateException, as in Realm). When the body of
  * executeTransaction throws, the transaction is ended and the exception passes on; writes already made stay.
- * getDefaultInstance returns a new Realm over the shared store on every call. All store access is
- * synchronized on the store. */
+ * getDefaultInstance returns a new Realm over the shared store on every call; close() ends that instance, and
+ * using it, its queries or their results afterwards throws IllegalStateException, as in Realm (objects already
+ * read stay readable). All store access is synchronized on the store. */
 package io.realm;
 
 import io.realm.annotations.Ignore;
@@ -34,8 +35,9 @@ public class Realm {
     private static final Map<String, Store> STORES = new HashMap<>();
     private static volatile RealmConfiguration defaultConfiguration;
 
-    private final Store store;
+    final Store store;
     private boolean inTransaction;
+    private boolean closed;
 
     private Realm(Store store) {
         this.store = store;
@@ -64,6 +66,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        checkOpen();
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
@@ -73,6 +76,18 @@ public class Realm {
     public void commitTransaction() {
         if (!inTransaction) {
             throw new IllegalStateException("Changes cannot be committed outside a write transaction");
+        }
+        inTransaction = false;
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    /** Ends the transaction; as there is no rollback here, the writes made in it stay. */
+    public void cancelTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("Can't cancel a non existing write transaction");
         }
         inTransaction = false;
     }
@@ -93,20 +108,38 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
-        return new RealmQuery<>(store, clazz);
+        checkOpen();
+        return new RealmQuery<>(this, clazz);
+    }
+
+    public void close() {
+        closed = true;
+    }
+
+    boolean isClosed() {
+        return closed;
+    }
+
+    void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
     }
 
     /** Stores a copy of the object and returns the managed copy; a duplicate primary key throws IllegalArgumentException. */
     public <E extends RealmObject> E copyToRealm(E object) {
+        checkOpen();
         return store.copyIn(object, false);
     }
 
     /** Updates the stored object with the same primary key, or stores a copy; returns the managed object. */
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
+        checkOpen();
         return store.copyIn(object, true);
     }
 
     public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
+        checkOpen();
         if (objects == null) {
             return new ArrayList<>();
         }

@@ -1,7 +1,7 @@
 /* Stand-in for Realm Java 3/4 (io.realm.RealmQuery), which the registry no longer serves in a form that runs
  * here: a query over the in-memory store. Conditions name the model's fields (as declared in the class) and
  * are read by reflection. Conditions are joined with AND; or() joins the conditions before it and those after
- * it with OR, AND binding tighter (a.b.or().c means (a AND b) OR c). Numbers compare numerically across
+ * it with OR, AND binding tighter (a.b.or().c means (a AND b) OR c); beginGroup()/endGroup() bracket conditions. Numbers compare numerically across
  * Integer/Long, strings with equals (case-sensitive), booleans with equals; a null value in equalTo matches
  * null fields, and range conditions never match null fields. As in Realm, a field name the class doesn't have,
  * or a value whose type doesn't fit the field (a string for a number field, ...), throws
@@ -9,7 +9,9 @@
 package io.realm;
 
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
@@ -18,19 +20,21 @@ public class RealmQuery<E extends RealmObject> {
 
     private enum Kind { STRING, NUMBER, BOOLEAN }
 
-    private final Realm.Store store;
+    private final Realm realm;
     private final Class<E> clazz;
-    /** OR of AND-groups. */
-    private final List<List<Predicate<E>>> groups = new ArrayList<>();
+    /** OR of AND-groups of the innermost open group (or of the whole query). */
+    private List<List<Predicate<E>>> groups = new ArrayList<>();
+    /** The enclosing levels of the open groups, innermost first. */
+    private final Deque<List<List<Predicate<E>>>> enclosing = new ArrayDeque<>();
 
-    RealmQuery(Realm.Store store, Class<E> clazz) {
-        this.store = store;
+    RealmQuery(Realm realm, Class<E> clazz) {
+        this.realm = realm;
         this.clazz = clazz;
         groups.add(new ArrayList<>());
     }
 
     public boolean isValid() {
-        return true;
+        return !realm.isClosed();
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
@@ -75,8 +79,26 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
+    /** Opens a parenthesis: the conditions up to endGroup() count as one condition. */
+    public RealmQuery<E> beginGroup() {
+        enclosing.push(groups);
+        groups = new ArrayList<>();
+        groups.add(new ArrayList<>());
+        return this;
+    }
+
+    public RealmQuery<E> endGroup() {
+        if (enclosing.isEmpty()) {
+            throw new UnsupportedOperationException("Unbalanced endGroup()");
+        }
+        Predicate<E> group = combine(groups);
+        groups = enclosing.pop();
+        groups.get(groups.size() - 1).add(group);
+        return this;
+    }
+
     public RealmResults<E> findAll() {
-        return new RealmResults<>(store, clazz, filter(), null, Sort.ASCENDING);
+        return new RealmResults<>(realm, clazz, filter(), null, Sort.ASCENDING);
     }
 
     /** The in-memory store answers at once, so the results are already loaded. */
@@ -90,12 +112,13 @@ public class RealmQuery<E extends RealmObject> {
 
     public RealmResults<E> findAllSorted(String fieldName, Sort sortOrder) {
         Realm.Store.field(clazz, fieldName);
-        return new RealmResults<>(store, clazz, filter(), fieldName, sortOrder);
+        return new RealmResults<>(realm, clazz, filter(), fieldName, sortOrder);
     }
 
     /** The first match in store (insertion) order, or null. */
     public E findFirst() {
-        List<E> all = store.select(clazz, filter());
+        realm.checkOpen();
+        List<E> all = realm.store.select(clazz, filter());
         return all.isEmpty() ? null : all.get(0);
     }
 
@@ -111,6 +134,13 @@ public class RealmQuery<E extends RealmObject> {
 
     /** A fixed copy of the conditions so far, for results that outlive later changes to this query. */
     private Predicate<E> filter() {
+        if (!enclosing.isEmpty()) {
+            throw new UnsupportedOperationException("Missing endGroup()");
+        }
+        return combine(groups);
+    }
+
+    private static <E> Predicate<E> combine(List<List<Predicate<E>>> groups) {
         List<List<Predicate<E>>> copy = new ArrayList<>();
         for (List<Predicate<E>> group : groups) {
             copy.add(new ArrayList<>(group));

@@ -17,14 +17,16 @@ import java.util.function.Predicate;
 
 public class RealmResults<E extends RealmObject> extends AbstractList<E> implements OrderedRealmCollection<E> {
 
+    private final Realm realm;
     private final Realm.Store store;
     private final Class<E> clazz;
     private final Predicate<E> filter;
     private final String sortField;
     private final Sort sortOrder;
 
-    RealmResults(Realm.Store store, Class<E> clazz, Predicate<E> filter, String sortField, Sort sortOrder) {
-        this.store = store;
+    RealmResults(Realm realm, Class<E> clazz, Predicate<E> filter, String sortField, Sort sortOrder) {
+        this.realm = realm;
+        this.store = realm.store;
         this.clazz = clazz;
         this.filter = filter;
         this.sortField = sortField;
@@ -33,6 +35,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> impleme
 
     /** The current matches, sorted when a sort field is set. */
     private List<E> view() {
+        realm.checkOpen();
         List<E> rows = store.select(clazz, filter);
         if (sortField != null) {
             Field field = Realm.Store.field(clazz, sortField);
@@ -59,9 +62,9 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> impleme
         return Collections.unmodifiableList(view()).iterator();
     }
 
-    /** The in-memory store keeps no closed state, so results stay valid. */
+    /** False once the Realm they came from is closed. */
     public boolean isValid() {
-        return true;
+        return !realm.isClosed();
     }
 
     /** Always true: the in-memory store answers at once, also for findAllAsync. */
@@ -87,8 +90,22 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> impleme
         return rows.get(rows.size() - 1);
     }
 
+    /** The greatest value of a number field among the matches, or null when there are none. */
+    public Number max(String fieldName) {
+        Field field = Realm.Store.field(clazz, fieldName);
+        Number max = null;
+        for (E row : view()) {
+            Number value = (Number) Realm.Store.read(field, row);
+            if (value != null && (max == null || Double.compare(value.doubleValue(), max.doubleValue()) > 0)) {
+                max = value;
+            }
+        }
+        return max;
+    }
+
     /** Deletes every current match from the store; each becomes invalid. Returns whether anything was deleted. */
     public boolean deleteAllFromRealm() {
+        realm.checkOpen();
         synchronized (store) {
             List<E> rows = store.select(clazz, filter);
             for (E row : rows) {
@@ -104,6 +121,6 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> impleme
 
     public RealmResults<E> sort(String fieldName, Sort sortOrder) {
         Realm.Store.field(clazz, fieldName);
-        return new RealmResults<>(store, clazz, filter, fieldName, sortOrder);
+        return new RealmResults<>(realm, clazz, filter, fieldName, sortOrder);
     }
 }

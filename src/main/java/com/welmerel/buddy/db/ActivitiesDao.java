@@ -57,6 +57,7 @@ public class ActivitiesDao extends RealmObject {
         if (record != null) {
             lastShowTime = record.getLastShowTime();
         }
+        realm.close();
         return lastShowTime;
     }
 
