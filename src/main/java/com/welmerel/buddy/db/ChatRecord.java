@@ -168,7 +168,7 @@ public class ChatRecord extends RealmObject {
     public static List<ChatBean> queryRecent(String deviceId) {
         // Filters on deviceId, msgType 1 and the state values 3 and 4, then sorts newest first by
         // msgTime.
-        RealmResults<ChatRecord> results = Realm.getDefaultInstance().where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).equalTo(MSG_TYPE_COLUMN, 1).equalTo(STATE_COLUMN,3).or().equalTo(STATE_COLUMN,4).findAll();
+        RealmResults<ChatRecord> results = Realm.getDefaultInstance().where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).equalTo(MSG_TYPE_COLUMN, 1).beginGroup().equalTo(STATE_COLUMN,3).or().equalTo(STATE_COLUMN,4).endGroup().findAll();
         results = results.sort(MSG_TIME_COLUMN,Sort.DESCENDING);
         List<ChatBean> result = new ArrayList<>();
         int count = 0;
@@ -218,10 +218,18 @@ public class ChatRecord extends RealmObject {
     }
 
     public static void deleteByMsgId(String msgId) {
+        Integer id;
+        try {
+            id = Integer.valueOf(msgId);
+        } catch (NumberFormatException ex) {
+            return;
+        }
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        ChatRecord chatRecord = realm.where(ChatRecord.class).equalTo(MSG_ID_COLUMN, msgId).findFirst();
-        chatRecord.deleteFromRealm();
+        ChatRecord chatRecord = realm.where(ChatRecord.class).equalTo(MSG_ID_COLUMN, id).findFirst();
+        if (chatRecord != null) {
+            chatRecord.deleteFromRealm();
+        }
         realm.commitTransaction();
     }
 }
