@@ -54,6 +54,7 @@ public class DeviceHolderRealm extends RealmObject {
                 realm.copyToRealmOrUpdate(fromBean(bean));
             }
         });
+        realm.close();
     }
 
     /**
@@ -69,6 +70,7 @@ public class DeviceHolderRealm extends RealmObject {
                 realm.copyToRealmOrUpdate(fromBean(profile));
             }
         });
+        realm.close();
     }
 
     /**
@@ -105,6 +107,7 @@ public class DeviceHolderRealm extends RealmObject {
             e.printStackTrace();
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -132,13 +135,15 @@ public class DeviceHolderRealm extends RealmObject {
         realm.commitTransaction();
 
         // Only the query is built inside the transaction; findFirst runs it after the commit.
+        DeviceHolderBean bean = null;
         if (query.isValid()) {
             DeviceHolderRealm holder = query.findFirst();
             if(null != holder){
-                return holder.toBean();
+                bean = holder.toBean();
             }
         }
-        return null;
+        realm.close();
+        return bean;
     }
 
     /**
@@ -159,6 +164,7 @@ public class DeviceHolderRealm extends RealmObject {
                 realm.where(DeviceHolderRealm.class).findAll().deleteAllFromRealm();
             }
         });
+        realm.close();
     }
 
     /**
@@ -210,6 +216,7 @@ public class DeviceHolderRealm extends RealmObject {
             result.deleteFromRealm();
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -225,6 +232,7 @@ public class DeviceHolderRealm extends RealmObject {
             result.setCertification(certification);
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
