@@ -34,12 +34,16 @@ public class GardenHistoryRealm extends RealmObject {
     public static void save(final GardenHistoryBean bean) {
         Realm realm = Realm.getDefaultInstance();
 
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.copyToRealmOrUpdate(fromBean(bean));
-            }
-        });
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.copyToRealmOrUpdate(fromBean(bean));
+                }
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     //查找一定时间段内的课程浏览记录
@@ -90,12 +94,16 @@ public class GardenHistoryRealm extends RealmObject {
     public static void deleteAll(){
         Realm realm = Realm.getDefaultInstance();
 
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.where(GardenHistoryRealm.class).findAll().deleteAllFromRealm();
-            }
-        });
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.where(GardenHistoryRealm.class).findAll().deleteAllFromRealm();
+                }
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -110,6 +118,7 @@ public class GardenHistoryRealm extends RealmObject {
             realm1.deleteFromRealm();
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
