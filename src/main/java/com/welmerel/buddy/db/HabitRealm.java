@@ -49,6 +49,7 @@ public class HabitRealm extends RealmObject {
             e.printStackTrace();
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -68,10 +69,14 @@ public class HabitRealm extends RealmObject {
         realm1.where(HabitRealm.class).findAll().deleteAllFromRealm();
         try {
             realm1.copyToRealmOrUpdate(objects);
+            realm1.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
+            if (realm1.isInTransaction()) {
+                realm1.cancelTransaction();
+            }
         }
-        realm1.commitTransaction();
+        realm1.close();
     }
 
     /**
@@ -95,6 +100,7 @@ public class HabitRealm extends RealmObject {
                 list.add(bean);
             }
         }
+        realm.close();
         return list;
     }
 
