@@ -30,13 +30,16 @@ public class MessageRealm extends RealmObject {
 
     public static void save(final MessageBean bean) {
         Realm realm = Realm.getDefaultInstance();
-
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.copyToRealmOrUpdate(MessageRealm.fromBean(bean));
-            }
-        });
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.copyToRealmOrUpdate(MessageRealm.fromBean(bean));
+                }
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -45,18 +48,25 @@ public class MessageRealm extends RealmObject {
      */
     public static void saveAll(List<MessageBean> list){
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        MessageRealm realm1;
-        for (MessageBean bean: list) {
-            realm1 = MessageRealm.fromBean(bean);
-            try {
-                realm.copyToRealmOrUpdate(realm1);
-            } catch (Exception e) {
-                e.printStackTrace();
+        try {
+            realm.beginTransaction();
+            MessageRealm realm1;
+            for (MessageBean bean: list) {
+                try {
+                    realm1 = MessageRealm.fromBean(bean);
+                    realm.copyToRealmOrUpdate(realm1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        }
 
-        realm.commitTransaction();
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     /**
@@ -95,12 +105,15 @@ public class MessageRealm extends RealmObject {
     }
 
     public static void deleteByMsgId(String msgId){
+        int id = Integer.parseInt(msgId);
         Realm realm = Realm.getDefaultInstance();
 
         realm.beginTransaction();
-        MessageRealm result = realm.where(MessageRealm.class).equalTo(MSG_ID_FIELD, msgId)
+        MessageRealm result = realm.where(MessageRealm.class).equalTo(MSG_ID_FIELD, id)
                 .findFirst();
-        result.deleteFromRealm();
+        if (result != null) {
+            result.deleteFromRealm();
+        }
         realm.commitTransaction();
     }
 
@@ -109,15 +122,19 @@ public class MessageRealm extends RealmObject {
         // Sorting by msgId ascending puts the highest id last, e.g. ids 3, 7, 5 give 7. Returns 0
         // when there are no messages.
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<MessageRealm> results = realm.where(MessageRealm.class)
-                .findAllSorted(MSG_ID_FIELD);
-        if(results.isValid() && results.size() > 0){
-            MessageRealm realm1 = results.last();
-            if(null != realm1 && realm1.isValid()){
-                return realm1.getMsgId();
+        try {
+            RealmResults<MessageRealm> results = realm.where(MessageRealm.class)
+                    .findAllSorted(MSG_ID_FIELD);
+            if(results.isValid() && results.size() > 0){
+                MessageRealm realm1 = results.last();
+                if(null != realm1 && realm1.isValid()){
+                    return realm1.getMsgId();
+                }
             }
+            return 0;
+        } finally {
+            realm.close();
         }
-        return 0;
     }
 
     // 查询消息列表中某个设备的最后一个消息ID
@@ -125,16 +142,20 @@ public class MessageRealm extends RealmObject {
         // Same as latestMsgId but limited to one device. Returns 0 when that device has no
         // messages.
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<MessageRealm> results = realm.where(MessageRealm.class)
-                .equalTo(DEVICE_ID_FIELD, deviceId)
-                .findAllSorted(MSG_ID_FIELD);
-        if(results.isValid() && results.size() > 0){
-            MessageRealm realm1 = results.last();
-            if(null != realm1 && realm1.isValid()){
-                return realm1.getMsgId();
+        try {
+            RealmResults<MessageRealm> results = realm.where(MessageRealm.class)
+                    .equalTo(DEVICE_ID_FIELD, deviceId)
+                    .findAllSorted(MSG_ID_FIELD);
+            if(results.isValid() && results.size() > 0){
+                MessageRealm realm1 = results.last();
+                if(null != realm1 && realm1.isValid()){
+                    return realm1.getMsgId();
+                }
             }
+            return 0;
+        } finally {
+            realm.close();
         }
-        return 0;
     }
 
     /**
