@@ -33,6 +33,7 @@ public class PushRealm extends RealmObject {
             e.printStackTrace();
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     public static PushBean findByType(String type){
@@ -48,6 +49,7 @@ public class PushRealm extends RealmObject {
             bean = realm1.toBean();
         }
         realm.commitTransaction();
+        realm.close();
         return bean;
     }
 
@@ -65,6 +67,7 @@ public class PushRealm extends RealmObject {
             bean = realm1.toBean();
         }
         realm.commitTransaction();
+        realm.close();
         return bean;
     }
 
