@@ -51,6 +51,7 @@ public class RecentSearchRealm extends RealmObject {
                 }
             }
         });
+        realm.close();
     }
 
     public static void deleteAll(){
@@ -63,6 +64,7 @@ public class RecentSearchRealm extends RealmObject {
                 realm.where(RecentSearchRealm.class).findAll().deleteAllFromRealm();
             }
         });
+        realm.close();
     }
 
     /**
