@@ -70,6 +70,7 @@ public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInt
         storyRecord.setPlaytime(storyDataBean.getPlaytime());
         storyRecord.setCreateTime(storyDataBean.getCreateTime());
         storyRecord.setStoryTitle(storyDataBean.getStoryTitle());
+        storyRecord.setStoryThemeTitle(storyDataBean.getStoryThemeTitle());
         storyRecord.setPlayFlag(storyDataBean.getPlayFlag());
         storyRecord.setIsPlay(storyDataBean.getIsPlay());
         storyRecord.setPlayType(storyDataBean.getPlayType());
@@ -101,22 +102,26 @@ public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInt
 
     public static List<StoryDataBean> listByPlayFlag(int playFlag) {
         Realm realm = Realm.getDefaultInstance();
-        RealmQuery<StoryRecord> query = realm.where(StoryRecord.class);
-        query.equalTo("playFlag", playFlag);
-        query.or().equalTo("playFlag", 0);
-        //排序
-        RealmResults<StoryRecord> result = null;
-        // Only 1 and 2 pick a sort order. Any other value leaves result null, and toBeanList turns
-        // that into an empty list.
-        if (playFlag ==1){
-            //最新下载
-            result = query.findAll().sort("createTime");
-        }else if (playFlag ==2){
-            //最后播放
-            result = query.findAll().sort("playtime", Sort.DESCENDING);
+        try {
+            RealmQuery<StoryRecord> query = realm.where(StoryRecord.class);
+            query.equalTo("playFlag", playFlag);
+            query.or().equalTo("playFlag", 0);
+            //排序
+            RealmResults<StoryRecord> result = null;
+            // Only 1 and 2 pick a sort order. Any other value leaves result null, and toBeanList turns
+            // that into an empty list.
+            if (playFlag ==1){
+                //最新下载
+                result = query.findAll().sort("createTime");
+            }else if (playFlag ==2){
+                //最后播放
+                result = query.findAll().sort("playtime", Sort.DESCENDING);
+            }
+            List<StoryDataBean> list = toBeanList(result);
+            return list;
+        } finally {
+            realm.close();
         }
-        List<StoryDataBean> list = toBeanList(result);
-        return list;
     }
 
     /**
@@ -126,21 +131,25 @@ public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInt
      */
     public static void updatePlayFlag(final long storyId, final int playFlag) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm bgr) {
-                StoryRecord storyRecord1 = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
-                if (storyRecord1 != null) {
-                    if (storyRecord1.getPlayFlag()==0&&playFlag == 1){
-                        storyRecord1.setPlayFlag(2);
-                    }else if (storyRecord1.getPlayFlag()==0&&playFlag == 2){
-                        storyRecord1.setPlayFlag(1);
-                    }else {
-                        storyRecord1.deleteFromRealm();
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm bgr) {
+                    StoryRecord storyRecord1 = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
+                    if (storyRecord1 != null) {
+                        if (storyRecord1.getPlayFlag()==0&&playFlag == 1){
+                            storyRecord1.setPlayFlag(2);
+                        }else if (storyRecord1.getPlayFlag()==0&&playFlag == 2){
+                            storyRecord1.setPlayFlag(1);
+                        }else {
+                            storyRecord1.deleteFromRealm();
+                        }
                     }
                 }
-            }
-        });
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -149,17 +158,21 @@ public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInt
      */
     public static void markZeroAsTwo() {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                RealmResults<StoryRecord> result = realm.where(StoryRecord.class).equalTo("playFlag", 0).findAll();
-                for (StoryRecord record : result) {
-                    record.setPlayFlag(2);
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    RealmResults<StoryRecord> result = realm.where(StoryRecord.class).equalTo("playFlag", 0).findAll();
+                    for (StoryRecord record : result) {
+                        record.setPlayFlag(2);
+                    }
+                    RealmResults<StoryRecord> result1 = realm.where(StoryRecord.class).equalTo("playFlag", 1).findAll();
+                    result1.deleteAllFromRealm();
                 }
-                RealmResults<StoryRecord> result1 = realm.where(StoryRecord.class).equalTo("playFlag", 1).findAll();
-                result1.deleteAllFromRealm();
-            }
-        });
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -168,50 +181,71 @@ public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInt
      */
     public static void markZeroAsOne() {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                RealmResults<StoryRecord> result = realm.where(StoryRecord.class).equalTo("playFlag", 0).findAll();
-                for (StoryRecord record : result) {
-                    record.setPlayFlag(1);
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    RealmResults<StoryRecord> result = realm.where(StoryRecord.class).equalTo("playFlag", 0).findAll();
+                    for (StoryRecord record : result) {
+                        record.setPlayFlag(1);
+                    }
+                    RealmResults<StoryRecord> result1 = realm.where(StoryRecord.class).equalTo("playFlag", 2).findAll();
+                    result1.deleteAllFromRealm();
                 }
-                RealmResults<StoryRecord> result1 = realm.where(StoryRecord.class).equalTo("playFlag", 2).findAll();
-                result1.deleteAllFromRealm();
-            }
-        });
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     public static void deleteAll() {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm bgr) {
-                bgr.where(StoryRecord.class).findAll().deleteAllFromRealm();
-            }
-        });
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm bgr) {
+                    bgr.where(StoryRecord.class).findAll().deleteAllFromRealm();
+                }
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     public static void insert(StoryDataBean storyDataBean) {
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        // This overwrites the id of the caller's bean, so after the call the bean holds the id
-        // that was stored.
-        storyDataBean.setId(nextId());
-        realm.copyToRealm(fromBean(storyDataBean));
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            // This overwrites the id of the caller's bean, so after the call the bean holds the id
+            // that was stored.
+            storyDataBean.setId(nextId());
+            realm.copyToRealm(fromBean(storyDataBean));
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            throw e;
+        } finally {
+            realm.close();
+        }
     }
 
     /**
-     * Returns 0 when no record exists. Otherwise it returns one more than the id of rst.last(), so 7
+     * Returns 0 when no record exists. Otherwise it returns one more than the highest stored id, so 7
      * gives 8.
      */
     private static long nextId() {
         Realm renlm = Realm.getDefaultInstance();
-        RealmResults<StoryRecord> rst = renlm.where(StoryRecord.class).findAll();
-        if (rst != null && rst.size() > 0) {
-            return rst.last().getId() + 1;
-        } else {
-            return 0;
+        try {
+            RealmResults<StoryRecord> rst = renlm.where(StoryRecord.class).findAll();
+            if (rst != null && rst.size() > 0) {
+                return rst.max("id").longValue() + 1;
+            } else {
+                return 0;
+            }
+        } finally {
+            renlm.close();
         }
     }
 
@@ -220,13 +254,17 @@ public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInt
      */
     public static StoryDataBean findPlaying() {
         Realm realm = Realm.getDefaultInstance();
-        RealmQuery<StoryRecord> rlmCls = realm.where(StoryRecord.class);
-        rlmCls.equalTo("isPlay", 1);
-        StoryRecord storyRecord = rlmCls.findFirst();
-        if (storyRecord != null) {
-            return storyRecord.toBean();
-        } else {
-            return null;
+        try {
+            RealmQuery<StoryRecord> rlmCls = realm.where(StoryRecord.class);
+            rlmCls.equalTo("isPlay", 1);
+            StoryRecord storyRecord = rlmCls.findFirst();
+            if (storyRecord != null) {
+                return storyRecord.toBean();
+            } else {
+                return null;
+            }
+        } finally {
+            realm.close();
         }
     }
 
@@ -236,13 +274,17 @@ public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInt
      */
     public static StoryDataBean findByStoryId(long storyId) {
         Realm realm = Realm.getDefaultInstance();
-        RealmQuery<StoryRecord> rlmCls = realm.where(StoryRecord.class);
-        rlmCls.equalTo("storyId", storyId);
-        StoryRecord storyRecord = rlmCls.findFirst();
-        if (storyRecord != null) {
-            return storyRecord.toBean();
-        } else {
-            return null;
+        try {
+            RealmQuery<StoryRecord> rlmCls = realm.where(StoryRecord.class);
+            rlmCls.equalTo("storyId", storyId);
+            StoryRecord storyRecord = rlmCls.findFirst();
+            if (storyRecord != null) {
+                return storyRecord.toBean();
+            } else {
+                return null;
+            }
+        } finally {
+            realm.close();
         }
     }
 
@@ -252,15 +294,19 @@ public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInt
      */
     public static void updatePlaytime(final long storyId) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm bgr) {
-                StoryRecord storyRecord1 = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
-                if (storyRecord1 != null) {
-                    storyRecord1.setPlaytime(System.currentTimeMillis());
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm bgr) {
+                    StoryRecord storyRecord1 = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
+                    if (storyRecord1 != null) {
+                        storyRecord1.setPlaytime(System.currentTimeMillis());
+                    }
                 }
-            }
-        });
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -270,24 +316,31 @@ public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInt
      */
     public static void updateStory(final StoryDataBean bean) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm bgr) {
-                StoryRecord storyRecord = bgr.where(StoryRecord.class).equalTo("storyId", bean.getStoryId()).findFirst();
-                storyRecord.setStoryNetPath(bean.getStoryNetPath());
-                storyRecord.setImgNetPath(bean.getImgNetPath());
-                storyRecord.setStoryTitle(bean.getStoryTitle());
-                storyRecord.setStoryThemeTitle(bean.getStoryThemeTitle());
-                storyRecord.setPlayType(bean.getPlayType());
-                storyRecord.setUpdateDate(bean.getUpdateDate());
-                storyRecord.setAttrsName(bean.getAttrsName());
-                if (storyRecord.getPlayFlag() == 1) {
-                    storyRecord.setPlayFlag(0);
-                } else if (storyRecord.getPlayFlag() == 2) {
-                    storyRecord.setPlayFlag(0);
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm bgr) {
+                    StoryRecord storyRecord = bgr.where(StoryRecord.class).equalTo("storyId", bean.getStoryId()).findFirst();
+                    if (storyRecord == null) {
+                        return;
+                    }
+                    storyRecord.setStoryNetPath(bean.getStoryNetPath());
+                    storyRecord.setImgNetPath(bean.getImgNetPath());
+                    storyRecord.setStoryTitle(bean.getStoryTitle());
+                    storyRecord.setStoryThemeTitle(bean.getStoryThemeTitle());
+                    storyRecord.setPlayType(bean.getPlayType());
+                    storyRecord.setUpdateDate(bean.getUpdateDate());
+                    storyRecord.setAttrsName(bean.getAttrsName());
+                    if (storyRecord.getPlayFlag() == 1) {
+                        storyRecord.setPlayFlag(0);
+                    } else if (storyRecord.getPlayFlag() == 2) {
+                        storyRecord.setPlayFlag(0);
+                    }
                 }
-            }
-        });
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -296,27 +349,31 @@ public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInt
      */
     public static void updateField(final long storyId, final int field, final String value) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm bgr) {
-                StoryRecord storyRecord = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
-                if (storyRecord != null) {
-                    switch (field) {
-                        case 1:
-                            storyRecord.setStoryPath(value);
-                            break;
-                        case 2:
-                            storyRecord.setImgPath(value);
-                            break;
-                        case 3:
-                            // Long.parseLong throws NumberFormatException for a null or
-                            // non-numeric value, such as "12.5".
-                            storyRecord.setMusicTime(Long.parseLong(value));
-                            break;
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm bgr) {
+                    StoryRecord storyRecord = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
+                    if (storyRecord != null) {
+                        switch (field) {
+                            case 1:
+                                storyRecord.setStoryPath(value);
+                                break;
+                            case 2:
+                                storyRecord.setImgPath(value);
+                                break;
+                            case 3:
+                                // Long.parseLong throws NumberFormatException for a null or
+                                // non-numeric value, such as "12.5".
+                                storyRecord.setMusicTime(Long.parseLong(value));
+                                break;
+                        }
                     }
                 }
-            }
-        });
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -324,38 +381,46 @@ public class StoryRecord extends RealmObject implements StoryRecordRealmProxyInt
      */
     public static void clearPlayFlag(final long storyId) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm bgr) {
-                StoryRecord storyRecord = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
-                if (storyRecord != null) {
-                    if (storyRecord.getPlayFlag() == 1) {
-                        storyRecord.setPlayFlag(0);
-                    } else if (storyRecord.getPlayFlag() == 2) {
-                        storyRecord.setPlayFlag(0);
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm bgr) {
+                    StoryRecord storyRecord = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
+                    if (storyRecord != null) {
+                        if (storyRecord.getPlayFlag() == 1) {
+                            storyRecord.setPlayFlag(0);
+                        } else if (storyRecord.getPlayFlag() == 2) {
+                            storyRecord.setPlayFlag(0);
+                        }
                     }
                 }
-            }
-        });
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     public static void setPlaying(final long storyId) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm bgr) {
-                // Every record is cleared before the match is set, so the playing mark moves
-                // instead of piling up. An unknown storyId leaves no record playing.
-                RealmResults<StoryRecord> result = bgr.where(StoryRecord.class).findAll();
-                for (StoryRecord record : result) {
-                    record.setIsPlay(0);
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm bgr) {
+                    // Every record is cleared before the match is set, so the playing mark moves
+                    // instead of piling up. An unknown storyId leaves no record playing.
+                    RealmResults<StoryRecord> result = bgr.where(StoryRecord.class).findAll();
+                    for (StoryRecord record : result) {
+                        record.setIsPlay(0);
+                    }
+                    StoryRecord storyRecord1 = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
+                    if (storyRecord1 != null) {
+                        storyRecord1.setIsPlay(1);
+                    }
                 }
-                StoryRecord storyRecord1 = bgr.where(StoryRecord.class).equalTo("storyId", storyId).findFirst();
-                if (storyRecord1 != null) {
-                    storyRecord1.setIsPlay(1);
-                }
-            }
-        });
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /**
