@@ -58,8 +58,8 @@ public class DownloadFileService extends Service {
 
     /**
      * Every bind, including direct calls from PlayService, overwrites these fields and starts a
-     * new download thread. The thread reads the fields when it runs. fileId is 0 when the extra is
-     * absent.
+     * new download thread. The thread uses the values read at bind time. fileId is 0 when the
+     * extra is absent.
      */
     @Override
     public @Nullable IBinder onBind(Intent intent) {
@@ -67,7 +67,14 @@ public class DownloadFileService extends Service {
         fileName = intent.getStringExtra("key_story_file_name");
         fileType = intent.getStringExtra("key_story_file_type");
         fileId = intent.getLongExtra("key_story_file_id", 0);
-        new Thread(downloadTask).start();
+        final String url = storyPathUrl, name = fileName, type = fileType;
+        final long id = fileId;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                startDownload(url, name, type, id);
+            }
+        }).start();
         return binder;
     }
 
@@ -79,6 +86,11 @@ public class DownloadFileService extends Service {
     };
 
     private void startDownload() {
+        startDownload(storyPathUrl, fileName, fileType, fileId);
+    }
+
+    private void startDownload(final String storyPathUrl, final String fileName,
+                               final String fileType, final long fileId) {
         AppApplication.getDataComponent().downloadStream(storyPathUrl)
                 .retryWhen(new RetryWithDelay())
                 .subscribe(new Subscriber() {
@@ -98,7 +110,7 @@ public class DownloadFileService extends Service {
                     }
 
                     public void onResponse(ResponseBody responseBody) {
-                        saveFile(fileName, fileType, responseBody);
+                        saveFile(fileName, fileType, fileId, responseBody);
                     }
                 });
     }
@@ -109,6 +121,10 @@ public class DownloadFileService extends Service {
      * also deletes the file, then is rethrown. The listener is called only after a full copy.
      */
     private boolean saveFile(String filename, String filetype, ResponseBody responseBody) {
+        return saveFile(filename, filetype, fileId, responseBody);
+    }
+
+    private boolean saveFile(String filename, String filetype, long fileId, ResponseBody responseBody) {
         try {
             File dirs = new File(getExternalFilesDir(null) + File.separator + filetype);
             if (!dirs.exists()) {
