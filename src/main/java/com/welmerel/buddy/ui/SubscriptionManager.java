@@ -16,7 +16,7 @@ public class SubscriptionManager {
      * 取消页面订阅
      */
     public void unsubscribeAll() {
-        // After this, addSubscription ignores new subscriptions, so this manager cannot be reused.
+        // After this, addSubscription unsubscribes new subscriptions at once, so this manager cannot be reused.
         if (subscriptions != null) {
             if (!subscriptions.isUnsubscribed())
                 subscriptions.unsubscribe();
@@ -55,6 +55,8 @@ public class SubscriptionManager {
     protected void addSubscription(Subscription subscription) {
         if (subscriptions != null) {
             subscriptions.add(subscription);
+        } else {
+            subscription.unsubscribe();
         }
     }
 
