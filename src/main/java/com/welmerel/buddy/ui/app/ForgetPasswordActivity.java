@@ -50,6 +50,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     private Handler handler = new Handler();
     private String phone;
     private int countdown = 60;
+    /** True from the get-code tap until the countdown ends. */
+    private boolean countingDown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +120,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             }
 
             public void updateGetCodeButton(CharSequence phone) {
-                mBtnGetCode.setEnabled(isPhoneValid(phone.toString()));
+                mBtnGetCode.setEnabled(!countingDown && isPhoneValid(phone.toString()));
             }
         });
         buttonRestPasswordObservable.subscribe(new Observer<Boolean>() {
@@ -202,6 +204,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                     return;
                 }
 
+                countingDown = true;
+                mBtnGetCode.setEnabled(false);
                 handler.postDelayed(countdownRunnable, 1000);
                 presenter.resetPassword(phone, "2");
                 break;
@@ -239,6 +243,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         @Override
         public void run() {
             if (countdown == 1) {
+                countingDown = false;
                 updateCountdown(STATE_IDLE);
                 countdown = 60;
             } else {
