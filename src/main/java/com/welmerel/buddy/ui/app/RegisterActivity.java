@@ -64,6 +64,10 @@ public class RegisterActivity extends BaseActivity {
    * Seconds left on the get-code countdown, reset to 60 when it ends.
    */
   private int countdownSeconds = 60;
+  /**
+   * True from the get-code tap until the countdown ends.
+   */
+  private boolean countingDown = false;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -83,7 +87,7 @@ public class RegisterActivity extends BaseActivity {
       @Override
       public void onNext(Object value) {
         // Re-evaluated on every user name edit: enabled only for a valid mobile number.
-        mBtnGetCode.setEnabled(isPhoneValid(((CharSequence) value).toString()));
+        mBtnGetCode.setEnabled(!countingDown && isPhoneValid(((CharSequence) value).toString()));
       }
 
       @Override
@@ -240,6 +244,8 @@ public class RegisterActivity extends BaseActivity {
         return;
       }
       // First tick comes after one second, then the task reposts itself every second.
+      countingDown = true;
+      mBtnGetCode.setEnabled(false);
       handler.postDelayed(countdownTask, 1000);
       mPresenter.resetPassword(phone, "1");
       break;
@@ -274,6 +280,7 @@ public class RegisterActivity extends BaseActivity {
       // Starting at 60, the button shows 59s down to 1s; the next run restores the label and
       // resets to 60, about 60 seconds in all.
       if (countdownSeconds == 1) {
+        countingDown = false;
         updateCodeButton(COUNTDOWN_DONE);
         countdownSeconds = 60;
       } else {
