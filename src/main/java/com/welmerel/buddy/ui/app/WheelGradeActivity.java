@@ -42,11 +42,14 @@ public class WheelGradeActivity extends Activity {
         int chooseSchoolYear = 0;
 
         if (getIntent().hasExtra("school_year")) {
-            // The extra is used directly as the wheel position. Without it the wheel starts at
-            // index 0.
+            // The extra is used as the wheel position, with 99 meaning the last entry. Without it
+            // the wheel starts at index 0.
             chooseSchoolYear = getIntent().getIntExtra("school_year", 0);
         }
         schoolYears = getResources().getStringArray(R.array.device_holder_school_year);
+        if (chooseSchoolYear == 99) {
+            chooseSchoolYear = schoolYears.length - 1;
+        }
         mWheelView.setAdapter(new ArrayWheelAdapter<>(schoolYears));
         mWheelView.setCurrentItem(chooseSchoolYear);
         mWheelView.setCyclic(true);
