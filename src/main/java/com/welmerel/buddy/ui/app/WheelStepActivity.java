@@ -126,6 +126,7 @@ public class WheelStepActivity extends BaseActivity {
         // Nothing is sent while no item is selected.
         if (!TextUtils.isEmpty(mWheelViewDay.getSeletedItem())) {
             int step = Integer.parseInt(mWheelViewDay.getSeletedItem());
+            stepTarget = step;
             presenter.submitStepData(step);
         }
     }
@@ -134,9 +135,8 @@ public class WheelStepActivity extends BaseActivity {
     public void onReceive(Object data) {
         if (data instanceof NetworkResult) {
             showToast("设置成功");
-            // The step is read from the wheel again when the reply arrives, so it reflects the
-            // wheel at that moment.
-            int step = Integer.parseInt(mWheelViewDay.getSeletedItem());
+            // The step returned is the value that was submitted, not the wheel at reply time.
+            int step = stepTarget;
             Intent intent = new Intent();
             intent.putExtra("key_date_step", step);
             setResult(RESULT_OK, intent);
