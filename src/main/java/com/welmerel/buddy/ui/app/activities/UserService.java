@@ -362,7 +362,11 @@ public class UserService {
      */
     public List<DeviceHolderBean> getDevices() {
         Realm realm = Realm.getDefaultInstance();
-        return toBeans(realm.where(DeviceHolderRealm.class).findAll());
+        try {
+            return toBeans(realm.where(DeviceHolderRealm.class).findAll());
+        } finally {
+            realm.close();
+        }
     }
 
     /**
