@@ -137,6 +137,10 @@ public class DevicePresenter extends SubscriptionManager {
                                public void onNext(DeviceHolderResult devicesResult) {
                                    Log.e("test", "登入 ");
                                    view.hideLoading();
+                                   if (devicesResult == null) {
+                                       view.handleError(new IllegalStateException("Chat login failed"));
+                                       return;
+                                   }
                                    // Tag 1 marks the login reply. updateUser uses 2 and
                                    // updateProfile uses 3, so keep the three distinct.
                                    devicesResult.setTag(1);
@@ -293,7 +297,7 @@ public class DevicePresenter extends SubscriptionManager {
      * Errors are only printed. Every list emitted is passed to the view as it is.
      */
     public void loadDeviceHolders() {
-        accountModel.observeDevices()
+        addSubscription(accountModel.observeDevices()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<DeviceHolderBean>>() {
@@ -311,7 +315,7 @@ public class DevicePresenter extends SubscriptionManager {
                         Log.d("TEST", "list .size " + devices.size());
                         view.onReceive(devices);
                     }
-                });
+                }));
     }
 
     /**
