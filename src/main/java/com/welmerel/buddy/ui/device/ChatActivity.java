@@ -582,6 +582,10 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         // playAudio starts StopMusicService for each clip. It is stopped here when the activity is
         // destroyed.
         stopService(new Intent(this, StopMusicService.class));
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
