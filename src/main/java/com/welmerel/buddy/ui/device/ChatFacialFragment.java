@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.adapter.emoji.EmojiGridAdapter;
@@ -45,6 +46,7 @@ public class ChatFacialFragment extends Fragment {
   private int currentPage;
 
   private EmojiSelectListener listener;
+  private Unbinder unbinder;
 
   /**
    * Eight emojis per page (2 rows × 4 columns).
@@ -60,7 +62,7 @@ public class ChatFacialFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_chat_emoji_viewpager, container, false);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     // Must run before setupViewPager, which builds its adapter from pageViews.
     initPages();
     setupViewPager();
@@ -164,6 +166,14 @@ public class ChatFacialFragment extends Fragment {
     // The host activity must implement EmojiSelectListener, or attaching throws
     // ClassCastException.
     listener = (EmojiSelectListener) context;
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   public interface EmojiSelectListener {
