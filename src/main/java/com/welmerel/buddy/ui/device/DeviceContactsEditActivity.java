@@ -103,6 +103,10 @@ public class DeviceContactsEditActivity extends BaseActivity {
             mEditContactsName.setText(contactsBean.getName());
             AppUtils.moveCursorToEnd(mEditContactsName);
             mEditContactsPhone.setText(contactsBean.getMobile());
+            if (contactsBean.getRelation() != 0) {
+                // A built-in relation's number is set again on save; it is no photo for "其他".
+                contactsBean.setAvatar("");
+            }
         }
         mItemContactsName.setTextContent(relationName(contactsBean.getRelation()));
         showAvatar();
