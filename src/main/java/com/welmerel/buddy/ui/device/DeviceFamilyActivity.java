@@ -60,10 +60,14 @@ public class DeviceFamilyActivity extends BaseActivity implements BGARefreshLayo
     private DeviceFamilyAdapter adapter;
 
     /**
-     * The row picked by the last admin click on a row's child view. It is read when the removal
-     * result arrives, so it must still index the same entry of familyList.
+     * The row picked by the last admin click on a row's child view.
      */
     private int position;
+    /**
+     * The member whose removal was last requested. It is looked up by id when the removal result
+     * arrives.
+     */
+    private DeviceFamilyBean removingFamily;
     /**
      * Holds the last non-empty list that was loaded. An empty load leaves it unchanged.
      */
@@ -107,7 +111,8 @@ public class DeviceFamilyActivity extends BaseActivity implements BGARefreshLayo
                             // Only the delete view acts. Clicks on other child views still
                             // overwrite position.
                             case R.id.tv_delete:
-                                presenter.removeFamily(familyList.get(position).getId());
+                                removingFamily = familyList.get(position);
+                                presenter.removeFamily(removingFamily.getId());
                                 break;
                         }
                     } else {
@@ -188,13 +193,27 @@ public class DeviceFamilyActivity extends BaseActivity implements BGARefreshLayo
         } else if (object instanceof NetworkResult) {
             // The row is removed from familyList and the adapter at the same index, so the two
             // stay in step.
-            if (((NetworkResult) object).getTag() == 5) {
-                familyList.remove(position);
-                adapter.notifyItemRemoved(position);
+            if (((NetworkResult) object).getTag() == 5 && removingFamily != null) {
+                int index = indexOfFamily(removingFamily);
+                if (index >= 0) {
+                    familyList.remove(index);
+                    adapter.notifyItemRemoved(index);
+                }
+                removingFamily = null;
             }
         }
         // Base handling runs for every received object, after the local handling.
         super.onReceive(object);
+    }
+
+    private int indexOfFamily(DeviceFamilyBean target) {
+        String id = String.valueOf(target.getId());
+        for (int i = 0; i < familyList.size(); i++) {
+            if (id.equals(String.valueOf(familyList.get(i).getId()))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
