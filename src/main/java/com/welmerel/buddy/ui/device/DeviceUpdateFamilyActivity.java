@@ -93,9 +93,9 @@ public class DeviceUpdateFamilyActivity extends BaseActivity {
 			mEditContactsName.setText(familyBean.getUserName());
 			AppUtils.moveCursorToEnd(mEditContactsName);
 			// Relation 0 shows the arrow icon and other relations show list_right_null. The avatar
-			// row is disabled in both cases.
+			// row is enabled only for relation 0.
 			if (familyBean.getRelation() == 0) {
-				mItemContactsHead.setEnabled(false);
+				mItemContactsHead.setEnabled(true);
 				mTextViewMyItemArrows.setBackgroundResource(R.mipmap.list_right_arrow);
 			} else {
 				mTextViewMyItemArrows.setBackgroundResource(R.mipmap.list_right_null);
@@ -103,7 +103,8 @@ public class DeviceUpdateFamilyActivity extends BaseActivity {
 			}
 			// Built only to reach the small relation image for this relation code.
 			DeviceRelationBean bean = new DeviceRelationBean(familyBean.getRelation(), familyBean.getUserName());
-			if (TextUtils.isEmpty(familyBean.getAvatar())) {
+			// As in the family list, a one-character avatar is only the relation number.
+			if (familyBean.getRelation() == 0 && familyBean.getAvatar() != null && familyBean.getAvatar().length() > 1) {
 				mTextViewMyItemHead.setImageURI(Uri.parse(familyBean.getAvatar()));
 			} else {
 				mTextViewMyItemHead.setBackgroundResource(bean.getRelationResSmall());
@@ -119,7 +120,7 @@ public class DeviceUpdateFamilyActivity extends BaseActivity {
 				relationBean = data.getParcelableExtra("key_relaton_bean");
 				if (relationBean.getRelation() == 0) {
 					mTextViewMyItemArrows.setBackgroundResource(R.mipmap.list_right_arrow);
-					mItemContactsHead.setEnabled(false);
+					mItemContactsHead.setEnabled(true);
 				} else {
 					mTextViewMyItemArrows.setBackgroundResource(R.mipmap.list_right_null);
 					mItemContactsHead.setEnabled(false);
