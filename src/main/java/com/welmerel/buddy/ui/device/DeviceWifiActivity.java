@@ -175,9 +175,10 @@ public class DeviceWifiActivity extends BaseActivity implements BGARefreshLayout
 	public void onReceive(Object object) {
 		if (object instanceof DeviceWifiResult) {
 			ArrayList<DeviceWifiBean> list = ((DeviceWifiResult) object).getData();
-			// An empty result shows the empty page but leaves wifiList and the adapter holding
-			// their earlier entries.
+			// An empty result shows the empty page and empties wifiList and the adapter.
 			if (list == null || list.size() == 0) {
+				wifiList = new ArrayList<>();
+				adapter.setData(wifiList);
 				mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
 			} else {
 				// Replacing the reference keeps click indexes aligned with the rows just shown.
