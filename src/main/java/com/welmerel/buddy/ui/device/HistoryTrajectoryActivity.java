@@ -282,6 +282,11 @@ public class HistoryTrajectoryActivity extends BaseActivity implements AMapLocat
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         mapView.onDestroy();
         if (presenter != null) {
             presenter.detach();
