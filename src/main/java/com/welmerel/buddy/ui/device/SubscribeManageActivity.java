@@ -61,10 +61,15 @@ public class SubscribeManageActivity extends BaseActivity implements BGARefreshL
     private RecentStoryAdapter storyAdapter;
 
     /**
-     * Row index of the story last acted on. onReceive and onActivityResult apply their results to
-     * this index, so it is set before the request or screen starts.
+     * Row index of the story last opened for editing. onActivityResult applies its result to
+     * this index, so it is set before the screen starts.
      */
     private int position;
+
+    /**
+     * Story whose subscription cancel request is in flight; onReceive applies the result to it.
+     */
+    private StoryBean deletingStory;
 
 
     /**
@@ -170,9 +175,9 @@ public class SubscribeManageActivity extends BaseActivity implements BGARefreshL
 
                             if(checkAdminPermission()) {
                                 // Stored before the request, because the NetworkResult handled in
-                                // onReceive updates or removes the row at this index.
-                                SubscribeManageActivity.this.position = position;
-                                subscribePresenter.updateStoryStatus(storyList.get(SubscribeManageActivity.this.position).getId(),
+                                // onReceive updates or removes the row of this story.
+                                deletingStory = storyList.get(position);
+                                subscribePresenter.updateStoryStatus(deletingStory.getId(),
                                         0);
                                 com.umeng.analytics.MobclickAgent.onEvent(SubscribeManageActivity.this, "story_cancle_subscribe");
                                 storyAdapter.closeOpenedLayouts();
@@ -262,6 +267,7 @@ public class SubscribeManageActivity extends BaseActivity implements BGARefreshL
 
     @Override
     public void onError2(Throwable e) {
+        deletingStory = null;
         // The full error page appears only while the adapter shows nothing. Otherwise the current
         // list stays and handleError alone reports the error.
         if (storyAdapter.getData() == null || storyAdapter.getData().size() == 0) {
@@ -295,14 +301,16 @@ public class SubscribeManageActivity extends BaseActivity implements BGARefreshL
             }
         } else if (result instanceof NetworkResult) {
             int tag = ((NetworkResult) result).getTag();
+            int index = storyList.indexOf(deletingStory);
+            deletingStory = null;
             // Tag 4 keeps the row and sets its status to 0. Any other tag removes the row, shows a
             // toast and sets dataChanged.
-            if (tag == 4) {
-                storyList.get(position).setStatus(0);
+            if (index >= 0 && tag == 4) {
+                storyList.get(index).setStatus(0);
                 storyAdapter.notifyDataSetChanged();
-            } else {
-                storyList.remove(position);
-                storyAdapter.notifyItemRemoved(position);
+            } else if (index >= 0) {
+                storyList.remove(index);
+                storyAdapter.notifyItemRemoved(index);
                 showToast("删除成功");
                 dataChanged = true;
             }
