@@ -70,6 +70,8 @@ public class SubscribeStoryActivity extends BaseActivity {
     private final int minHour = 5; //最小小时
     private final int maxHour = 22;  //最大小时
     private List<String> dateList;  //已经订阅的日期列表
+    private Intent resultIntent;
+    private List<String> popupDates;  //the dateList the popup was built with
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,13 +93,13 @@ public class SubscribeStoryActivity extends BaseActivity {
     @OnClick(R.id.layout_header_back)
     public void onBack() {
         // -1 equals Activity.RESULT_OK.
-        setResult(-1);
+        setResult(-1, resultIntent);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(-1, resultIntent);
         finish();
         super.onBackPressed();
     }
@@ -105,8 +107,9 @@ public class SubscribeStoryActivity extends BaseActivity {
     @OnClick(R.id.lin_date_selector)
     public void onDateClick() {
         // The popup is built once and reused, so the dateList and title given here are the ones
-        // current at the first open.
-        if (datePopup == null) {
+        // current when it is built; it is built again after the subscribed dates arrive.
+        if (datePopup == null || popupDates != dateList) {
+            popupDates = dateList;
             datePopup = new DateSelectPopupWindow(this, new DateSelectPopupWindow.OnDateSelectListener() {
                 @Override
                 public void onCancel() {
@@ -123,7 +126,7 @@ public class SubscribeStoryActivity extends BaseActivity {
         }
         // The four-argument showAsDropDown exists from API 19; 48 is Gravity.TOP.
         if (Build.VERSION.SDK_INT >= 19) {
-            datePopup.showAsDropDown(mHeaderView, 48, 0, 0);
+            datePopup.showAsDropDown(mHeaderView, 0, 0, 48);
         } else {
             datePopup.showAsDropDown(mHeaderView, 0, 0);
         }
@@ -279,6 +282,7 @@ public class SubscribeStoryActivity extends BaseActivity {
             story.setStatus(1); //订阅成功
             Intent intent = new Intent(getBaseContext(), SubscribeStoryActivity.class);
             intent.putExtra("key_story", story);
+            resultIntent = intent;
             setResult(Activity.RESULT_OK, intent);
             //有 Wi-Fi，或手机未连接 Wi-Fi 时关闭页面
             boolean shouldFinish = true;
