@@ -201,7 +201,7 @@ public class ChatPresenter extends SubscriptionManager {
      * is delivered to the view untagged.
      */
     public void loadChatHistory(String deviceId,long time){
-        chatApi.loadLocalChatsAsync(deviceId,pageSize,time)
+        addSubscription(chatApi.loadLocalChatsAsync(deviceId,pageSize,time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<ChatBean>>() {
@@ -225,7 +225,7 @@ public class ChatPresenter extends SubscriptionManager {
                         view.hideLoading();
                         view.onReceive(chats);
                     }
-                });
+                }));
     }
 
     public long getLastChatTime(String deviceId){
