@@ -73,10 +73,10 @@ public class StepCountPresenter extends SubscriptionManager {
 
 					@Override
 					public void onError(Throwable e) {
-						// Failure only hides the indicator. handleError is never called, so this
-						// request reports no error to the view.
+						// Failure hides the indicator and reports the error to the view.
 						view.hideLoading();
 						e.printStackTrace();
+						view.handleError(e);
 					}
 
 					public void handleResult(StepPlanResult networkResult) {
@@ -103,10 +103,11 @@ public class StepCountPresenter extends SubscriptionManager {
 
 					@Override
 					public void onError(Throwable e) {
-						// As in loadStepPlan, an error only hides the indicator and prints the
-						// trace.
+						// As in loadStepPlan, an error hides the indicator and is reported to
+						// the view.
 						view.hideLoading();
 						e.printStackTrace();
+						view.handleError(e);
 					}
 
 					public void handleResult(StepCountResult networkResult) {
