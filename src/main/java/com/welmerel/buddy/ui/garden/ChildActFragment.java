@@ -168,6 +168,8 @@ public class ChildActFragment extends BaseFragment implements OnRefreshLoadmoreL
                 showToastRes(R.string.toast_loadmore_empty);
                 mRefreshLayout.finishLoadmore();
             }
+        } else {
+            mRefreshLayout.finishLoadmore();
         }
     }
 
