@@ -183,7 +183,7 @@ public class ChildActSearchActivity extends BaseActivity implements OnRefreshLoa
 
     /**
      * Load-more uses the num of the last loaded item as the cursor, together with the current
-     * keyword. It does nothing while no rows are loaded.
+     * keyword. While no rows are loaded it only ends the load-more indicator.
      */
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
@@ -195,6 +195,8 @@ public class ChildActSearchActivity extends BaseActivity implements OnRefreshLoa
                 showToastRes(R.string.toast_loadmore_empty);
                 mRefreshLayout.finishLoadmore();
             }
+        } else {
+            mRefreshLayout.finishLoadmore();
         }
     }
 
