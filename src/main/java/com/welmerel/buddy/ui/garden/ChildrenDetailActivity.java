@@ -201,7 +201,7 @@ public class ChildrenDetailActivity extends BaseActivity {
         registerNetworkReceiver();
         // Whichever setBackOnClickListener runs last wins. On the key_child path bindChildInfo has
         // already run, so this listener replaces the one from setupVideoPlayer. On the type-id
-        // path setupVideoPlayer later replaces this one, and share clicks then do nothing.
+        // path setupVideoPlayer later replaces this one, and that listener also opens the share dialog.
         mVideoPlayer.setBackOnClickListener(new MyJCVideoPlayer.OnBackClickListener() {
             @Override
             public void onBackClick() {
@@ -337,7 +337,7 @@ public class ChildrenDetailActivity extends BaseActivity {
 
             @Override
             public void onShareClick() {
-
+                showShareDialog();
             }
         });
         mVideoPlayer.setUp(videoUrl, 0, subTitle, true);
@@ -421,8 +421,12 @@ public class ChildrenDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             mProgressLayout.showContent();
-                            // Retry reloads images only, using the current childBean.
-                            presenter.loadChildImages(childBean.getItemId());
+                            // Retry reloads the detail while childBean is still null, otherwise the images.
+                            if (childBean == null) {
+                                presenter.loadChildDetail(getIntent().getIntExtra("key_type_id",0));
+                            } else {
+                                presenter.loadChildImages(childBean.getItemId());
+                            }
                         }
                     });
         }
@@ -435,7 +439,7 @@ public class ChildrenDetailActivity extends BaseActivity {
             case R.id.frame_down:
                 // Taps are ignored while downloading, so repeated taps do not restart the
                 // download.
-                if(!downloading){
+                if(!downloading && childBean != null){
                     downloadVideo(childBean.getVideoUrl());
                 }
                 break;
@@ -573,6 +577,9 @@ public class ChildrenDetailActivity extends BaseActivity {
                 showToast("下载完成");
             }
             // Nulling this makes later cancelDownload calls no-ops.
+            if (downloadDisposable != null) {
+                zlc.season.rxdownload3.helper.UtilsKt.dispose(downloadDisposable);
+            }
             downloadDisposable = null;
 
             mDonutProgress.setVisibility(View.GONE);
