@@ -66,6 +66,7 @@ public class CircleAddActivity extends BaseActivity {
     private final String contentKey = "content";
     private final String locationKey = "location";
     private final String photoListKey = "stringList";
+    private final String cameraPathKey = "cameraPhotoPath";
 
     private ArrayList<String> photoList = new ArrayList<>();
     private CircleLocationBean location;
@@ -116,6 +117,8 @@ public class CircleAddActivity extends BaseActivity {
                 mEtContent.setText(content);
 
             }
+
+            cameraPhotoPath = savedInstanceState.getString(cameraPathKey);
 
             if (savedInstanceState.containsKey(photoListKey)) {
                 // Swaps in a new list instance; safe only because the adapter is created
@@ -358,6 +361,10 @@ public class CircleAddActivity extends BaseActivity {
 
         if (location != null) {
             outState.putParcelable(locationKey, location);
+        }
+
+        if (cameraPhotoPath != null) {
+            outState.putString(cameraPathKey, cameraPhotoPath);
         }
 
         // Saved untrimmed; trimming happens only on confirm.
