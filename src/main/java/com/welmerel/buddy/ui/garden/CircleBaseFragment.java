@@ -576,7 +576,7 @@ public class CircleBaseFragment extends BaseFragment implements OnRefreshLoadmor
             // removeAll drops every element equal to a collected one, not only those at the
             // indices visited.
             circleList.removeAll(list);
-            int start = position - count;
+            int start = position - count + 1;
             if (start < 0) {
                 start = 0;
             }
