@@ -424,8 +424,8 @@ public class CircleDetailActivity extends BaseActivity {
             }
             // Removes every element equal to one collected, wherever it sits in the list.
             circles.removeAll(toRemoves);
-            // Start is position minus the count, clamped at 0 when the run reaches row 0.
-            int postion = position - rangeCount;
+            // Start is the lowest removed row, position minus the count plus one, clamped at 0.
+            int postion = position - rangeCount + 1;
             if (postion < 0) {
                 postion = 0;
             }
