@@ -302,7 +302,7 @@ public class CircleListActivity extends BaseActivity implements OnRefreshLoadmor
     // 上拉加载更多
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // Does nothing until rows exist. The last row's id is the paging cursor.
+        // Only stops the loading state until rows exist. The last row's id is the paging cursor.
         if (circles != null && circles.size() > 0) {
             if (hasMore) {
                 int lastId = circles.get(circles.size() - 1).getId();
@@ -312,6 +312,8 @@ public class CircleListActivity extends BaseActivity implements OnRefreshLoadmor
                 // Stops the loading state, since no request was made.
                 hideLoading();
             }
+        } else {
+            hideLoading();
         }
     }
 
