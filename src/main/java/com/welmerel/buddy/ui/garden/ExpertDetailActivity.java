@@ -323,7 +323,7 @@ public class ExpertDetailActivity extends BaseActivity {
       }
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         //API 19后才有
-        popupWindow.showAsDropDown(v_space, Gravity.TOP, 0, 0);
+        popupWindow.showAsDropDown(v_space, 0, 0, Gravity.TOP);
       } else {
         popupWindow.showAsDropDown(v_space, 0, 0);
       }
