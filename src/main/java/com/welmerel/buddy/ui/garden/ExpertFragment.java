@@ -219,6 +219,7 @@ public class ExpertFragment extends BaseFragment implements OnRefreshLoadmoreLis
                     // items take m(true).
                     if(expertList.size() == 10) {
                         mRefreshLayout.setEnableLoadmore(true);
+                        mRefreshLayout.setLoadmoreFinished(false);
                     } else {
                         mRefreshLayout.setLoadmoreFinished(true);
                     }
