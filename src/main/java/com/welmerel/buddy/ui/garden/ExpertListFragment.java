@@ -138,6 +138,11 @@ public class ExpertListFragment extends BaseFragment implements OnRefreshLoadmor
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
+        if (items.isEmpty()) {
+            isRefreshing = true;
+            presenter.loadExpertColumns(topicId, startPage, 10, 0);
+            return;
+        }
         isRefreshing = false;
         presenter.loadExpertColumns(topicId, items.get(items.size() - 1).getId(), 10, 1);
     }
