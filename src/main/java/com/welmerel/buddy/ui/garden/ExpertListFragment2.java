@@ -129,9 +129,13 @@ public class ExpertListFragment2 extends BaseFragment implements OnRefreshLoadmo
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
+        if (items.isEmpty()) {
+            refreshLayout.finishLoadmore();
+            return;
+        }
         isRefresh = false;
-        // The id of the last loaded item is the paging cursor, so this relies on items holding at
-        // least one entry. isRefresh is cleared first so the response is appended instead of
+        // The id of the last loaded item is the paging cursor, so nothing is requested while items
+        // is empty. isRefresh is cleared first so the response is appended instead of
         // replacing the list.
         presenter.loadSchoolList(schoolId, typeId, items.get(items.size() - 1).getId(), 10, 1);
     }
