@@ -303,7 +303,7 @@ public class GardenHistroyActivity extends BaseActivity implements BGAOnRVItemCl
                         @Override
                         public void onClick(View view) {
                             mProgressLayout.showContent();
-                            mRefreshLayout.autoRefresh();
+                            presenter.loadLatestHistory();
                         }
                     });
         }
