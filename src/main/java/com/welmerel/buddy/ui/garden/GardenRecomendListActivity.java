@@ -102,10 +102,13 @@ public class GardenRecomendListActivity extends BaseActivity implements OnRefres
         if (obj instanceof RecommendListResult) {
             List<RecommendBean.ContListBean> result= ((RecommendListResult) obj).getData();
 
-            // An empty or null result shows the empty page and returns early, without calling
-            // super.onReceive.
+            // An empty or null result ends load-more, shows the empty page unless it is a
+            // load-more page, and returns early, without calling super.onReceive.
             if (result == null || result.size() == 0) {
-                mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                mRefreshLayout.setLoadmoreFinished(true);
+                if (((NetworkResult) obj).getTag() != 2) {
+                    mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
+                }
                 return;
             } else {
 
