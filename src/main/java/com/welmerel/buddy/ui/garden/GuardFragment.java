@@ -739,6 +739,7 @@ public class GuardFragment extends BaseFragment implements b.a.a.a.c_2, AMap.OnM
         cancelAlertTimer();
         if (null != locationClient) {
             locationClient.onDestroy();
+            locationClient = null;
         }
         if (locationPresenter != null) {
             locationPresenter.unsubscribeAll();
@@ -899,7 +900,7 @@ public class GuardFragment extends BaseFragment implements b.a.a.a.c_2, AMap.OnM
     };
 
     private boolean isNumeric(String str) {
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");  // 判断整数
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");  // 判断整数
         return pattern.matcher(str).matches();
     }
 
@@ -1039,6 +1040,7 @@ public class GuardFragment extends BaseFragment implements b.a.a.a.c_2, AMap.OnM
                 DeviceStatusPushBean bean = (DeviceStatusPushBean) pushBean;
                 if (bean.getLat() != 0.0d) {
                     babyLatLng = new LatLng(bean.getLat(), bean.getLng());
+                    showPositionMarker(babyLatLng, 1, 0xffffffff);
                     aMap.animateCamera(CameraUpdateFactory.newLatLng(babyLatLng));// 直接跳到孩子位置地址中心点
                     // 显示电量
                     showBatteryLevel(bean.getBattery());
@@ -1080,7 +1082,9 @@ public class GuardFragment extends BaseFragment implements b.a.a.a.c_2, AMap.OnM
         babyMarker = null;
         // aMap.clear removes every marker and route overlay. The marker fields are nulled so the
         // next draw adds new markers instead of updating removed ones.
-        showPositionMarker(myLatLng, 1, 0xffffffff);
+        if (myLatLng != null) {
+            showPositionMarker(myLatLng, 1, 0xffffffff);
+        }
         mTvBabyName.setText(devicePresenter.getCurrentDevice().getName());
         // 真实设备才请求位置
         if (!devicePresenter.getCurrentDevice().isVirtual()) {
