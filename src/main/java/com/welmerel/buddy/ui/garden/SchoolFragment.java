@@ -185,6 +185,11 @@ public class SchoolFragment extends BaseFragment implements OnRefreshLoadmoreLis
     @Override
     public void onError2(Throwable e)
     {
+        if (!isRefreshing && page > 1)
+        {
+            // The failed load-more page is requested again next time.
+            page--;
+        }
         // The error page is shown only when nothing is listed. Existing rows stay visible, and
         // handleError runs either way.
         if (adapter.getData() == null || adapter.getData().size() == 0)
