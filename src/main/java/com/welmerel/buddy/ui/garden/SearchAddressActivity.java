@@ -148,6 +148,10 @@ public class SearchAddressActivity extends BaseActivity implements TextWatcher, 
     @Override
     public void onPoiSearched(PoiResult result, int rCode)
     {
+        if (result != null && result.getQuery() != null && !result.getQuery().equals(poiQuery))
+        {
+            return;
+        }
         // Only code 1000 is treated as success. Anything else shows an error toast.
         if (rCode == 1000)
         {
