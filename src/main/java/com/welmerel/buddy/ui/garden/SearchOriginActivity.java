@@ -218,6 +218,17 @@ public class SearchOriginActivity extends BaseActivity implements OnRefreshLoadm
     }
 
     @Override
+    public void handleError(Throwable e)
+    {
+        // searchByOrigin reports its failures here: a failed next page is asked for again.
+        if (!isRefreshing)
+        {
+            page--;
+        }
+        super.handleError(e);
+    }
+
+    @Override
     public void onError2(Throwable e)
     {
         // The error page is shown only when nothing is listed. The retry restarts from page 1.
