@@ -289,7 +289,7 @@ public class StoryFragment extends BaseFragment implements BGAOnRVItemClickListe
             // The showAsDropDown overload that takes a gravity exists only from API 19, so older
             // devices use the offset-only form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                subscribePopup.showAsDropDown(view, Gravity.TOP, 0, 0);
+                subscribePopup.showAsDropDown(view, 0, 0, Gravity.TOP);
             } else {
                 subscribePopup.showAsDropDown(view, 0, 0);
             }
