@@ -246,9 +246,12 @@ public class StoryListActivity extends BaseActivity implements OnRefreshLoadmore
                 mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
             } else {
                 if (isRefreshing) {
-                    // An empty replace result leaves the old storyList in place and returns before
+                    // An empty replace result clears storyList and returns before
                     // super.onReceive.
                     if (data.size() == 0) {
+                        storyList.clear();
+                        storyAdapter.setData(storyList);
+                        mRefreshLayout.setEnableLoadmore(false);
                         mProgressLayout.showEmpty(R.mipmap.img_progress_empty, getString(R.string.label_empty_page), "");
                         return;
                     }
