@@ -144,9 +144,8 @@ public class UserInfoActivity extends BaseActivity {
         super.onReceive(data);
         if (data instanceof CircleUserInfoResult) {
             userInfoData = ((CircleUserInfoResult) data).getData();
-            // The cache is updated only when both URLs are non-empty and differ. With no cached
-            // URL, the new backdrop is neither stored nor shown.
-            if (!TextUtils.isEmpty(userInfoData.getBackdropImgUrl()) && !TextUtils.isEmpty(bgUrl) && !bgUrl.equals(userInfoData.getBackdropImgUrl())) {
+            // The cache is updated only when the new URL is non-empty and differs from the cached one.
+            if (!TextUtils.isEmpty(userInfoData.getBackdropImgUrl()) && !userInfoData.getBackdropImgUrl().equals(bgUrl)) {
                 AppSettings.getInstance().put(this, "key_bg_url", userInfoData.getBackdropImgUrl());
                 ImageLoader.loadImage(UserInfoActivity.this, mIvBg, userInfoData.getBackdropImgUrl(), R.mipmap.img_circle_banner);
             }
