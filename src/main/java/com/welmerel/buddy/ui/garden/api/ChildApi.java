@@ -112,7 +112,9 @@ public class ChildApi {
                     }
                     public void onDownloaded(ResponseBody body){
                         Log.d(TAG, "download success ");
-                        saveImage(fileName, body);
+                        if (!saveImage(fileName, body)) {
+                            throw new RuntimeException("Failed to save image: " + fileName);
+                        }
                     }
                 });
         return result;
