@@ -74,10 +74,11 @@ public class CircleApi{
                             public void onNext(Object obj) {
                                 handleResult((CircleResult)obj);
                             }
-                            // Completion is not forwarded, so the outer subscriber receives values
-                            // and errors from here but never a completion.
+                            // Values, errors and completion from here are all passed on to the
+                            // outer subscriber.
                             @Override
                             public void onCompleted() {
+                                subscriber.onCompleted();
                             }
                             @Override
                             public void onError(Throwable throwable) {
@@ -125,6 +126,7 @@ public class CircleApi{
                             }
                             @Override
                             public void onCompleted() {
+                                subscriber.onCompleted();
                             }
                             @Override
                             public void onError(Throwable throwable) {
@@ -163,6 +165,7 @@ public class CircleApi{
                             }
                             @Override
                             public void onCompleted() {
+                                subscriber.onCompleted();
                             }
                             @Override
                             public void onError(Throwable throwable) {
