@@ -75,6 +75,7 @@ public class GardenHistoryPresenter extends SubscriptionManager {
      * Same request as loadLatestHistory, but with a time supplied by the caller, and tagged 2.
      */
     public void loadHistoryPage(long time){
+        this.addSubscription(
         this.model.getHistory(time,0).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -101,7 +102,8 @@ public class GardenHistoryPresenter extends SubscriptionManager {
                         view.onReceive(result);
                         view.hideLoading();
                     }
-                });
+                })
+        );
 
 
     }
