@@ -3,6 +3,7 @@ package com.welmerel.buddy.ui.home;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -62,6 +63,7 @@ public class ActivitiesDetailWebActivity extends BaseActivity {
     private int typeId;
     private ActivitiesBean activityBean;
     private boolean pageLoaded = false;
+    private String trustedOrigin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +121,7 @@ public class ActivitiesDetailWebActivity extends BaseActivity {
     }
 
     public void loadUrl(String url) {
+        trustedOrigin = originOf(url);
         mWebView.loadUrl(url);
         // 注册 jsBridge js与Java交互
         if (!bridgeRegistered) {
@@ -321,7 +324,7 @@ public class ActivitiesDetailWebActivity extends BaseActivity {
      * 【4】打开活动页面的时候由app主动jsBridge把相关个人信息传递给h5
      */
     private void sendTokenToJs() {
-        if (jsBridge != null) {
+        if (jsBridge != null && isTrustedPage()) {
             String accessToken = UserSettings.getInstance().getAccessToken();
             String userId = UserSettings.getInstance().getUserId();
             JSONObject jsonObject = new JSONObject();
@@ -343,6 +346,25 @@ public class ActivitiesDetailWebActivity extends BaseActivity {
         if (Activity.RESULT_OK == resultCode && data != null && data.getIntExtra("key_share_success", -1) == 1) {
             sendShareResult(6, 1);
         }
+    }
+
+    private boolean isTrustedPage() {
+        if (mWebView == null || mWebView.getWebView() == null) {
+            return false;
+        }
+        String origin = originOf(mWebView.getWebView().getUrl());
+        return origin != null && origin.equals(trustedOrigin);
+    }
+
+    private static String originOf(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri.getScheme() == null || uri.getHost() == null) {
+            return null;
+        }
+        return uri.getScheme().toLowerCase() + "://" + uri.getHost().toLowerCase() + ":" + uri.getPort();
     }
 
     private void createPresenter() {
