@@ -68,7 +68,7 @@ public class ActivitiesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_circle, container, false);
         unbinder = ButterKnife.bind(this, view);
-        createPresenter();
+        if (presenter == null) createPresenter();
         initRecyclerView();
         mRefreshLayout.autoRefresh();
         return view;
