@@ -96,6 +96,10 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
             recordDialog.dismiss();
             recordDialog = null;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Pairs with the startService call made on every playRing.
         stopService(new Intent(this, StopMusicService.class));
         super.onDestroy();
@@ -262,6 +266,12 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
             if (((NetworkResult) event).getTag() == 5) {//移除
                 // The row is removed from ringList first, so the selection and swipe state are
                 // cleared against the shortened list.
+                if (playingPosition == pendingDeletePosition) {
+                    stopPlaying();
+                    playingPosition = -1;
+                } else if (playingPosition > pendingDeletePosition) {
+                    playingPosition--;
+                }
                 ringList.remove(pendingDeletePosition);
                 adapter.clearSelectionAt(pendingDeletePosition);
                 adapter.closeOpenedLayouts();
@@ -367,6 +377,7 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
                 // With the descriptor alone the player would read the whole package.
                 AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.alarm_local);
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                file.close();
             } else {
                 // Without a network connection the method returns before any state change, so the
                 // row and playingPosition stay as they were.
@@ -383,8 +394,8 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
                 public void onPrepared(MediaPlayer mp) {
 
                     //开始播放了
-                    ringList.get(position).setPlayState(2);
-                    adapter.notifyItemChanged(position);
+                    ringList.get(playingPosition).setPlayState(2);
+                    adapter.notifyItemChanged(playingPosition);
 
                     mp.start();
                 }
@@ -392,8 +403,8 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    ringList.get(position).setPlayState(0);
-                    adapter.notifyItemChanged(position);
+                    ringList.get(playingPosition).setPlayState(0);
+                    adapter.notifyItemChanged(playingPosition);
                     playingPosition = -1;
                 }
             });
