@@ -154,11 +154,12 @@ public class HabitFragment extends BaseFragment implements RadioGroup.OnCheckedC
             if (requestCode == this.requestCode) {
                 updateHeader();
             } else {
-                // Any other request code refreshes the good tab if it is checked, otherwise the
-                // power tab.
+                // Any other request code refreshes the checked good, parent or power tab.
                 if (mRBGood.isChecked()) {
                     goodFragment.refresh();
-                } else {
+                } else if (mRBParent.isChecked()) {
+                    parentFragment.refresh();
+                } else if (mRBPower.isChecked()) {
                     powerFragment.refresh();
                 }
                 presenter.loadHabitStatistics();
