@@ -62,6 +62,7 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
   private HabitAdapter adapter;
   private int category;
   private HabitPresenter presenter;
+  private rx.Subscription guideSubscription;
 
   /**
    * Category goes into the arguments so it survives fragment recreation; onCreateView reads it
@@ -94,6 +95,7 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
   @Override public void onDestroyView() {
     // The bus is unregistered before unbinding so no event handler reaches the nulled views.
     unregisterRxBus();
+    if (guideSubscription != null) guideSubscription.unsubscribe();
     if (unbinder != null) unbinder.unbind();
     // Detached so later presenter results do not arrive at a destroyed view.
     if (presenter != null) presenter.detachView();
@@ -268,7 +270,7 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
       String id = UserSettings.getInstance().getDeviceId();
       // A device switch while hidden reloads the list. A null id from UserSettings also counts as
       // a change.
-      if (!currentUserId.equals(id)) {
+      if (!TextUtils.equals(currentUserId, id)) {
         currentUserId = id;
         mRefreshLayout.beginRefreshing();
       }
@@ -303,7 +305,8 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
     // delay gives the list time to lay out rows.
     if (!GuideHelper.isShown("guide_habit_detail")
         && GuideHelper.isShown("guide_habit_parent")) {
-      rx.Observable.timer(400L, TimeUnit.MILLISECONDS)
+      if (guideSubscription != null) guideSubscription.unsubscribe();
+      guideSubscription = rx.Observable.timer(400L, TimeUnit.MILLISECONDS)
           .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(new rx.functions.Action1<Long>() {
             @Override public void call(Long aLong) {
