@@ -256,6 +256,8 @@ public class UserHabitRingActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             playingPosition = -1;
+            stopService(new Intent(this, StopMusicService.class));
+            showToastRes(R.string.toast_play_error);
         }
     }
 
