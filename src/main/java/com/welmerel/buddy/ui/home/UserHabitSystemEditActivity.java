@@ -627,7 +627,9 @@ public class UserHabitSystemEditActivity extends BaseActivity {
             }
             playVoice(source, url);
         }
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (playing) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
 
     private void playVoice(int source, String voiceUrl) {
