@@ -305,8 +305,11 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
                 } else {
                     playVoice(url);
                 }
-                // Set in both branches. pausePlayback and the completion listener clear it.
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                // Set in both branches while playing. pausePlayback and the completion listener
+                // clear it.
+                if (playing) {
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                }
             }
         }
     }
@@ -491,6 +494,10 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
                     // Marks the player as resumable for the play button.
                     prepared = true;
                     stopRotation();
+                    // A pause during loading leaves the player prepared but not started.
+                    if (!playing) {
+                        return;
+                    }
                     startProgressUpdates();
                     mp.start();
                 }
@@ -498,6 +505,7 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
+                    handlePlaybackError();
                     return true;
                 }
             });
@@ -531,6 +539,7 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
             startRotation();
         } catch (IOException e) {
             e.printStackTrace();
+            handlePlaybackError();
         }
     }
 
@@ -607,6 +616,15 @@ public class UserHabitSystemEditForenoticeActivity extends BaseActivity {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
+    }
+
+    private void handlePlaybackError() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        cancelProgressUpdates();
+        stopRotation();
+        playing = false;
+        prepared = false;
+        showToastRes(R.string.toast_play_error);
     }
 
     private void stopPlayback() {
