@@ -161,7 +161,7 @@ public class ChatHistroyListActivity extends BaseActivity {
 				List<Message> tempList = new ArrayList<>();
 
 				if (lastIndex < totalCount - PAGE_SIZE) {
-					tempList.addAll(AppApplication.messageList.subList(lastIndex + 1, lastIndex + PAGE_SIZE));
+					tempList.addAll(AppApplication.messageList.subList(lastIndex + 1, lastIndex + PAGE_SIZE + 1));
 				} else {
 					tempList.addAll(AppApplication.messageList.subList(lastIndex + 1, totalCount));
 					mRefreshLayout.setEnableRefresh(false);
@@ -426,10 +426,11 @@ public class ChatHistroyListActivity extends BaseActivity {
 					// list changed.
 					setResult(RESULT_OK, getIntent());
 					AppApplication.forwardMessageList.add(messageI);
+					lastIndex--;
+					totalCount--;
 					break;
 				}
 			}
-			firstIndex--;
 		}
 	}
 
