@@ -46,8 +46,10 @@ import com.welmerel.buddy.view.MyItemView;
 import com.welmerel.buddy.view.MyScrollView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import jiguang.chat.event.ChatEvent;
 import jiguang.chat.event.ChatEvents;
@@ -84,9 +86,9 @@ public class GroupDetailActivity extends BaseActivity {
     MyItemView mItemGroupIntroduce;
     @BindView(R.id.item_myinfo)
     MyItemView mItemMyInfo;
-    @BindView(R.id.item_group_admin)
-    MyItemView mItemSelectChatRecord;
     @BindView(R.id.item_select_chat_record)
+    MyItemView mItemSelectChatRecord;
+    @BindView(R.id.item_group_admin)
     MyItemView mItemGroupAdmin;
     @BindView(R.id.item_number_list)
     MyItemView mItemNumberList;
@@ -137,6 +139,7 @@ public class GroupDetailActivity extends BaseActivity {
     private DeleteDialog deleteDialog;
     private DeviceVirtualDialog exitDialog;
     private List<UserInfo> members = new ArrayList<>();
+    private boolean revertingNoDisturb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,18 +186,10 @@ public class GroupDetailActivity extends BaseActivity {
                     // Opacity is scroll offset over 200 px, rounded to two decimals. For example,
                     // endY 100 gives 0.50 and endY 150 gives 0.75, so the header is fully opaque
                     // at 200 px.
-                    float alpha = (float) Double.parseDouble(new DecimalFormat("######0.00").format(endY / 200.0));
+                    float alpha = (float) Double.parseDouble(new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US)).format(endY / 200.0));
                     Log.i("im", "startY:" + startY + "----endY:" + endY + "--" + "alpha");
                     mLinHeader.setAlpha(alpha);
                 }
-            }
-        });
-        mItemCbTopChat.setOnCheckBoxChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // RESULT_OK lets the caller know a conversation setting changed.
-                setTopChat(isChecked);
-                setResult(RESULT_OK);
             }
         });
     }
@@ -450,6 +445,14 @@ public class GroupDetailActivity extends BaseActivity {
         mItemCbMessageDisturb.setChecked(groupInfo.getNoDisturb() == 1);
         if (conversation != null) {
             mItemCbTopChat.setChecked(!TextUtils.isEmpty(conversation.getExtra()));
+            mItemCbTopChat.setOnCheckBoxChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    // RESULT_OK lets the caller know a conversation setting changed.
+                    setTopChat(isChecked);
+                    setResult(RESULT_OK);
+                }
+            });
         }
 
         members = groupInfo.getGroupMembers();
@@ -518,6 +521,9 @@ public class GroupDetailActivity extends BaseActivity {
         mItemCbMessageDisturb.setOnCheckBoxChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                if (revertingNoDisturb) {
+                    return;
+                }
                 groupInfo.setNoDisturb(isChecked ? 1 : 0, new BasicCallback() {
                     @Override
                     public void gotResult(int i, String s) {
@@ -529,11 +535,13 @@ public class GroupDetailActivity extends BaseActivity {
                             }
                             setResult(RESULT_OK);
                         } else {
+                            revertingNoDisturb = true;
                             if (isChecked) {
                                 mItemCbMessageDisturb.setChecked(false);
                             } else {
                                 mItemCbMessageDisturb.setChecked(true);
                             }
+                            revertingNoDisturb = false;
                         }
                     }
                 });
