@@ -102,7 +102,9 @@ public class ImChatHistroySearchActivity extends BaseActivity {
                 // Handles both the soft keyboard's search action and a hardware Enter key. The
                 // event is null for soft keyboard actions.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    onConfirm();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        onConfirm();
+                    }
                     handled = true;
                 }
                 // Returning true consumes the action so the keyboard's default handling does not
@@ -138,19 +140,16 @@ public class ImChatHistroySearchActivity extends BaseActivity {
             // searches reuse it, and onBackPressed() clears it.
             if (AppApplication.messageList == null) {
                 showLoading();
-                // 在后台线程读取全部消息并缓存，按时间倒序
+                // 在后台线程读取全部消息，按时间倒序，在主线程缓存
                 subscription = Observable.just(conversation)
                         .observeOn(rx.schedulers.Schedulers.io())
                         .flatMap(new Func1<Conversation, Observable<List<Message>>>() {
                             @Override
                             public Observable<List<Message>> call(Conversation conversation) {
-                                // Checked again off the main thread in case the list was filled
-                                // after the first check.
-                                if (AppApplication.messageList == null) {
-                                    AppApplication.messageList = conversation.getAllMessage();
-                                    Collections.reverse(AppApplication.messageList);
-                                }
-                                return Observable.<List<Message>>just(AppApplication.messageList);
+                                // Read into a local list; the cache is only set on the main thread.
+                                List<Message> loaded = conversation.getAllMessage();
+                                Collections.reverse(loaded);
+                                return Observable.<List<Message>>just(loaded);
                             }
                         })
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -159,13 +158,24 @@ public class ImChatHistroySearchActivity extends BaseActivity {
                             public void call(List<Message> messages) {
                                 hideLoading();
                                 mProgressLayout.showContent();
-                                adapter.setData(messages);
+                                // Checked again in case the list was filled after the first check.
+                                if (AppApplication.messageList == null) {
+                                    AppApplication.messageList = messages;
+                                }
+                                adapter.setData(AppApplication.messageList);
+                                updateEmptyState();
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                hideLoading();
+                                mProgressLayout.showContent();
                                 updateEmptyState();
                             }
                         });
             } else {
                 mProgressLayout.showContent();
-                adapter.notifyDataSetChanged();
+                adapter.setData(AppApplication.messageList);
                 updateEmptyState();
             }
         }
@@ -182,6 +192,7 @@ public class ImChatHistroySearchActivity extends BaseActivity {
     public void onBackPressed() {
         // Clearing the cache makes the next visit reload messages. The cancel button also comes
         // through here.
+        cancelSubscription();
         AppApplication.messageList = null;
         super.onBackPressed();
     }
