@@ -124,8 +124,9 @@ public class ImFragment extends BaseFragment {
         fragmentTransaction.commit();
         if (hidden) {
             unregisterRxBus();
+        } else {
+            registerRxBus();
         }
-        registerRxBus();
         super.onHiddenChanged(hidden);
     }
 
