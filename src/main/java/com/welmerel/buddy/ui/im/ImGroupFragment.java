@@ -161,13 +161,16 @@ public class ImGroupFragment extends BaseFragment {
         groupIdCallback = new GetGroupIDListCallback() {
             @Override
             public void gotResult(int i, String s, List<Long> list) {
+                if (mLayout == null) {
+                    return;
+                }
                 if (i == 0) {
                     // A one-element array lets the callbacks share one mutable counter. It starts
                     // at the number of ids, and every reply or thrown call takes one off.
                     final int[] count = {list.size()};
                     if (list.size() > 0) {
                         // Replies are collected apart from groups, and groups is replaced only
-                        // when the counter reaches zero in a successful reply. With 3 ids, the
+                        // when the counter reaches zero. With 3 ids, the
                         // list is published after the third reply.
                         final List<GroupInfo> groupList = new ArrayList<>();
                         for (Long aLong : list) {
@@ -175,20 +178,21 @@ public class ImGroupFragment extends BaseFragment {
                                 JMessageClient.getGroupInfo(aLong, new GetGroupInfoCallback() {
                                     @Override
                                     public void gotResult(int status, String desc, GroupInfo groupInfo) {
+                                        if (mLayout == null) {
+                                            return;
+                                        }
                                         if (status == 0) {
                                             mLayout.showContent();
                                             groupList.add(groupInfo);
-                                            count[0]--;
-                                            if (count[0] == 0) {
-                                                // Sorting happens once, on the complete set, before
-                                                // it is copied into groups.
-                                                sortGroups(groupList);
-                                                groups.clear();
-                                                groups.addAll(groupList);
-                                                adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
-                                            }
-                                        } else {
-                                            count[0]--;
+                                        }
+                                        count[0]--;
+                                        if (count[0] == 0) {
+                                            // Sorting happens once, on the complete set, before
+                                            // it is copied into groups.
+                                            sortGroups(groupList);
+                                            groups.clear();
+                                            groups.addAll(groupList);
+                                            adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
                                         }
                                     }
                                 });
