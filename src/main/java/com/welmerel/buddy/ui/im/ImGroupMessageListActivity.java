@@ -112,6 +112,7 @@ public class ImGroupMessageListActivity extends BaseActivity implements OnRefres
                         case R.id.tv_delete:
                             // Saved before the request so the tag 5 result removes the right row.
                             deletePosition = position;
+                            isDeletingAll = false;
                             int msgId = adapter.getData().get(position).getMsgId();
                             presenter.loadSettings(msgId);
                             break;
@@ -196,6 +197,7 @@ public class ImGroupMessageListActivity extends BaseActivity implements OnRefres
                     // A full page of exactly 10 and a short page are handled differently. The
                     // short page is treated the same way load-more treats its last page below.
                     if (groupMessageList.size() == 10) {
+                        mRefreshLayout.setEnableLoadmore(true);
                         mRefreshLayout.setLoadmoreFinished(false);
                     } else {
                         mRefreshLayout.setLoadmoreFinished(true);
@@ -227,7 +229,7 @@ public class ImGroupMessageListActivity extends BaseActivity implements OnRefres
                     adapter.notifyDataSetChanged();
                     break;
                 case 5:
-                    // The flag is reset only after a successful clear-all.
+                    // The flag is reset after a successful clear-all and when a single-row delete starts.
                     if (isDeletingAll) {
                         groupMessages.clear();
                         adapter.notifyDataSetChanged();
