@@ -105,8 +105,12 @@ public class ImGroupSearchActivity extends BaseActivity {
                     if (TextUtils.isEmpty(mEditSearchAddress.getText().toString().trim())) {
                         showToast("输入的内容不能为空");
                     } else {
-                        long gId = Long.parseLong(mEditSearchAddress.getText().toString().trim());
-                        presenter.loadGroupList(gId);
+                        try {
+                            long gId = Long.parseLong(mEditSearchAddress.getText().toString().trim());
+                            presenter.loadGroupList(gId);
+                        } catch (NumberFormatException e) {
+                            showToast("没搜索到相关信息");
+                        }
                     }
                 }
                 return false;
