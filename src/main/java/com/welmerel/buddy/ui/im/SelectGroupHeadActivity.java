@@ -130,6 +130,7 @@ public class SelectGroupHeadActivity extends BaseActivity {
             case 111:
                 // cropped picture is ready
                 if (this.pendingPhotoPath != null) {
+                    selectedPhotos.clear();
                     selectedPhotos.add(this.pendingPhotoPath);
                     uploadGroupHead();
                 }
