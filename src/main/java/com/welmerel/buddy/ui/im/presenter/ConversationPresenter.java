@@ -123,7 +123,6 @@ public class ConversationPresenter extends SubscriptionManager {
         Message msg = null;
         try {
             msg = JMessageClient.createGroupVoiceMessage(groupId, file, length);
-            JMessageClient.sendMessage(msg);
 
             // The callback needs an effectively final variable, and msg is reassigned in the catch
             // block.
@@ -134,6 +133,7 @@ public class ConversationPresenter extends SubscriptionManager {
                     view.onReceive(finalMsg);
                 }
             });
+            JMessageClient.sendMessage(msg);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             msg = null;
@@ -197,7 +197,7 @@ public class ConversationPresenter extends SubscriptionManager {
      * handleError.
      */
     public void resendMessage(Message msg, int index) {
-        Observable.just(msg).flatMap(new Func1<Message, Observable<Message>>() {
+        addSubscription(Observable.just(msg).flatMap(new Func1<Message, Observable<Message>>() {
             @Override
             public Observable<Message> call(Message message) {
                 return resend(message);
@@ -226,6 +226,6 @@ public class ConversationPresenter extends SubscriptionManager {
             private void onResult(Message message) {
                 view.onReceive(message);
             }
-        });
+        }));
     }
 }
