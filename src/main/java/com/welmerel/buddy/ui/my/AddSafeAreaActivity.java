@@ -745,6 +745,9 @@ public class AddSafeAreaActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         final String address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
         // A point with no formatted address is rejected with a toast. The drawn fence and the bean
         // stay as they were.
