@@ -2,6 +2,7 @@ package com.welmerel.buddy.ui.my;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -84,7 +85,7 @@ public class UpdateAddressActivity extends BaseActivity {
             mHeaderView.setTitle("修改地址");
         }
         mItemDeliveryPhone.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
-        mItemDeliveryPhone.getEditText().setMaxLines(11);
+        mItemDeliveryPhone.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
     }
 
     @OnClick(R.id.layout_header_back)
@@ -168,19 +169,25 @@ public class UpdateAddressActivity extends BaseActivity {
                     buff.append(province.getName());
                     address.setRegionCode(province.getCode());
                     address.setRegionName(province.getName());
-                    // City and area may be null. When they are, the bean keeps its earlier city
-                    // and area values. Names are joined with no separator, so "A", "B" and "C"
+                    // City and area may be null. When they are, the bean's city and area values
+                    // are cleared. Names are joined with no separator, so "A", "B" and "C"
                     // show as "ABC".
                     if (city != null) {
                         buff.append(city.getName());
                         address.setCityCode(city.getCode());
                         address.setCityName(city.getName());
+                    } else {
+                        address.setCityCode(null);
+                        address.setCityName(null);
                     }
 
                     if (area != null) {
                         buff.append(area.getName());
                         address.setAreaCode(area.getCode());
                         address.setAreaName(area.getName());
+                    } else {
+                        address.setAreaCode(null);
+                        address.setAreaName(null);
                     }
                     mItemDeliveryArea.setTextContent(buff.toString());
                     areaDialog.dismiss();
