@@ -252,9 +252,9 @@ public class CalendarHelper {
 
     //判断当前日期是否在今天之后
     public static boolean isAfterToday(CalendarData selectedDate) {
-        Date sd = new Date(selectedDate.year - 1, selectedDate.month - 1, selectedDate.day);
+        Date sd = new Date(selectedDate.year - 1900, selectedDate.month - 1, selectedDate.day);
         Calendar calendar = Calendar.getInstance();
-        Date td = new Date(calendar.get(Calendar.YEAR) - 1, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        Date td = new Date(calendar.get(Calendar.YEAR) - 1900, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
         return sd.after(td);
     }
