@@ -20,7 +20,9 @@ public class ContactSortComparator implements Comparator {
     public int compareItems(MemberData.ContactItem item1, MemberData.ContactItem item2) {
         // A sort letter of "@" sorts before all others and "#" after them. Everything else uses
         // String.compareTo.
-        if (item1.getSortLetter().equals("@") || item2.getSortLetter().equals("#"))
+        if (item1.getSortLetter().equals(item2.getSortLetter()))
+            return 0;
+        else if (item1.getSortLetter().equals("@") || item2.getSortLetter().equals("#"))
             return -1;
         else if (item1.getSortLetter().equals("#") || item2.getSortLetter().equals("@"))
             return 1;
