@@ -46,6 +46,8 @@ public class ImageUtils {
             FileOutputStream out = new FileOutputStream(file);
             // Always JPEG, whatever the path's extension.
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            out.flush();
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
