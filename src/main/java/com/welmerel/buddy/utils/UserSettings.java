@@ -130,7 +130,7 @@ public class UserSettings extends BasePreferences {
 
     public boolean hasChatRemindFor(String fromUsername) {
         String p =  (String) get(AppApplication.getAppContext(), CHAT_REMIND, "");
-        return TextUtils.isEmpty(p) ? false : p.contains("&" + fromUsername);
+        return TextUtils.isEmpty(p) ? false : (p + "&").contains("&" + fromUsername + "&");
     }
 
     public void removeChatRemind(String fromUsername) {
@@ -139,10 +139,14 @@ public class UserSettings extends BasePreferences {
         if (!TextUtils.isEmpty(fromUsername)) {
             String p =  (String) get(AppApplication.getAppContext(), CHAT_REMIND, "");
             if (!TextUtils.isEmpty(p)) {
-                String r = "&" + fromUsername;
+                String r = "&" + fromUsername + "&";
                 // replace removes every occurrence, so duplicate entries for one sender are
                 // cleared together.
-                p = p.replace(r, "");
+                String s = p + "&";
+                while (s.contains(r)) {
+                    s = s.replace(r, "&");
+                }
+                p = s.substring(0, s.length() - 1);
                 put(AppApplication.getAppContext(), CHAT_REMIND, p);
             }
 
