@@ -7,18 +7,29 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class ViewAnimUtils {
+    private static final Map<View, ObjectAnimator> sWobbleAnimators = new WeakHashMap<>();
+
     public static void startWobble(ImageView iv) {
-        if (iv.getAnimation() == null) {
+        ObjectAnimator running = sWobbleAnimators.get(iv);
+        if (iv.getAnimation() == null && (running == null || !running.isStarted())) {
             ObjectAnimator objectAnimator = createWobbleAnimator(iv, 1f);
             objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
             objectAnimator.start();
+            sWobbleAnimators.put(iv, objectAnimator);
         }
     }
 
     public static void stopAnimation(ImageView iv) {
         if (iv != null) {
             iv.clearAnimation();
+            ObjectAnimator wobble = sWobbleAnimators.remove(iv);
+            if (wobble != null) {
+                wobble.end();
+            }
         }
     }
 
