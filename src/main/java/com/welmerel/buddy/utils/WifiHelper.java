@@ -258,6 +258,9 @@ public class WifiHelper {
 	//从配置好的网络中查找
 	private WifiConfiguration findConfiguration(String SSID) {
 		List<WifiConfiguration> wifiConfigurations = wifiManager.getConfiguredNetworks();
+		if(wifiConfigurations == null) {
+			return null;
+		}
 		for(WifiConfiguration existingConfig : wifiConfigurations) {
 			if(existingConfig.SSID.equals("\"" + SSID + "\"")) {
 				return existingConfig;
