@@ -76,7 +76,7 @@ public class ImageCompressor {
                 return 1;
             } else if (longSide >= 1664 && longSide < 4990) {
                 return 2;
-            } else if (longSide > 4990 && longSide < 10240) {
+            } else if (longSide >= 4990 && longSide < 10240) {
                 return 4;
             } else {
                 return longSide / 1280 == 0 ? 1 : longSide / 1280;
@@ -109,7 +109,11 @@ public class ImageCompressor {
             }
 
             matrix.postRotate(rotate);
-            src = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
+            Bitmap rotated = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
+            if (rotated != src) {
+                src.recycle();
+            }
+            src = rotated;
 
         }
 
@@ -138,9 +142,12 @@ public class ImageCompressor {
 
 
         FileOutputStream fos = new FileOutputStream(outputFile);
-        fos.write(stream.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(stream.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         stream.close();
 
         return outputFile;
