@@ -38,8 +38,8 @@ public class ImageUtils {
 
     static boolean isJpegFile(String path) {
         boolean result = false;
-        if (!TextUtils.isEmpty(path)) {
-            // Expects a dot in the path. The slice keeps the dot and uses contains, so both ".jpg"
+        if (!TextUtils.isEmpty(path) && path.lastIndexOf(".") >= 0) {
+            // A path with no dot gives false. The slice keeps the dot and uses contains, so both ".jpg"
             // and ".jpeg" match.
             String extension = path.substring(path.lastIndexOf("."), path.length()).toLowerCase();
             if (extension.contains(jpgExtension) || extension.contains(jpegExtension)) {
@@ -50,12 +50,12 @@ public class ImageUtils {
     }
 
     /**
-     * Returns the extension with its dot, e.g. "a/b.png" gives ".png". A null or empty path falls
-     * back to ".jpg".
+     * Returns the extension with its dot, e.g. "a/b.png" gives ".png". A null or empty path, or one
+     * with no dot, falls back to ".jpg".
      */
     static String getFileExtension(String path) {
 
-        if (TextUtils.isEmpty(path)) {
+        if (TextUtils.isEmpty(path) || path.lastIndexOf(".") < 0) {
             return ".jpg";
         }
 
