@@ -131,6 +131,7 @@ public class DriveRouteOverlay extends BaseOverlay {
 		routePolyline = null;
 		routePolyline = new PolylineOptions();//路线配置类
 		routePolyline.color(getRouteColor());//路线颜色
+		routePolyline.width(getLineWidth());//路线宽度
 	}
 
 	/**
@@ -171,6 +172,7 @@ public class DriveRouteOverlay extends BaseOverlay {
 			colorList.add(getRouteColor());
 			trafficPolyline.addAll(latLngList);
 			trafficPolyline.colorValues(colorList);
+			trafficPolyline.width(getLineWidth());
 
 
 		}
