@@ -100,6 +100,7 @@ public class BabyTipsPopupWindow extends PopupWindow {
         for (int i = 0; i < holders.size(); i++) {
             if (deviceId.equals(holders.get(i).getDeviceId())) {
                 holders.remove(i);
+                i--;
             }
         }
         adapter.setData(holders);
