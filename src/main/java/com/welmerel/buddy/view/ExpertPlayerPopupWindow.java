@@ -103,6 +103,7 @@ public class ExpertPlayerPopupWindow extends PopupWindow {
 
     public void updateList(List<ExpertColumnBean> tempList) {
         // The list is redrawn after the new data is handed to the adapter.
+        this.columns = tempList;
         adapter.setData(tempList);
         adapter.notifyDataSetChanged();
     }
