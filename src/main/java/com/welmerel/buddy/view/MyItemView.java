@@ -27,6 +27,7 @@ public class MyItemView extends RelativeLayout {
     private TextView contentView;
     private CheckBox checkBox;
     private ImageView arrowsView;
+    private int arrowsVisibility = VISIBLE;
     private View divideView;
 
     public MyItemView(Context context) {
@@ -81,8 +82,9 @@ public class MyItemView extends RelativeLayout {
         if (arrowsRes != 0) {
             setArrowsRes(arrowsRes);
         }
-        arrowsView.setVisibility(array.getBoolean(R.styleable.MyItemView_item_arrows_visible, true)
-                ? VISIBLE : GONE);
+        arrowsVisibility = array.getBoolean(R.styleable.MyItemView_item_arrows_visible, true)
+                ? VISIBLE : GONE;
+        arrowsView.setVisibility(arrowsVisibility);
         checkBox.setVisibility(array.getBoolean(R.styleable.MyItemView_item_checkable, false)
                 ? VISIBLE : GONE);
         divideView.setVisibility(array.getBoolean(R.styleable.MyItemView_item_divide, true)
@@ -126,6 +128,7 @@ public class MyItemView extends RelativeLayout {
      * Takes View.VISIBLE, INVISIBLE or GONE.
      */
     public void setIvArrowsVisible(int visibility) {
+        arrowsVisibility = visibility;
         arrowsView.setVisibility(visibility);
     }
 
@@ -140,7 +143,7 @@ public class MyItemView extends RelativeLayout {
         setEnabled(enable);
         setClickable(enable);
         contentView.setEnabled(enable);
-        arrowsView.setVisibility(enable ? VISIBLE : INVISIBLE);
+        arrowsView.setVisibility(enable ? arrowsVisibility : INVISIBLE);
     }
 
     /**
