@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.welmerel.buddy.R;
@@ -77,8 +79,9 @@ public class MyJCVideoPlayer extends JZVideoPlayerStandard {
             return;
         }
         if (v == shareView) {
-            if (backClickListener != null) {
-                backClickListener.onShareClick();
+            OnBackClickListener listener = findBackClickListener();
+            if (listener != null) {
+                listener.onShareClick();
             }
             return;
         }
@@ -126,6 +129,16 @@ public class MyJCVideoPlayer extends JZVideoPlayerStandard {
 
     private void hideTips() {
         mLinVideoTips.setVisibility(GONE);
+    }
+
+    private OnBackClickListener findBackClickListener() {
+        if (backClickListener == null) {
+            JZVideoPlayer first = JZVideoPlayerManager.getFirstFloor();
+            if (first instanceof MyJCVideoPlayer && first != this) {
+                return ((MyJCVideoPlayer) first).backClickListener;
+            }
+        }
+        return backClickListener;
     }
 
     public void onViewClicked(View view) {
