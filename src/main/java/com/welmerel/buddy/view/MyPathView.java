@@ -31,7 +31,7 @@ public class MyPathView extends View {
     private float density;
 
     public MyPathView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyPathView(Context context, AttributeSet attrs) {
@@ -57,6 +57,7 @@ public class MyPathView extends View {
 
         // Three translucent layers overlap, so areas they share draw darker.
         paint.setARGB(75, 203, 229, 245);
+        path.reset();
         path.moveTo(0, h - (int) (50 * sin));
         // End x is width + w*sin; when sin < 0 it falls left of the edge, so w is added back,
         // giving width + w*(1+sin), never less than width. E.g. width 1080, w 270, sin -0.5: 945,
