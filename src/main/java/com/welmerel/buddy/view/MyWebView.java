@@ -1,6 +1,8 @@
 package com.welmerel.buddy.view;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -108,10 +110,25 @@ public class MyWebView extends RelativeLayout {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 
-                // 直接授予定位权限，不保存
-                callback.invoke(origin, true, false);
+                // 询问用户是否授予定位权限，不保存
+                new AlertDialog.Builder(getContext())
+                        .setMessage("是否允许 " + origin + " 获取您的位置？")
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -263,6 +280,7 @@ public class MyWebView extends RelativeLayout {
                     @Override
                     public void call(String s) {
                         Log.w(TAG, "load url " + url);
+                        loadError = false;
                         webView.loadUrl(s);
                     }
                 }, new Action1<Throwable>() {
@@ -356,6 +374,7 @@ public class MyWebView extends RelativeLayout {
                             context.startActivity(intent);
                         }
                     } else {
+                        loadError = false;
                         webView.loadUrl(url);
                     }
                 }
@@ -373,6 +392,7 @@ public class MyWebView extends RelativeLayout {
                 }
                 super.onPageStarted(view, url, favicon);
                 pageLoading = true;
+                cancelTimeout();
                 timeoutSubscription = Observable.timer(timeoutSeconds, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Long>() {
