@@ -44,7 +44,7 @@ public class RotatingCoverView extends View implements ValueAnimator.AnimatorUpd
         @Override
         public void run() {
             // The task reposts itself whether or not rotating is set, so only removeCallbacks in
-            // stopRotating ends the loop.
+            // stopRotating or onDetachedFromWindow ends the loop.
             if (rotating) {
                 rotation += ROTATE_STEP;
                 // Wrapping keeps the angle in 0 to 360; 359.5 plus one step gives 360, which draws
@@ -137,6 +137,7 @@ public class RotatingCoverView extends View implements ValueAnimator.AnimatorUpd
                 rotationCenter.y);
         matrix.preTranslate(coverPosition.x,
                 coverPosition.y);
+        matrix.postTranslate(0, slideOffset);
 
         canvas.drawBitmap(coverBitmap, matrix, null);
     }
@@ -157,9 +158,9 @@ public class RotatingCoverView extends View implements ValueAnimator.AnimatorUpd
      * @param coverBitmap 需要设置的封面图片
      */
     public void setCoverBitmap(Bitmap coverBitmap) {
-        // Positions are not recomputed here, so a cover of another size uses the old offsets until
-        // the next layout.
+        // Positions are recomputed here, so a cover of another size is placed correctly at once.
         this.coverBitmap = coverBitmap;
+        computePositions();
 
         // A new cover always starts upright.
         rotation = 0;
@@ -193,6 +194,21 @@ public class RotatingCoverView extends View implements ValueAnimator.AnimatorUpd
             // 播放隐藏封面的动画
             hideAnimator.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotating) {
+            handler.removeCallbacks(rotateTask);
+            handler.post(rotateTask);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(rotateTask);
+        super.onDetachedFromWindow();
     }
 
     @Override
