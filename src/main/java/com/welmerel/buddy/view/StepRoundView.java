@@ -29,16 +29,18 @@ public class StepRoundView extends View {
 
     public StepRoundView(Context context) {
         super(context);
+        initPaints(context);
     }
 
     public StepRoundView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor creates the paints that onDraw uses.
+        // Each constructor creates the paints that onDraw uses.
         initPaints(context);
     }
 
     public StepRoundView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaints(context);
     }
 
     public List<Integer> getNumList() {
