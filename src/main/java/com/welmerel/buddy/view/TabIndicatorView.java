@@ -151,6 +151,8 @@ public class TabIndicatorView extends LinearLayout implements View.OnClickListen
         // The tab count is read once, so later adapter changes appear only after setViewPager is
         // called again, and each call adds one more listener to the pager.
         tabCount = this.viewPager.getAdapter().getCount();
+        currentTab = 0;
+        tabWidth = tabCount != 0 ? getWidth() / tabCount : getWidth();
         // 滑动监听的响应
         this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
