@@ -241,8 +241,8 @@ public class WaveView extends View {
     private void buildWaveShader() {
         // One full sine period across the width. Example: width 200 gives 2π/200 per pixel.
         waveFrequency = 2 * Math.PI / getWidth();
-        waveAmplitude = (getHeight() / 0.6F) * DEFAULT_AMPLITUDE_RATIO;
-        waterLevel = (getHeight() / 0.6F) * DEFAULT_WATER_LEVEL_RATIO;
+        waveAmplitude = getHeight() * DEFAULT_AMPLITUDE_RATIO;
+        waterLevel = getHeight() * DEFAULT_WATER_LEVEL_RATIO;
         viewWidth = getWidth();
 
         // Determine size of wave shader bitmap
