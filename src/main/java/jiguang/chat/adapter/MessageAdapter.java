@@ -358,8 +358,23 @@ public class MessageAdapter extends BaseAdapter {
                         notifyDataSetChanged();
                     }
                 });
-                mediaPlayer.prepare();
-                mediaPlayer.start();
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
+                // A source that fails to load now reports here, not as an IOException.
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        releasePlayer();
+                        notifyDataSetChanged();
+                        Toast.makeText(activity, "语音播放失败", Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
+                });
+                mediaPlayer.prepareAsync();
                 playingId = message.getId();
             } catch (IOException e) {
                 e.printStackTrace();
