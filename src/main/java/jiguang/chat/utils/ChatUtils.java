@@ -236,6 +236,9 @@ public class ChatUtils {
                 out.close();
                 in.close();
             }
+        } catch (Exception e) {
+            file.delete();
+            throw e;
         } finally {
             connection.disconnect();
         }
