@@ -376,7 +376,7 @@ public class PlayerMainActivity extends BaseActivity
                             0,
                             location[1] + vSpaceView.getHeight());
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    listPopup.showAsDropDown(vSpaceView, Gravity.TOP, 0, 0);
+                    listPopup.showAsDropDown(vSpaceView, 0, 0, Gravity.TOP);
                 } else {
                     listPopup.showAsDropDown(vSpaceView, 0, 0);
                 }

@@ -289,7 +289,7 @@ public class GuardFragment extends BaseFragment implements b.a.a.a.c_2, AMap.OnM
             // plus its height, which is just below the header.
             babyTipsPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + mHeaderView.getHeight());
         } else if (Build.VERSION.SDK_INT >= 19) {// 4.4及以上
-            babyTipsPopup.showAsDropDown(mHeaderView, Gravity.TOP, 0, 0);
+            babyTipsPopup.showAsDropDown(mHeaderView, 0, 0, Gravity.TOP);
         } else {
             babyTipsPopup.showAsDropDown(mHeaderView, 0, 0);
         }
@@ -435,7 +435,7 @@ public class GuardFragment extends BaseFragment implements b.a.a.a.c_2, AMap.OnM
                                 }
                             });
                     if (Build.VERSION.SDK_INT >= 19) {// 4.4及以上
-                        mapPopup.showAsDropDown(mHeaderView, Gravity.TOP, 0, 0);
+                        mapPopup.showAsDropDown(mHeaderView, 0, 0, Gravity.TOP);
                     } else {
                         mapPopup.showAsDropDown(mHeaderView, 0, 0);
                     }

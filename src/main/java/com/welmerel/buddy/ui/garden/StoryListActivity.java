@@ -365,7 +365,7 @@ public class StoryListActivity extends BaseActivity implements OnRefreshLoadmore
         }
         // The showAsDropDown overload with a gravity argument exists only from API 19.
         if (Build.VERSION.SDK_INT >= 19) {
-            subscribePopup.showAsDropDown(mHeaderView, Gravity.TOP, 0, 0);
+            subscribePopup.showAsDropDown(mHeaderView, 0, 0, Gravity.TOP);
         } else {
             subscribePopup.showAsDropDown(mHeaderView, 0, 0);
         }

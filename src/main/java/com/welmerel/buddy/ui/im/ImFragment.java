@@ -208,7 +208,7 @@ public class ImFragment extends BaseFragment {
             addPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, array[1] + mHeaderView.getHeight());
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                addPopupWindow.showAsDropDown(mHeaderView, Gravity.TOP, 0, 0);
+                addPopupWindow.showAsDropDown(mHeaderView, 0, 0, Gravity.TOP);
             } else {
                 addPopupWindow.showAsDropDown(mHeaderView, 0, 0);
             }
