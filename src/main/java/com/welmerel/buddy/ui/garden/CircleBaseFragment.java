@@ -500,6 +500,7 @@ public class CircleBaseFragment extends BaseFragment implements OnRefreshLoadmor
 
         // Nothing is requested until the list holds at least one row.
         if (circleList == null || circleList.size() <= 0) {
+            mRefreshLayout.finishLoadmore();
             return;
         }
 
@@ -509,6 +510,7 @@ public class CircleBaseFragment extends BaseFragment implements OnRefreshLoadmor
             presenter.loadCircleDetail(id);
         } else {
             showToastRes(R.string.toast_loadmore_empty);
+            mRefreshLayout.finishLoadmore();
         }
     }
 

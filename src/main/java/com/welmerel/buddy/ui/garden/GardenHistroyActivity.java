@@ -314,7 +314,11 @@ public class GardenHistroyActivity extends BaseActivity implements BGAOnRVItemCl
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
         // Paging continues just before the update time of the last entry shown, which the
-        // inclusive range would return again. This needs at least one entry, or get(-1) throws.
+        // inclusive range would return again. With no entry shown there is nothing to continue.
+        if (histories == null || histories.isEmpty()) {
+            mRefreshLayout.finishLoadmore();
+            return;
+        }
         GardenHistoryBean bean = histories.get(histories.size() - 1);
         presenter.loadHistoryPage(bean.getUpdateTime() - 1);
     }

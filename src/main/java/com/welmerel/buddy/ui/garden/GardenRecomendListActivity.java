@@ -148,6 +148,8 @@ public class GardenRecomendListActivity extends BaseActivity implements OnRefres
             // gives 24 / 12 + 1 = 3.
             int page = recommendList.size() / 12 + 1;
             presenter.loadSearchList(recommendBean.getRcmdId()+"", page);
+        } else {
+            mRefreshLayout.finishLoadmore();
         }
     }
 

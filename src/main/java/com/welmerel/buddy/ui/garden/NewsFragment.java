@@ -211,6 +211,8 @@ public class NewsFragment extends BaseFragment
                 showToastRes(R.string.toast_loadmore_empty);
                 mRefreshLayout.finishLoadmore();
             }
+        } else {
+            mRefreshLayout.finishLoadmore();
         }
     }
 
