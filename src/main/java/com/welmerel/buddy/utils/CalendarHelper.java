@@ -261,9 +261,9 @@ public class CalendarHelper {
 
     //判断指定日期是否不晚于今天往前numberOfDay天的那一天
     public static boolean isWithinPastDays(CalendarData selectedDate, int numberOfDay) {
-        Date sd = new Date(selectedDate.year - 1, selectedDate.month - 1, selectedDate.day);
+        Date sd = new Date(selectedDate.year - 1900, selectedDate.month - 1, selectedDate.day);
         Calendar calendar = Calendar.getInstance();
-        Date td = new Date(calendar.get(Calendar.YEAR) - 1, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        Date td = new Date(calendar.get(Calendar.YEAR) - 1900, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         long numberDate = td.getTime();
         // The L suffixes make the product a long; 30 days is 2,592,000,000 ms, beyond the int
         // maximum of 2,147,483,647.
