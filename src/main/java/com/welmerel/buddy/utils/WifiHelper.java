@@ -114,7 +114,7 @@ public class WifiHelper {
 	
 	//连接指定的已配置好的网络
 	public void connectSavedNetwork(int index) {
-		if(index < configuredNetworks.size()) {
+		if(configuredNetworks != null && index < configuredNetworks.size()) {
 			wifiManager.enableNetwork(configuredNetworks.get(index).networkId, true);
 		}
 	}
