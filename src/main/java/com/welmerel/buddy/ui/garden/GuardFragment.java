@@ -1320,6 +1320,9 @@ public class GuardFragment extends BaseFragment implements b.a.a.a.c_2, AMap.OnM
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int errorCode) {
+        if (result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         babyAddress = result.getRegeocodeAddress().getFormatAddress();
         // The address is applied only once the phone guide has been shown.
         if (GuideHelper.isGuideShown(guidePhoneKey)) {
