@@ -416,6 +416,8 @@ public class AlarmRingActivity extends BaseActivity implements BGARefreshLayout.
         } catch (IOException e) {
             e.printStackTrace();
             playingPosition = -1;
+            stopService(new Intent(this, StopMusicService.class));
+            showToastRes(R.string.toast_play_error);
         }
 
     }
