@@ -586,6 +586,9 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        if (presenter != null) {
+            presenter.detach();
+        }
         super.onDestroy();
     }
 

@@ -339,6 +339,14 @@ public class GardenHistroyActivity extends BaseActivity implements BGAOnRVItemCl
         super.hideLoading();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detach();
+        }
+        super.onDestroy();
+    }
+
     private void initPresenter() {
         presenter = UiComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
