@@ -29,12 +29,14 @@ public class ActivitiesDao extends RealmObject {
      * Stores the bean's actId together with its currentTime as the last show time.
      */
     public static void saveActivity(final ActivitiesBean bean){
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.copyToRealmOrUpdate(fromBean(bean));
             }
         });
+        realm.close();
     }
 
     private static ActivitiesDao fromBean(ActivitiesBean bean) {
@@ -62,11 +64,13 @@ public class ActivitiesDao extends RealmObject {
     }
 
     public static void clearAll() {
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.where(ActivitiesDao.class).findAll().deleteAllFromRealm();
             }
         });
+        realm.close();
     }
 }

@@ -60,7 +60,8 @@ public class ChatRecord extends RealmObject {
     private int state;
 
     public static void save(final ChatBean bean) {
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // Reuses the chatId of any stored record with the same msgId, so fromBean does not
@@ -72,6 +73,7 @@ public class ChatRecord extends RealmObject {
                 realm.copyToRealmOrUpdate(fromBean(bean));
             }
         });
+        realm.close();
     }
 
     /**
@@ -81,12 +83,14 @@ public class ChatRecord extends RealmObject {
     public static void saveAndNotify(final ChatBean bean){
         Log.w(TABLE_NAME,"save "+bean.getId()+" "+bean.getState());
         com.hwangjr.rxbus.RxBus.get().post("rxbus_chat_bean", bean);
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.copyToRealmOrUpdate(fromBean(bean));
             }
         });
+        realm.close();
     }
 
     public static void saveAll(List<ChatBean> beanList){
@@ -110,6 +114,7 @@ public class ChatRecord extends RealmObject {
             }
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     public static RealmResults<ChatRecord> queryByDevice(String deviceId){
@@ -130,12 +135,14 @@ public class ChatRecord extends RealmObject {
     }
 
     public static void deleteAll() {
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.where(ChatRecord.class).findAll().deleteAllFromRealm();
             }
         });
+        realm.close();
     }
 
 
@@ -168,7 +175,8 @@ public class ChatRecord extends RealmObject {
     public static List<ChatBean> queryRecent(String deviceId) {
         // Filters on deviceId, msgType 1 and the state values 3 and 4, then sorts newest first by
         // msgTime.
-        RealmResults<ChatRecord> results = Realm.getDefaultInstance().where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).equalTo(MSG_TYPE_COLUMN, 1).beginGroup().equalTo(STATE_COLUMN,3).or().equalTo(STATE_COLUMN,4).endGroup().findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<ChatRecord> results = realm.where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).equalTo(MSG_TYPE_COLUMN, 1).beginGroup().equalTo(STATE_COLUMN,3).or().equalTo(STATE_COLUMN,4).endGroup().findAll();
         results = results.sort(MSG_TIME_COLUMN,Sort.DESCENDING);
         List<ChatBean> result = new ArrayList<>();
         int count = 0;
@@ -178,6 +186,7 @@ public class ChatRecord extends RealmObject {
             if (++count > 15) break;
             result.add(record.toBean());
         }
+        realm.close();
         return result;
     }
 
@@ -199,22 +208,31 @@ public class ChatRecord extends RealmObject {
     }
 
     public static long getMaxMsgId(String deviceId) {
-        RealmResults<ChatRecord> result = Realm.getDefaultInstance().where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).findAllSorted(MSG_ID_COLUMN);
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<ChatRecord> result = realm.where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).findAllSorted(MSG_ID_COLUMN);
         // Returns 0 when there is no result, the result is empty, or the first record's msgId is
         // null. A non-null Integer msgId widens to long.
-        return (result == null || !result.isValid() || result.size() <= 0 || result.last().getMsgId() == null) ? 0 : result.last().getMsgId();
+        long maxMsgId = (result == null || !result.isValid() || result.size() <= 0 || result.last().getMsgId() == null) ? 0 : result.last().getMsgId();
+        realm.close();
+        return maxMsgId;
     }
 
     public static long getMaxMsgIdFromOthers(String deviceId) {
         // Same as getMaxMsgId, restricted to records with mySend false.
-        RealmResults<ChatRecord> result = Realm.getDefaultInstance().where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).equalTo(MY_SEND_COLUMN, false).findAllSorted(MSG_ID_COLUMN);
-        return (result == null || !result.isValid() || result.size() <= 0 || result.last().getMsgId() == null) ? 0 : result.last().getMsgId();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<ChatRecord> result = realm.where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).equalTo(MY_SEND_COLUMN, false).findAllSorted(MSG_ID_COLUMN);
+        long maxMsgId = (result == null || !result.isValid() || result.size() <= 0 || result.last().getMsgId() == null) ? 0 : result.last().getMsgId();
+        realm.close();
+        return maxMsgId;
     }
 
     public static ChatBean getLatestMessage(String deviceId) {
-        RealmResults<ChatRecord> result = Realm.getDefaultInstance().where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).findAllSorted(MSG_ID_COLUMN);
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<ChatRecord> result = realm.where(ChatRecord.class).equalTo(DEVICE_ID_COLUMN, deviceId).findAllSorted(MSG_ID_COLUMN);
         // Returns null when no record matches deviceId.
-        return (result == null || !result.isValid() || result.size() <= 0) ? null : result.last().toBean();
+        ChatBean latest = (result == null || !result.isValid() || result.size() <= 0) ? null : result.last().toBean();
+        realm.close();
+        return latest;
     }
 
     public static void deleteByMsgId(String msgId) {
@@ -231,5 +249,6 @@ public class ChatRecord extends RealmObject {
             chatRecord.deleteFromRealm();
         }
         realm.commitTransaction();
+        realm.close();
     }
 }

@@ -89,6 +89,7 @@ public class MessageRealm extends RealmObject {
                 realm.where(MessageRealm.class).findAll().deleteAllFromRealm();
             }
         });
+        realm.close();
     }
 
     /**
@@ -115,6 +116,7 @@ public class MessageRealm extends RealmObject {
             result.deleteFromRealm();
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     // 查询消息列表中最后一个消息ID
