@@ -35,9 +35,11 @@ public class DeviceHolderAdapter2 extends BGARecyclerViewAdapter<DeviceHolderBea
             imgSelect.setBackgroundColor(Color.TRANSPARENT);
         }
         ImageView draweeView = (ImageView) helper.getView(R.id.draweeView);
-        // With an empty avatar the image view is left as it was, not cleared.
+        // With an empty avatar the image view is cleared so a recycled row does not keep the old one.
         if (!TextUtils.isEmpty(item.getAvatar())) {
             draweeView.setImageURI(Uri.parse(item.getAvatar()));
+        } else {
+            draweeView.setImageDrawable(null);
         }
     }
 }

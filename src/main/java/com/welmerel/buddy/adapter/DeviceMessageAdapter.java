@@ -44,9 +44,11 @@ public class DeviceMessageAdapter extends BGARecyclerViewAdapter<DeviceMessageBe
         boolean hasRemind = UserSettings.getInstance().hasChatRemindFor(item.getHolderBean().getDeviceId());
         helper.setVisibility(R.id.iv_message_remind, hasRemind ? View.VISIBLE : View.GONE);
 
+        SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
         if (!TextUtils.isEmpty(item.getHolderBean().getAvatar())) {
-            SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
             draweeView.setImageURI(Uri.parse(item.getHolderBean().getAvatar()));
+        } else {
+            draweeView.setImageURI((Uri) null);
         }
 
         if (hasRemind) {

@@ -127,10 +127,12 @@ public class ExpertColumnAdapter extends RecyclerView.Adapter<ExpertColumnAdapte
         holder.labelView.setText(formatLabels(expertColumnBean.getExpectLabels()));
         holder.playCountView.setText(AppUtils.formatCount(expertColumnBean.getPlayNum()));
 
-        // With an empty thumbnail URL the avatar keeps whatever image the recycled holder last
-        // showed.
+        // With an empty thumbnail URL the avatar is cleared so the recycled holder does not keep
+        // the image it last showed.
         if (!TextUtils.isEmpty(expertColumnBean.getImgUrlThum())){
             holder.avatarView.setImageURI(Uri.parse(expertColumnBean.getImgUrlThum()));
+        } else {
+            holder.avatarView.setImageURI((Uri) null);
         }
 
         if (expertColumnBean.isVip()) {

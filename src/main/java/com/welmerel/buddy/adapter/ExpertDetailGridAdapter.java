@@ -53,6 +53,8 @@ public class ExpertDetailGridAdapter extends BGARecyclerViewAdapter<ExpertColumn
         SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.draweeView);
         if (!TextUtils.isEmpty(item.getImgUrlThum())){
             draweeView.setImageURI(Uri.parse(item.getImgUrlThum()));
+        }else {
+            draweeView.setImageURI((Uri) null);
         }
 
     }

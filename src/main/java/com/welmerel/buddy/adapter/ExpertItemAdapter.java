@@ -65,6 +65,8 @@ public class ExpertItemAdapter extends BGARecyclerViewAdapter<ExpertItemBean> {
         SimpleDraweeView draweeView = (SimpleDraweeView) helper.getView(R.id.draweeView);
         if (!TextUtils.isEmpty(item.getExpertAvatar())){
             draweeView.setImageURI(Uri.parse(item.getExpertAvatar()));
+        }else {
+            draweeView.setImageURI((Uri) null);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.welmerel.buddy.adapter;
 
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,9 +58,11 @@ public class PrizeAdapter extends BGARecyclerViewAdapter<PrizeBean> {
         RelativeLayout noAddress = holder.getView(R.id.rel_no_address);
         RelativeLayout contactsAddress = holder.getView(R.id.layout_contacts_address);
 
-        // An empty image URL leaves the image view untouched.
+        // An empty image URL clears the image so a recycled row does not keep the old one.
         if (!TextUtils.isEmpty(prize.getImgUrl())) {
             iv.setImageURI(prize.getImgUrl());
+        } else {
+            iv.setImageURI((Uri) null);
         }
 
         // Each case sets the visibility of every section it uses because rows are recycled.

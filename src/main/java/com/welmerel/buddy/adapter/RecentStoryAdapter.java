@@ -84,6 +84,8 @@ public class RecentStoryAdapter extends BGARecyclerViewAdapter<StoryBean> {
 
         if (!TextUtils.isEmpty(item.getThumbImgUrl())) {
             imgThumb.setImageURI(Uri.parse(item.getThumbImgUrl()));
+        } else {
+            imgThumb.setImageDrawable(null);
         }
 
        // The listener is not null-checked, so setListener must run first. It receives the item id

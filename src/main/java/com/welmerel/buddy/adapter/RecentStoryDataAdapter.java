@@ -75,9 +75,11 @@ public class RecentStoryDataAdapter extends BGARecyclerViewAdapter<StoryDataBean
         // The delete icon is always hidden in this adapter.
         imgDel.setVisibility(View.GONE);
 
-        // The thumbnail is set only for a non-empty path.
+        // The thumbnail is set only for a non-empty path; otherwise it is cleared.
         if (!TextUtils.isEmpty(item.getImgNetPath())) {
             imgThumb.setImageURI(Uri.parse(item.getImgNetPath()));
+        } else {
+            imgThumb.setImageDrawable(null);
         }
 
 

@@ -42,10 +42,12 @@ public class StoryAdapter extends BGARecyclerViewAdapter<StoryBean> {
 
 
         SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
-        // The image request runs only when getImgUrl is non-empty; otherwise the view keeps
-        // whatever it already shows.
+        // The image request runs only when getImgUrl is non-empty; otherwise the image is
+        // cleared so a recycled row does not keep the previous item's image.
         if (!TextUtils.isEmpty(item.getImgUrl())) {
             draweeView.setImageURI(Uri.parse(item.getImgUrlThumb()));
+        } else {
+            draweeView.setImageURI((Uri) null);
         }
 
     }

@@ -91,6 +91,8 @@ public class SubscribeStoryAdapter extends BGARecyclerViewAdapter<StoryBean> {
         SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
         if (!TextUtils.isEmpty(item.getThumbImgUrl())) {
             draweeView.setImageURI(Uri.parse(item.getThumbImgUrl()));
+        }else{
+            draweeView.setImageURI((Uri) null);
         }
 
     }

@@ -3,6 +3,7 @@ package com.welmerel.buddy.adapter.group;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Filter;
 import android.widget.Filterable;
 
@@ -45,9 +46,16 @@ public class GroupListAdapter extends BGARecyclerViewAdapter<GroupInfo> implemen
     @Override
     protected void fillData(final BGAViewHolderHelper helper, int position, GroupInfo groupInfo) {
         helper.setText(R.id.conv_item_name,(CharSequence)groupInfo.getGroupName());
+        final long groupId = groupInfo.getGroupID();
+        final View headView = helper.getView(R.id.msg_item_head_icon);
+        headView.setTag(groupId);
         groupInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
             @Override
             public void gotResult(int i, String s, Bitmap bitmap) {
+                // the tag keeps a late avatar out of a recycled row
+                if (!Long.valueOf(groupId).equals(headView.getTag())) {
+                    return;
+                }
                 if (i == 0) {
                     helper.setImageBitmap(R.id.msg_item_head_icon,BitmapUtils.toAvatar(bitmap));
                 } else {

@@ -32,9 +32,15 @@ public class GroupMemberAdapter2 extends BGARecyclerViewAdapter<UserInfo> {
         if (position > 4) return;//这段代码为不显示更多群成员，如需显示删除即可
         final ImageView imgHead = helper.getView(R.id.img_member_head);
         final ImageView imgOwnerSign = helper.getView(R.id.img_is_owner);
+        final String userName = item.getUserName();
+        imgHead.setTag(userName);
         item.getAvatarBitmap(new GetAvatarBitmapCallback() {
             @Override
             public void gotResult(int i, String s, Bitmap bitmap) {
+                // the tag keeps a late avatar out of a recycled row
+                if (imgHead.getTag() != userName) {
+                    return;
+                }
                 // A non-zero result code shows the default head image.
                 if(i == 0){
                     imgHead.setImageBitmap(BitmapUtils.toAvatar(bitmap));

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
+import com.bumptech.glide.Glide;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
 import com.welmerel.buddy.R;
@@ -91,12 +92,14 @@ public class NewsAdapter extends BGARecyclerViewAdapter<NewsBean> {
     }
 
     private void bindImage(BGAViewHolderHelper helper, NewsBean item) {
-        // Only the first image's thumbnail is loaded. Without images, the view keeps its current
-        // content.
+        // Only the first image's thumbnail is loaded. Without images, the view is cleared so a
+        // recycled row keeps no earlier image.
+        ImageView imageView = helper.getImageView(R.id.iv_image);
         if(item.getNewsImgs() != null && item.getNewsImgs().size() > 0){
-            ImageView imageView = helper.getImageView(R.id.iv_image);
             String url = item.getNewsImgs().get(0).getImgUrlThumbnail();
             ImageLoader.load(helper.getConvertView().getContext(), imageView, url);
+        }else{
+            Glide.with(helper.getConvertView().getContext()).clear(imageView);
         }
     }
 
