@@ -3,10 +3,14 @@ package com.welmerel.buddy.garden;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welmerel.buddy.R;
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,10 +116,17 @@ public class CircleTest {
         GardenFixtures.click(ShadowDialog.getLatestDialog().findViewById(R.id.linear_dialog_pick_photo));
         Intent picker = shadowOf(editor).getNextStartedActivity();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "park.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Bitmap green = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            green.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getAbsolutePath());
         shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        ImageView tile = GardenFixtures.row(editor.findViewById(R.id.recyclerView), 0).findViewById(R.id.iv_photo);
+        Backend.waitFor(() -> tile.getDrawable() instanceof BitmapDrawable
+                && Color.green(((BitmapDrawable) tile.getDrawable()).getBitmap().getPixel(2, 2)) > 200);
 
         GardenFixtures.click(editor.findViewById(R.id.layout_header_right));
         Backend.waitFor(editor::isFinishing);
