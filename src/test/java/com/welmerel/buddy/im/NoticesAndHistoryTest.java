@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.welmerel.buddy.R;
 import com.welmerel.buddy.testing.Backend;
+import com.welmerel.buddy.testing.GardenFixtures;
 import com.welmerel.buddy.testing.ImFixtures;
 import com.welmerel.buddy.ui.app.MainActivity;
 import com.welmerel.buddy.ui.im.ChatHistroyListActivity;
@@ -77,6 +78,25 @@ public class NoticesAndHistoryTest {
         ImFixtures.tap(state);
         Backend.waitFor(() -> "已同意".equals(((TextView) list.findViewById(R.id.tv_message_state)).getText().toString()));
         assertTrue(new GroupApi().fetchGroupList(gid).toBlocking().first().getData().get(0).getMembers().contains(applicant.username));
+    }
+
+    @Test
+    public void theNoticesPastTheFirstTenArriveWhenScrolledToTheEnd() throws Exception {
+        ImFixtures.account(backend, "13811600321");
+        ImFixtures.User me = ImFixtures.signedInToIm(backend, "13811600303");
+        ImFixtures.loginAs("13811600321");
+        for (int i = 0; i < 11; i++) {
+            long gid = backend.server().imGroup(me.userId, "兴趣班" + i, 2);
+            new GroupApi().inviteMembers(gid, 2, new String[0], "想加入").toBlocking().first();
+        }
+        ImFixtures.loginAs("13811600303");
+
+        ImGroupMessageListActivity notices = Robolectric.buildActivity(ImGroupMessageListActivity.class).setup().get();
+        RecyclerView list = notices.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        GardenFixtures.row(list, 9);
+        GardenFixtures.pullUp(notices.findViewById(R.id.refreshLayout));
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test
