@@ -61,12 +61,12 @@ import com.welmerel.buddy.ui.device.presenter.ContactsPresenter;
 import com.welmerel.buddy.ui.device.presenter.ContactsPresenterFactory;
 import com.welmerel.buddy.ui.device.presenter.DeviceGeofencePresenter;
 import com.welmerel.buddy.ui.device.presenter.DeviceGeofencePresenterFactory;
-import com.welmerel.buddy.ui.device.presenter.DeviceHomePresenterFactory;
 import com.welmerel.buddy.ui.device.presenter.DeviceManagePresenter;
 import com.welmerel.buddy.ui.device.presenter.DeviceManagePresenterFactory;
 import com.welmerel.buddy.ui.device.presenter.DeviceWifiPresenter;
 import com.welmerel.buddy.ui.device.presenter.DeviceWifiPresenterFactory;
 import com.welmerel.buddy.ui.device.presenter.FamilyPresenter;
+import com.welmerel.buddy.ui.device.presenter.FamilyPresenterFactory;
 import com.welmerel.buddy.ui.device.presenter.ForbidPeriodPresenter;
 import com.welmerel.buddy.ui.device.presenter.ForbidPeriodPresenterFactory;
 import com.welmerel.buddy.ui.device.presenter.LocationPeriodPresenter;
@@ -329,7 +329,7 @@ public final class UiComponentImpl implements UiComponent {
         DeviceGeofencePresenterFactory.create(MembersInjectors.noOp(), baseView, locationRepository);
     this.familyRepository = DoubleCheck.provider(ProvideFamilyRepositoryFactory.create(builder.activityModule));
     this.familyPresenter =
-        DeviceHomePresenterFactory.create(MembersInjectors.noOp(), baseView, familyRepository, ossUploader);
+        FamilyPresenterFactory.create(MembersInjectors.noOp(), baseView, familyRepository, ossUploader);
     this.deviceWifiService = DoubleCheck.provider(ProvideDeviceWifiServiceFactory.create(builder.activityModule));
     this.deviceWifiPresenter =
         DeviceWifiPresenterFactory.create(MembersInjectors.noOp(), baseView, deviceWifiService);

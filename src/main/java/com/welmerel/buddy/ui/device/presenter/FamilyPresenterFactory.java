@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Creates {@link FamilyPresenter} instances and injects their members.
  */
-public final class DeviceHomePresenterFactory implements dagger.internal.Factory {
+public final class FamilyPresenterFactory implements dagger.internal.Factory {
   private final dagger.MembersInjector<FamilyPresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
@@ -18,7 +18,7 @@ public final class DeviceHomePresenterFactory implements dagger.internal.Factory
 
   private final Provider<OssUploader> appServiceProvider;
 
-  public DeviceHomePresenterFactory(dagger.MembersInjector<FamilyPresenter> membersInjector,
+  public FamilyPresenterFactory(dagger.MembersInjector<FamilyPresenter> membersInjector,
       Provider<BaseView> viewProvider, Provider<FamilyRepository> deviceServiceProvider,
       Provider<OssUploader> appServiceProvider) {
     // Java assert checks run only when assertions are enabled. In an ordinary build a null
@@ -46,6 +46,6 @@ public final class DeviceHomePresenterFactory implements dagger.internal.Factory
   public static dagger.internal.Factory<FamilyPresenter> create(
       dagger.MembersInjector<FamilyPresenter> membersInjector, Provider<BaseView> viewProvider,
       Provider<FamilyRepository> deviceServiceProvider, Provider<OssUploader> appServiceProvider) {
-    return new DeviceHomePresenterFactory(membersInjector, viewProvider, deviceServiceProvider, appServiceProvider);
+    return new FamilyPresenterFactory(membersInjector, viewProvider, deviceServiceProvider, appServiceProvider);
   }
 }
