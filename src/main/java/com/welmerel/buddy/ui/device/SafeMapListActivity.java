@@ -192,8 +192,8 @@ public class SafeMapListActivity extends BaseActivity {
                     deleting = geofences.get(position);
                     List<DeviceGeofencesBean> list = new ArrayList<>();
                     list.add(deleting);
-                    // updateGeofences is the presenter's delete request (tag 5).
-                    geofencePresenter.updateGeofences(list);
+                    // The delete request; its reply has tag 5.
+                    geofencePresenter.removeGeofences(list);
                 }
             }
         });

@@ -411,7 +411,7 @@ public class AddSafeAreaActivity extends BaseActivity implements AMapLocationLis
                 // Delete sends a one-element list with the current bean.
                 List<DeviceGeofencesBean> geofenceslist = new ArrayList<DeviceGeofencesBean>();
                 geofenceslist.add(geofence);
-                geofencePresenter.updateGeofences(geofenceslist);
+                geofencePresenter.removeGeofences(geofenceslist);
             }
         });
         dialog.show();
@@ -432,7 +432,7 @@ public class AddSafeAreaActivity extends BaseActivity implements AMapLocationLis
                     geofencePresenter.addGeofences(geofenceslist);
                 } else {
                     //更新
-                    geofencePresenter.removeGeofences(geofenceslist);
+                    geofencePresenter.updateGeofences(geofenceslist);
                 }
 
                 break;

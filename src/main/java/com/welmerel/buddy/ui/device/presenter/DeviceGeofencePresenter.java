@@ -103,7 +103,7 @@ public class DeviceGeofencePresenter extends SubscriptionManager {
     /**
      * Tag 5 identifies this reply.
      */
-    public void updateGeofences(List<DeviceGeofencesBean> geofences) {
+    public void removeGeofences(List<DeviceGeofencesBean> geofences) {
         view.showLoading();
         addSubscription(deviceService.deleteGeofences(geofences)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -136,7 +136,7 @@ public class DeviceGeofencePresenter extends SubscriptionManager {
      * Uses tag 4, the same tag as syncGeofences, so the view cannot tell these two replies apart
      * by tag alone.
      */
-    public void removeGeofences(List<DeviceGeofencesBean> geofences) {
+    public void updateGeofences(List<DeviceGeofencesBean> geofences) {
         view.showLoading();
         addSubscription(deviceService.updateGeofences(geofences)
                 .subscribeOn(rx.schedulers.Schedulers.io())
