@@ -1411,7 +1411,7 @@ public class ActivityLauncher {
         context.startActivity(intent);
     }
 
-    public static void openGroupChatFromFragment(Fragment fragment, long groupId, String groupName, int groupMessageUnread) {
+    public static void openGroupChatFromFragment(Fragment fragment, long groupId, String groupName, int requestCode) {
         Conversation conv = JMessageClient.getGroupConversation(groupId);
         if (conv == null) {
             conv = Conversation.createGroupConversation(groupId);
@@ -1424,9 +1424,8 @@ public class ActivityLauncher {
         Intent intent = new Intent(fragment.getContext(), jiguang.chat.activity.ChatActivity.class);
         intent.putExtra("conv_title", groupName);
         intent.putExtra("groupId", groupId);
-        // groupMessageUnread is passed as the request code, so the fragment's onActivityResult
-        // sees that number as requestCode. No "key_int" extra is put here.
-        fragment.startActivityForResult(intent, groupMessageUnread);
+        // No "key_int" extra is put here.
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void openMainClearTop(Activity activity) {
