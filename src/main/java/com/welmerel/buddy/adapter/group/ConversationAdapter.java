@@ -93,13 +93,13 @@ public class ConversationAdapter extends BGARecyclerViewAdapter<Conversation> im
 
     @Override
     protected void fillData(final BGAViewHolderHelper helper, int position, Conversation conversation) {
-        helper.setText(R.id.conv_item_name, (CharSequence) conversation.getTitle());
+        helper.setText(R.id.conv_item_name, conversation.getTitle());
         Message latest = conversation.getLatestMessage();
-        helper.setText(R.id.conv_item_content, (CharSequence) ChatUtils.getMessageDigest(latest));
-        helper.setText(R.id.conv_item_date, (CharSequence) (latest == null ? "" : TimeUtils.formatChatTime(latest.getCreateTime())));
+        helper.setText(R.id.conv_item_content, ChatUtils.getMessageDigest(latest));
+        helper.setText(R.id.conv_item_date, (latest == null ? "" : TimeUtils.formatChatTime(latest.getCreateTime())));
         int unread = conversation.getUnReadMsgCnt();
         // more than 99 unread shows 99+
-        helper.setText(R.id.conv_item_unread, (CharSequence) (unread > 99 ? "99+" : String.valueOf(unread)));
+        helper.setText(R.id.conv_item_unread, (unread > 99 ? "99+" : String.valueOf(unread)));
         helper.setVisibility(R.id.conv_item_unread, unread > 0 ? View.VISIBLE : View.GONE);
 
         final ImageView headView = helper.getImageView(R.id.msg_item_head_icon);

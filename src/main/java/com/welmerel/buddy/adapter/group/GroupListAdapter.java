@@ -45,7 +45,7 @@ public class GroupListAdapter extends BGARecyclerViewAdapter<GroupInfo> implemen
 
     @Override
     protected void fillData(final BGAViewHolderHelper helper, int position, GroupInfo groupInfo) {
-        helper.setText(R.id.conv_item_name,(CharSequence)groupInfo.getGroupName());
+        helper.setText(R.id.conv_item_name,groupInfo.getGroupName());
         final long groupId = groupInfo.getGroupID();
         final View headView = helper.getView(R.id.msg_item_head_icon);
         headView.setTag(groupId);

@@ -45,15 +45,15 @@ public class ReceiveTextAdapter extends BGARecyclerViewAdapter<Message> {
                 helper.setVisibility(R.id.layout_item,View.GONE);
                 return;
             }
-            helper.setText(R.id.jmui_send_time_txt,(CharSequence)TimeUtils.formatChatTime(item.getCreateTime()));
-            helper.setText(R.id.jmui_msg_content,(CharSequence)textContent.getText());
+            helper.setText(R.id.jmui_send_time_txt,TimeUtils.formatChatTime(item.getCreateTime()));
+            helper.setText(R.id.jmui_msg_content,textContent.getText());
 
             final UserInfo userInfo = item.getFromUser();
             // The display name is preferred; an empty one falls back to the nickname.
             if (!TextUtils.isEmpty(userInfo.getDisplayName())) {
-                helper.setText(R.id.jmui_display_name_tv,(CharSequence)userInfo.getDisplayName());
+                helper.setText(R.id.jmui_display_name_tv,userInfo.getDisplayName());
             } else {
-                helper.setText(R.id.jmui_display_name_tv,(CharSequence)userInfo.getNickname());
+                helper.setText(R.id.jmui_display_name_tv,userInfo.getNickname());
             }
             final Message boundItem = item;
             final View avatarView = helper.getView(R.id.jmui_avatar_iv);

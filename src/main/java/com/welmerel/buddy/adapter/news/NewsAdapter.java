@@ -66,12 +66,12 @@ public class NewsAdapter extends BGARecyclerViewAdapter<NewsBean> {
         // Read items get the light title color.
         int textColor = item.getReadStatus() == 1 ? R.color.text_light : R.color.text_normal;
         helper
-                .setText(R.id.tv_content, (CharSequence)item.getDesc())
-                .setText(R.id.cb_like, (CharSequence) String.valueOf(item.getLikeNum()))
-                .setText(R.id.btn_looked, (CharSequence)AppUtils.formatCount(item.getReadNum()))
-                .setText(R.id.btn_comment, (CharSequence)AppUtils.formatCount(item.getCommentNum()))
-                .setText(R.id.tv_news_title, (CharSequence)item.getTitle())
-                .setText(R.id.tv_news_label, (CharSequence)item.getNewsAttrsLabels())
+                .setText(R.id.tv_content, item.getDesc())
+                .setText(R.id.cb_like, String.valueOf(item.getLikeNum()))
+                .setText(R.id.btn_looked, AppUtils.formatCount(item.getReadNum()))
+                .setText(R.id.btn_comment, AppUtils.formatCount(item.getCommentNum()))
+                .setText(R.id.tv_news_title, item.getTitle())
+                .setText(R.id.tv_news_label, item.getNewsAttrsLabels())
                 .setVisibility(R.id.tv_news_type, item.isAudio() ? View.VISIBLE : View.GONE)
                 .setTextColorRes(R.id.tv_news_title, textColor);
         // Type 0 needs nothing beyond the shared fields bound above.
