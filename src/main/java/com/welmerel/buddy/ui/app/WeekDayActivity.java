@@ -1,5 +1,6 @@
 package com.welmerel.buddy.ui.app;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -68,7 +69,7 @@ public class WeekDayActivity extends BaseActivity {
             showToastRes(R.string.toast_week_lease_one);
         } else {
             // -1 is RESULT_OK. The result reuses the launching intent with weekValue overwritten.
-            setResult(-1, getIntent().putExtra("weekValue", weekValue));
+            setResult(Activity.RESULT_OK, getIntent().putExtra("weekValue", weekValue));
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.welmerel.buddy.ui.device;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -626,8 +627,8 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             startService(intent);
         }
 
-        // -1 is Activity.RESULT_OK, reported after any data load.
-        setResult(-1);
+        // Reported after any data load.
+        setResult(Activity.RESULT_OK);
         super.onReceive(data);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -92,14 +93,13 @@ public class SubscribeStoryActivity extends BaseActivity {
 
     @OnClick(R.id.layout_header_back)
     public void onBack() {
-        // -1 equals Activity.RESULT_OK.
-        setResult(-1, resultIntent);
+        setResult(Activity.RESULT_OK, resultIntent);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        setResult(-1, resultIntent);
+        setResult(Activity.RESULT_OK, resultIntent);
         finish();
         super.onBackPressed();
     }
@@ -124,9 +124,9 @@ public class SubscribeStoryActivity extends BaseActivity {
                 }
             }, dateList, story.getTitle());
         }
-        // The four-argument showAsDropDown exists from API 19; 48 is Gravity.TOP.
+        // The four-argument showAsDropDown exists from API 19.
         if (Build.VERSION.SDK_INT >= 19) {
-            datePopup.showAsDropDown(mHeaderView, 0, 0, 48);
+            datePopup.showAsDropDown(mHeaderView, 0, 0, Gravity.TOP);
         } else {
             datePopup.showAsDropDown(mHeaderView, 0, 0);
         }
