@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J102: AppApplication wires the network client, the push SDK and the per-account database.
+ * AppApplication wires the network client, the push SDK and the per-account database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

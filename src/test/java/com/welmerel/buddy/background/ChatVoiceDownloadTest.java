@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J97: DownloadChatService fetches the watch's voice messages the chat screen has listed.
+ * DownloadChatService fetches the watch's voice messages the chat screen has listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVoiceDownloadTest {

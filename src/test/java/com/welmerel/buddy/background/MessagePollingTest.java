@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J96: the main screen starts QueryMessageService, which asks the server for new messages and
+ * The main screen starts QueryMessageService, which asks the server for new messages and
  * raises the message reminder.
  */
 @RunWith(RobolectricTestRunner.class)

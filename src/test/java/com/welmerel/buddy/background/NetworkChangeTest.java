@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J101: the video screen's NetWorkChangReceiver reports only the edges between connected and
+ * The video screen's NetWorkChangReceiver reports only the edges between connected and
  * disconnected; on mobile data a download waits for the user's yes.
  */
 @RunWith(RobolectricTestRunner.class)

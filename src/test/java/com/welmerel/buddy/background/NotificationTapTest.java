@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J95: tapping a notification opens the main screen and then the screen of the push (started
+ * Tapping a notification opens the main screen and then the screen of the push (started
  * activities are read back newest first).
  */
 @RunWith(RobolectricTestRunner.class)

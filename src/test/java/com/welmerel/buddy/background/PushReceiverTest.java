@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J94: the JPush stand-in polls the server and BuddyPushReceiver dispatches each pushed message.
+ * The JPush stand-in polls the server and BuddyPushReceiver dispatches each pushed message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {

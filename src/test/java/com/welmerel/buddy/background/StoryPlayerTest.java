@@ -48,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J99 the story player service bound by the main screen plays a story with a media notification,
- * J98 DownloadFileService fetching a download-only story's audio and cover first, J100
+ * The story player service bound by the main screen plays a story with a media notification,
+ * DownloadFileService fetching a download-only story's audio and cover first,
  * StopMusicService pausing the story when another sound starts.
  */
 @RunWith(RobolectricTestRunner.class)

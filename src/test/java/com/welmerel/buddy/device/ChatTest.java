@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20 voice and emoji chat with the watch.
+ * Voice and emoji chat with the watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {

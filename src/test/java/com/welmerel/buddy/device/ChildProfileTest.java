@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 editing the child's profile.
+ * Editing the child's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChildProfileTest {

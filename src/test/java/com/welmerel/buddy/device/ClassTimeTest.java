@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J28 class-time "do not disturb" periods.
+ * Class-time "do not disturb" periods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTimeTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31 the watch settings hub; J32 unbinding the watch (main guardian) or no longer following it.
+ * The watch settings hub; unbinding the watch (main guardian) or no longer following it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26 family members (guardians) of the watch.
+ * Family members (guardians) of the watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {

@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The guard (home map) tab: J16 switching the watch, J17 the child's position and refreshing it,
- * J18 the route from me to the child, J19 navigating there with a map app, J21 calling the
+ * The guard (home map) tab: switching the watch, the child's position and refreshing it,
+ * the route from me to the child, navigating there with a map app, calling the
  * watch; and its menu, through which the chat, history, safe areas and steps are reached.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22 the watch's location history by day.
+ * The watch's location history by day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationHistoryTest {

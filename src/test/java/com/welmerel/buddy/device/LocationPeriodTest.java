@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J29 the location-report frequency and its time window.
+ * The location-report frequency and its time window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPeriodTest {

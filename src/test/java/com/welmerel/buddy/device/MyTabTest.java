@@ -30,9 +30,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The My tab: J33 querying the data flow / balance of a watch with its own SIM card; its entries
- * to the child's profile (J15), the phone book (J25), the family (J26) and the watch settings
- * (J31); the main screen's tabs.
+ * The My tab: querying the data flow / balance of a watch with its own SIM card; its entries
+ * to the child's profile, the phone book, the family and the watch settings; the main
+ * screen's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 the watch's phone book.
+ * The watch's phone book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBookTest {

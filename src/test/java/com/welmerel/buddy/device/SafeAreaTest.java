@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23 the safe areas on a map, switching them on and off; J24 adding, editing and deleting one.
+ * The safe areas on a map, switching them on and off; adding, editing and deleting one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SafeAreaTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34 real-name authentication of the watch's built-in SIM, from the My tab.
+ * Real-name authentication of the watch's built-in SIM, from the My tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimAuthTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36 the SOS alarm (opened by the push receiver with the SOS position) and its map.
+ * The SOS alarm (opened by the push receiver with the SOS position) and its map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SosAlertTest {

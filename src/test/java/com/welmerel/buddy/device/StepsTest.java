@@ -26,7 +26,7 @@ import static com.welmerel.buddy.testing.DeviceFixtures.tap;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J35 the step count and the daily step goal.
+ * The step count and the daily step goal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StepsTest {

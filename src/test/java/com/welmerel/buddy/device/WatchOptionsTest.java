@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J30 the watch's options (auto-answer, stranger calls, locate on call, report before power-off,
+ * The watch's options (auto-answer, stranger calls, locate on call, report before power-off,
  * low-battery protection, scene mode).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27 the watch's Wi-Fi networks.
+ * The watch's Wi-Fi networks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchWifiTest {

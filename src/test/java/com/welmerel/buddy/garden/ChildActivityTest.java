@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J76 browsing and searching child activities, J77 a child activity with its pictures.
+ * Browsing and searching child activities, a child activity with its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GardenGalleryShadow.class)

@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J79 the parents' circle (like, comment, delete), J80 publishing a post (text, a picture, a
- * place), J81 a parent's page and posts.
+ * The parents' circle (like, comment, delete), publishing a post (text, a picture, a
+ * place), a parent's page and posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J66 experts and an expert's page, J67 an expert article, J68 the news feed, J69 a news article.
+ * Experts and an expert's page, an expert article, the news feed, a news article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertAndNewsTest {

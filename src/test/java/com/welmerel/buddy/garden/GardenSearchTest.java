@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J63 searching the garden and its search history, J64 all results of one content type, J65 the
+ * Searching the garden and its search history, all results of one content type, the
  * browsing history.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J60 the garden tab and its sub-tabs, J61 recommendations, J62 all items of a recommended section.
+ * The garden tab and its sub-tabs, recommendations, all items of a recommended section.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GardenTabTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J82 full-screen pictures, J83 sharing content to other apps or into an IM group.
+ * Full-screen pictures, sharing content to other apps or into an IM group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageAndShareTest {

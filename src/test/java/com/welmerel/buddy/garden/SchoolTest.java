@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J78 nearby schools: without a position the page offers to change the place; a place picked by
+ * Nearby schools: without a position the page offers to change the place; a place picked by
  * area and address lists the schools nearest to it, and a school's page opens its content and
  * can be followed.
  */

@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J70 the stories home, J71 a story category, J72 the player, J73 subscribing a story to the
- * watch, J74 managing subscriptions, J75 recently played stories.
+ * The stories home, a story category, the player, subscribing a story to the
+ * watch, managing subscriptions, recently played stories.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the alarm jobs (J41-J43) rest on: what an alarm needs, an edit that changes the alarm
+ * The rules the alarm jobs rest on: what an alarm needs, an edit that changes the alarm
  * in place, a list the server refuses, the rings that stay, and a recording too short to keep.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J41 the custom alarms list, J42 adding an alarm, J43 the alarm rings.
+ * The custom alarms list, adding an alarm, the alarm rings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {

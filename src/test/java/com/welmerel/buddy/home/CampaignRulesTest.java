@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the campaign jobs (J46, J48) rest on: a campaign opened by its id, one that does not
+ * The rules the campaign jobs rest on: a campaign opened by its id, one that does not
  * exist, and an ended campaign that has no prize to draw.
  */
 @RunWith(RobolectricTestRunner.class)

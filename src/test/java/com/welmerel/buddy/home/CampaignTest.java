@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J45 the campaign list, J46 a campaign's page and sharing it, J47 the campaign popup, J48 a prize
+ * The campaign list, a campaign's page and sharing it, the campaign popup, a prize
  * and its delivery address.
  */
 @RunWith(RobolectricTestRunner.class)

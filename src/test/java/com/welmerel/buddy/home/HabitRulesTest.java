@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the habit jobs (J38, J39) rest on: who may switch a habit, a switch the server refuses,
+ * The rules the habit jobs rest on: who may switch a habit, a switch the server refuses,
  * and the date a new repeat type needs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,8 +50,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37 the habit dashboard and its categories, J38 a category's habits switched on and previewed,
- * J39 a system habit edited and commented on, J40 the habit history by day, J44 the habit
+ * The habit dashboard and its categories, a category's habits switched on and previewed,
+ * a system habit edited and commented on, the habit history by day, the habit
  * reminder popup on the home page.
  */
 @RunWith(RobolectricTestRunner.class)

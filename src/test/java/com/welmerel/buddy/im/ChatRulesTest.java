@@ -46,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Rules the chat and notice jobs rest on: sending and mentions (J86), the chat settings (J88),
- * answering and deleting notices (J92), deleting from the history (J93).
+ * Rules the chat and notice jobs rest on: sending and mentions, the chat settings,
+ * answering and deleting notices, deleting from the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J87 finding and joining a group, J88 the group's details and leaving it.
+ * Finding and joining a group, the group's details and leaving it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJoinAndDetailTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J89 editing the group, J90 managing its members, J91 its QR code.
+ * Editing the group, managing its members, its QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManageTest {

@@ -49,8 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Rules the group jobs rest on: filtering my groups (J85), searching and applying (J87),
- * editing (J89) and admins (J90).
+ * Rules the group jobs rest on: filtering my groups, searching and applying,
+ * editing and admins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupRulesTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J84 the IM tab, J85 my groups, J86 the group chat (its pictures full screen (J82), its voice).
+ * The IM tab, my groups, the group chat (its pictures full screen, its voice).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImTabAndChatTest {

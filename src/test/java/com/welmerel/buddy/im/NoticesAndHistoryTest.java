@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J92 group notices and join requests, J93 searching a group's chat history.
+ * Group notices and join requests, searching a group's chat history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesAndHistoryTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J55 sending feedback, on the app or on a story.
+ * Sending feedback, on the app or on a story.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J51 the message centre, J52 the message list of one type.
+ * The message centre, the message list of one type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * J49 the My page.
+ * The My page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {

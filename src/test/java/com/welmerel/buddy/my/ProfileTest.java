@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J50 editing my own profile.
+ * Editing my own profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J57 the watch SIM bill, J58 recharging it (payments stay unpaid), J59 the recharge records and
+ * The watch SIM bill, recharging it (payments stay unpaid), the recharge records and
  * a payment's detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * J53 the settings hub, J54 about, J56 invite code.
+ * The settings hub, about, invite code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

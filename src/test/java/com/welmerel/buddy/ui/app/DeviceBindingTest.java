@@ -53,7 +53,7 @@ import static com.welmerel.buddy.testing.AppFixtures.type;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 entering as a visitor, J10 buying a watch, J12 scanning the bind code, J13 typing it, J14
+ * Entering as a visitor, buying a watch, scanning the bind code, typing it,
  * choosing the relation and binding.
  */
 @RunWith(RobolectricTestRunner.class)

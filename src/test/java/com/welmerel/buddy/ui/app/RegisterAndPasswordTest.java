@@ -29,7 +29,7 @@ import static com.welmerel.buddy.testing.AppFixtures.type;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4 registering, J5 resetting a forgotten password, J6 reading the agreement.
+ * Registering, resetting a forgotten password, reading the agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndPasswordTest {

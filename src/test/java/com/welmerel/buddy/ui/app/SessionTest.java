@@ -41,7 +41,7 @@ import static com.welmerel.buddy.testing.AppFixtures.type;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 the silent token refresh, J8 the forced log out (the one by hand is in my.SettingsTest), J11
+ * The silent token refresh, the forced log out (the one by hand is in my.SettingsTest),
  * the version check and update.
  */
 @RunWith(RobolectricTestRunner.class)

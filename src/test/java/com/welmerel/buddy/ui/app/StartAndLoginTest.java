@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 starting the app, J2 the guide pages, J3 logging in.
+ * Starting the app, the guide pages, logging in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
