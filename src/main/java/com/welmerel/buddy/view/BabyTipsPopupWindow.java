@@ -119,7 +119,7 @@ public class BabyTipsPopupWindow extends PopupWindow {
     /**
      * Bound by a numeric id. The popup is dismissed before the shop page opens.
      */
-    @OnClick(2131297322)
+    @OnClick(R.id.tv_buy_watch)
     public void buyWatch() {
         dismiss();
         ActivityLauncher.openShopWeb(activity);

@@ -199,8 +199,8 @@ public class GroupDetailActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick({2131296588, 2131296668, 2131296685, 2131296669, 2131296690, 2131296684, 2131296651, 2131296342,
-            2131296745, 2131296853, 2131296334, 2131296667, 2131296682})
+    @OnClick({R.id.img_group_bg, R.id.item_group_introduce, R.id.item_number_list, R.id.item_group_nickname, R.id.item_select_chat_record, R.id.item_nickname, R.id.item_clear_chat, R.id.btn_option,
+            R.id.iv_group_qrcode, R.id.layout_header_back, R.id.btn_exit, R.id.item_group_admin, R.id.item_myinfo})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_exit:

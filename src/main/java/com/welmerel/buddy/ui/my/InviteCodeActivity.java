@@ -78,7 +78,7 @@ public class InviteCodeActivity extends BaseActivity
         finish();
     }
 
-    @OnClick(2131296854)
+    @OnClick(R.id.layout_header_right)
     public void onSave()
     {
         final String inviteCode = mEtInviteCode.getText().toString();
