@@ -1,10 +1,11 @@
 /* Stand-in for Realm Java 3/4 (io.realm.RealmQuery), which the registry no longer serves in a form that runs
  * here: a query over the in-memory store. Conditions name the model's fields (as declared in the class) and
  * are read by reflection. Conditions are joined with AND; or() joins the conditions before it and those after
- * it with OR, AND binding tighter (a.b.or().c means (a AND b) OR c); beginGroup()/endGroup() bracket conditions. Numbers compare numerically across
- * Integer/Long, strings with equals (case-sensitive), booleans with equals; a null value in equalTo matches
- * null fields, and range conditions never match null fields. As in Realm, a field name the class doesn't have,
- * or a value whose type doesn't fit the field (a string for a number field, ...), throws
+ * it with OR, AND binding tighter (a.b.or().c means (a AND b) OR c); beginGroup()/endGroup() bracket
+ * conditions. Numbers compare numerically across Integer/Long, strings with equals (case-sensitive), booleans
+ * with equals; a null value in equalTo matches null fields, and range conditions never match null fields. As
+ * in Realm, a field name the class doesn't have, or a value whose type doesn't fit the field (a string for a
+ * number field, ...), throws
  * IllegalArgumentException. The query is changed in place and each condition method returns it. */
 package io.realm;
 

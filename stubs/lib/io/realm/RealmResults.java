@@ -18,7 +18,6 @@ import java.util.function.Predicate;
 public class RealmResults<E extends RealmObject> extends AbstractList<E> implements OrderedRealmCollection<E> {
 
     private final Realm realm;
-    private final Realm.Store store;
     private final Class<E> clazz;
     private final Predicate<E> filter;
     private final String sortField;
@@ -26,7 +25,6 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> impleme
 
     RealmResults(Realm realm, Class<E> clazz, Predicate<E> filter, String sortField, Sort sortOrder) {
         this.realm = realm;
-        this.store = realm.store;
         this.clazz = clazz;
         this.filter = filter;
         this.sortField = sortField;
@@ -36,7 +34,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> impleme
     /** The current matches, sorted when a sort field is set. */
     private List<E> view() {
         realm.checkOpen();
-        List<E> rows = store.select(clazz, filter);
+        List<E> rows = realm.store.select(clazz, filter);
         if (sortField != null) {
             Field field = Realm.Store.field(clazz, sortField);
             @SuppressWarnings({"unchecked", "rawtypes"})
@@ -106,10 +104,10 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> impleme
     /** Deletes every current match from the store; each becomes invalid. Returns whether anything was deleted. */
     public boolean deleteAllFromRealm() {
         realm.checkOpen();
-        synchronized (store) {
-            List<E> rows = store.select(clazz, filter);
+        synchronized (realm.store) {
+            List<E> rows = realm.store.select(clazz, filter);
             for (E row : rows) {
-                store.remove(row);
+                realm.store.remove(row);
             }
             return !rows.isEmpty();
         }
