@@ -1,6 +1,7 @@
 package com.welmerel.buddy.device;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.buddy.libwheel.wheel.WheelView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.welmerel.buddy.testing.DeviceFixtures.count;
@@ -124,6 +126,30 @@ public class ClassTimeTest {
         AppFixtures.click(row(rows, 0).findViewById(R.id.tv_delete));
         Backend.waitFor(() -> count(rows) == 0);
         assertEquals(0, stored().size());
+    }
+
+    @Test
+    public void switchingAnotherRowBeforeTheDeleteAnswersStillRemovesTheDeletedRow() throws Exception {
+        DeviceFixtures.signedIn(backend, "13811150206");
+        List<ForbidPeriodBean> periods = new ArrayList<>();
+        for (String start : new String[]{"08:00", "14:00"}) {
+            ForbidPeriodBean period = new ForbidPeriodBean();
+            period.setStartTime(start);
+            period.setEndTime("16:30");
+            period.setRepeatExpression("0111110");
+            periods.add(period);
+        }
+        new ForbidPeriodService().addForbidPeriods(periods).toBlocking().first();
+        ForbidPeriodActivity list = DeviceFixtures.open(ForbidPeriodActivity.class, ActivityLauncher::openForbidPeriod);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> count(rows) == 2);
+
+        // Both taps land before the main thread takes the delete's answer.
+        View other = row(rows, 1).findViewById(R.id.cb_state);
+        row(rows, 0).findViewById(R.id.tv_delete).performClick();
+        other.performClick();
+        Backend.waitFor(() -> stored().size() == 1 && count(rows) == 1);
+        assertEquals("14:00-16:30", ((TextView) row(rows, 0).findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

@@ -92,9 +92,6 @@ public class ForbidPeriodActivity extends BaseActivity
             public void onItemChildClick(ViewGroup parent, View view, int position) {
                 // Negative positions are ignored.
                 if (position >= 0) {
-                    // Stored before the request so the delete branch of onReceive knows which row
-                    // to remove.
-                    selectedPosition = position;
                     switch (view.getId()) {
                         case R.id.cb_state:
                             List<ForbidPeriodBean> periodBeans = new ArrayList<>();
@@ -106,6 +103,9 @@ public class ForbidPeriodActivity extends BaseActivity
                             presenter.resubmitForbidPeriods(periodBeans);
                             break;
                         case R.id.tv_delete:
+                            // Stored before the request so the delete branch of onReceive
+                            // knows which row to remove.
+                            selectedPosition = position;
                             List<ForbidPeriodBean> list = new ArrayList<>();
                             // Only the clicked period is sent. The row stays until a delete
                             // NetworkResult arrives.
