@@ -101,6 +101,7 @@ public class GroupManageTest {
         ImFixtures.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         Backend.waitFor(() -> "已移除成员".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(query(gid).getMembers().contains(other.username));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** On a phone's density, where the logo on the code stays small enough to read it back. */

@@ -222,9 +222,15 @@ public class GroupMemberListActivity extends BaseActivity {
     }
 
     /**
-     * Runs after a removal result. It leaves delete mode and restores the trash icon.
+     * Runs after a removal result. It drops the removed members from the list, leaves delete mode
+     * and restores the trash icon.
      */
     private void onMembersRemoved() {
+        for (int i = displayMembers.size() - 1; i >= 0; i--) {
+            if (selectedMembers.contains(displayMembers.get(i).getUserName())) {
+                displayMembers.remove(i);
+            }
+        }
         adapter.clearSelected();
         deleteMode = false;
         adapter.setDeleteMode(false);
