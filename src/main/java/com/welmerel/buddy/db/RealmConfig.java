@@ -93,8 +93,8 @@ public class RealmConfig {
                 if (realm.getSchema().contains("DeviceHolderDao")) {
                     realm.getSchema().get("DeviceHolderDao")
                             .addField("isVirtual", Boolean.class).setRequired("isVirtual", false);
-                    oldVersion ++;
                 }
+                oldVersion ++;
             }
 
             if(oldVersion == 6){
