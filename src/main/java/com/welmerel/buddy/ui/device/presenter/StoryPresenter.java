@@ -219,8 +219,8 @@ public class StoryPresenter extends SubscriptionManager {
 
                     private void onResult(NetworkResult bean) {
                         view.hideLoading();
-                        view.onReceive(bean);
                         bean.setTag(5);
+                        view.onReceive(bean);
                     }
                 }));
     }
