@@ -207,7 +207,7 @@ public class MyInfoActivity extends BaseActivity {
                         buffer.append(city.name());
                     }
                     userInfo.setRegionCode(province.code());
-                    userInfo.setCityCode(city.code());
+                    userInfo.setCityCode(city != null ? city.code() : null);
                     mItemBabyAddress.setTextContent(buffer.toString());
                     addressDialog.dismiss();
                 }
