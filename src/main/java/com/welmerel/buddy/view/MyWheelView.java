@@ -204,9 +204,8 @@ public class MyWheelView extends ScrollView {
                     * visibleItemCount));
 
             ViewGroup.LayoutParams lp = this.getLayoutParams();
-            LinearLayout.LayoutParams newCrazyParams =
-                    new LinearLayout.LayoutParams(lp.width, itemHeight * visibleItemCount);
-            this.setLayoutParams(newCrazyParams);
+            lp.height = itemHeight * visibleItemCount;
+            this.setLayoutParams(lp);
         }
 
         view.setOnClickListener(new OnClickListener() {
