@@ -143,10 +143,10 @@ public class MoreSettingActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
             sceneModeId = data.getIntExtra("setting_model",0);
+            mItemSceneMode.setTag(sceneModeId);
             if(null!=currentConfig){
                 String value = currentConfig.getSceneMode(sceneModeId);
                 mItemSceneMode.setTextContent(value);
-                mItemSceneMode.setTag(sceneModeId);
             }
         }
     }
