@@ -205,6 +205,9 @@ public class ChatRulesTest {
         ImGroupMessageDetailActivity detail = Robolectric.buildActivity(ImGroupMessageDetailActivity.class, detailIntent).setup().get();
         assertEquals("想加入", ((TextView) detail.findViewById(R.id.tv_group_note)).getText().toString());
         assertEquals(listed, ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
+        ImGroupMessageDetailActivity left = Robolectric.buildActivity(ImGroupMessageDetailActivity.class, detailIntent).setup().get();
+        ImFixtures.tap(left.findViewById(R.id.rel_back));
+        assertTrue(left.isFinishing());
         ImFixtures.tap(detail.findViewById(R.id.btn_reject));
         Backend.waitFor(detail::isFinishing);
         shadowOf(notices).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());

@@ -29,7 +29,7 @@ public class ImGroupMessageDetailActivity_ViewBinding implements Unbinder {
 
   private View viewRelTop;
 
-  private View viewLayoutHeaderBack;
+  private View viewRelBack;
 
   @UiThread
   public ImGroupMessageDetailActivity_ViewBinding(ImGroupMessageDetailActivity target) {
@@ -84,7 +84,7 @@ public class ImGroupMessageDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // rel_top and layout_header_back only take clicks. They get no activity field, only a view
+    // rel_top and rel_back only take clicks. They get no activity field, only a view
     // kept here so unbind can detach them.
     view = Utils.findRequiredView(source, R.id.rel_top, "method 'onViewClicked'");
     viewRelTop = view;
@@ -94,8 +94,8 @@ public class ImGroupMessageDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_header_back, "method 'onBack'");
-    viewLayoutHeaderBack = view;
+    view = Utils.findRequiredView(source, R.id.rel_back, "method 'onBack'");
+    viewRelBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -132,7 +132,7 @@ public class ImGroupMessageDetailActivity_ViewBinding implements Unbinder {
     viewBtnAgree = null;
     viewRelTop.setOnClickListener(null);
     viewRelTop = null;
-    viewLayoutHeaderBack.setOnClickListener(null);
-    viewLayoutHeaderBack = null;
+    viewRelBack.setOnClickListener(null);
+    viewRelBack = null;
   }
 }
