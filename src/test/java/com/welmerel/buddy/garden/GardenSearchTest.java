@@ -115,6 +115,8 @@ public class GardenSearchTest {
         Intent opened = shadowOf(origin).getNextStartedActivity();
         assertEquals(NewsDetailWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(305, opened.getIntExtra("key_type_id", 0));
+        AppFixtures.click(origin.findViewById(R.id.tv_back));
+        assertTrue(origin.isFinishing());
     }
 
     @Test

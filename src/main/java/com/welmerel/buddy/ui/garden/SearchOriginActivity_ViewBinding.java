@@ -41,7 +41,7 @@ public class SearchOriginActivity_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mProgressLayout = Utils.findRequiredViewAsType(source, R.id.progressLayout, "field 'mProgressLayout'", ProgressLinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.layout_header_back, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'onBack'");
     // The back view is kept so unbind() can remove its listener.
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
