@@ -152,6 +152,7 @@ public class AlarmRecordDialog extends Dialog {
                     // Starting a new take deletes the previous take's file.
                     if (!TextUtils.isEmpty(recordPath)) {
                         FileUtils.deleteFile(recordPath);
+                        recordPath = null;
                     }
                     // The result of startRecord sets the recording flag. On failure, the button
                     // keeps its idle style and a toast is shown.
@@ -255,10 +256,14 @@ public class AlarmRecordDialog extends Dialog {
     }
 
     /**
-     * Every dismiss clears the recording flag, whether it comes from cancel, confirm or elsewhere.
+     * Every dismiss ends a running take and discards its file, and clears the recording flag,
+     * whether it comes from cancel, confirm or elsewhere.
      */
     @Override
     public void dismiss() {
+        if (recording) {
+            recorder.cancelRecord();
+        }
         recording = false;
         super.dismiss();
     }

@@ -17,6 +17,7 @@ import com.welmerel.buddy.testing.AppFixtures;
 import com.welmerel.buddy.testing.Accounts;
 import com.welmerel.buddy.testing.Backend;
 import com.welmerel.buddy.testing.HomeFixtures;
+import com.welmerel.buddy.testing.HomeShadowMediaRecorder;
 import com.welmerel.buddy.ui.app.WheelTimeActivity;
 import com.welmerel.buddy.ui.home.AlarmRingActivity;
 import com.welmerel.buddy.ui.home.UserDeviceAlarmEditActivity;
@@ -30,11 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,7 +147,9 @@ public class AlarmRulesTest {
         assertEquals(4, storedRings());
     }
 
+    /** A short take after a kept one leaves nothing to save: the kept one's file went with it. */
     @Test
+    @Config(shadows = HomeShadowMediaRecorder.class)
     public void aRecordingShorterThanASecondIsNotKept() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -151,11 +158,27 @@ public class AlarmRulesTest {
         Dialog record = HomeFixtures.dialog(screen, AlarmRecordDialog.class);
         AppFixtures.type(record.findViewById(R.id.et_record_name), "短");
         HomeFixtures.click(record.findViewById(R.id.btn_record));
+        Thread.sleep(1200);
+        HomeFixtures.click(record.findViewById(R.id.btn_record));
+        HomeFixtures.click(record.findViewById(R.id.btn_record));
         HomeFixtures.click(record.findViewById(R.id.btn_record));
         assertTrue(ShadowToast.showedToast("录音时间太短"));
 
         HomeFixtures.click(record.findViewById(R.id.tv_confirm));
         assertTrue(record.isShowing());
         assertEquals(4, storedRings());
+    }
+
+    @Test
+    public void cancellingDuringATakeStopsTheMicrophone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        AlarmRingActivity screen = HomeFixtures.open(AlarmRingActivity.class, null);
+        HomeFixtures.click(screen.findViewById(R.id.layout_header_right));
+        Dialog record = HomeFixtures.dialog(screen, AlarmRecordDialog.class);
+        HomeFixtures.click(record.findViewById(R.id.btn_record));
+        HomeFixtures.click(record.findViewById(R.id.tv_cancel));
+        assertFalse(record.isShowing());
+        assertNull(ReflectionHelpers.getField(ReflectionHelpers.getField(record, "recorder"), "mediaRecorder"));
     }
 }
