@@ -277,6 +277,9 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
             showNotification(now);
         } catch (IOException e) {
             e.printStackTrace();
+            // reset() has left the player idle, so nothing plays until the next start.
+            playbackState = STATE_STOPPED;
+            progressHandler.removeCallbacks(progressRunnable);
         }
     }
 
@@ -496,6 +499,10 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
     public void onDestroy() {
         stopForeground(true);
         pausePlayback();
+        mediaPlayer.release();
+        if (downloadService != null) {
+            unbindService(serviceConnection);
+        }
         PlayServiceHolder.setPlayService((PlayService) null);
         AppSettings.getInstance().put(this, "key_story_seekto", getPosition());
         super.onDestroy();

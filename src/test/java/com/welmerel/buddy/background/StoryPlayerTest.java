@@ -3,6 +3,7 @@ package com.welmerel.buddy.background;
 import android.animation.ValueAnimator;
 import android.app.Notification;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,8 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -130,6 +134,24 @@ public class StoryPlayerTest {
         assertArrayEquals(served(story.getStoryNetPath()), Files.readAllBytes(audio.toPath()));
         Backend.waitFor(() -> StoryRecord.findByStoryId(84).getImgPath() != null);
         assertArrayEquals(served(story.getImgNetPath()), Files.readAllBytes(new File(StoryRecord.findByStoryId(84).getImgPath()).toPath()));
+
+        // The system ends the service: the player and the download binding are let go.
+        player.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) ReflectionHelpers.getField(player, "mediaPlayer")).getState());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void aStoryThatCannotBeOpenedLeavesThePlayerStopped() throws Exception {
+        Accounts.signedInWithWatch(backend, "13800009903", "8600201800000011");
+        String url = RuntimeEnvironment.getApplication().getString(R.string.base_url) + "files/catalogue/story/77.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreachable"));
+        PlayService player = mainScreenPlayer();
+        openPlayer(75);
+        Backend.waitFor(player::isPlaying);
+
+        openPlayer(77);
+        assertTrue(player.isStopped());
     }
 
     @Test
