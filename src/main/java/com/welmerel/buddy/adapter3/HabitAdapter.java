@@ -175,6 +175,17 @@ public class HabitAdapter extends BGARecyclerViewAdapter<HabitBean> {
         pausePlayback();
     }
 
+    /**
+     * Lets go of the player when the list goes; the next list makes its own adapter.
+     */
+    public void release() {
+        stopProgressTimer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
 
     /**
      * The player and its listeners are created once, on first use. Later calls only reset the

@@ -2,6 +2,7 @@ package com.welmerel.buddy.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -118,6 +120,11 @@ public class HabitTest {
         Backend.waitFor(() -> (tab.getActivity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         ImageView play = HomeFixtures.row(list(tab, "good"), 1).findViewById(R.id.iv_habit_play);
         assertEquals(R.mipmap.btn_habit_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        Fragment good = tab.getChildFragmentManager().findFragmentByTag("good");
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(good, "adapter"), "mediaPlayer");
+        tab.getChildFragmentManager().beginTransaction().remove(good).commitNow();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

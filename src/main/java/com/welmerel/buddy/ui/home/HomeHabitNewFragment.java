@@ -97,6 +97,7 @@ public class HomeHabitNewFragment extends BaseFragment implements BGARefreshLayo
     unregisterRxBus();
     if (guideSubscription != null) guideSubscription.unsubscribe();
     if (unbinder != null) unbinder.unbind();
+    if (adapter != null) adapter.release();
     // Detached so later presenter results do not arrive at a destroyed view.
     if (presenter != null) presenter.detachView();
     super.onDestroyView();
