@@ -147,15 +147,20 @@ public class AlarmRulesTest {
         assertEquals(4, storedRings());
     }
 
-    /** A short take after a kept one leaves nothing to save: the kept one's file went with it. */
-    @Test
-    @Config(shadows = HomeShadowMediaRecorder.class)
-    public void aRecordingShorterThanASecondIsNotKept() throws Exception {
+    /** The ring list's record dialog, with the microphone allowed. */
+    private static Dialog openRecordDialog() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         AlarmRingActivity screen = HomeFixtures.open(AlarmRingActivity.class, null);
         HomeFixtures.click(screen.findViewById(R.id.layout_header_right));
-        Dialog record = HomeFixtures.dialog(screen, AlarmRecordDialog.class);
+        return HomeFixtures.dialog(screen, AlarmRecordDialog.class);
+    }
+
+    /** A short take after a kept one leaves nothing to save: the kept one's file went with it. */
+    @Test
+    @Config(shadows = HomeShadowMediaRecorder.class)
+    public void aRecordingShorterThanASecondIsNotKept() throws Exception {
+        Dialog record = openRecordDialog();
         AppFixtures.type(record.findViewById(R.id.et_record_name), "短");
         HomeFixtures.click(record.findViewById(R.id.btn_record));
         Thread.sleep(1200);
@@ -171,11 +176,7 @@ public class AlarmRulesTest {
 
     @Test
     public void cancellingDuringATakeStopsTheMicrophone() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        AlarmRingActivity screen = HomeFixtures.open(AlarmRingActivity.class, null);
-        HomeFixtures.click(screen.findViewById(R.id.layout_header_right));
-        Dialog record = HomeFixtures.dialog(screen, AlarmRecordDialog.class);
+        Dialog record = openRecordDialog();
         HomeFixtures.click(record.findViewById(R.id.btn_record));
         HomeFixtures.click(record.findViewById(R.id.tv_cancel));
         assertFalse(record.isShowing());
